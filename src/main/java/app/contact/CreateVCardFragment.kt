@@ -1,0 +1,270 @@
+package app.contact
+
+import android.annotation.SuppressLint
+import android.app.DatePickerDialog
+import android.os.Bundle
+import android.text.InputType
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.DatePicker
+import android.widget.EditText
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.elvirio.ResourceStatus
+import app.binding.CreateVcardBinding
+import createqr.viewmodels.CreateVCardViewModel
+import app.qr.base.BaseCreateFragment
+import app.qrcode2.bindClearIconVisibility
+import app.qrcode2.clearInputAndFocus
+import app.util.QrActionHelper
+import app.util.UiUtils
+import app.util.setOnClickAction
+import app.util.showToastMessage
+import com.obralix.qrcode.R
+import com.obralix.qrcode2023.data.models.qr.QRCodeEntity
+import com.obralix.qrcode2023.data.models.qr.QRVCard
+import kotlinx.coroutines.launch
+import java.util.Calendar
+
+open class CreateVCardFragment : BaseCreateFragment(), DatePickerDialog.OnDateSetListener {
+    private lateinit var viewModel: CreateVCardViewModel
+    protected lateinit var layoutBinding: CreateVcardBinding
+    private var calendar: Calendar = Calendar.getInstance()
+
+    /**
+     * The picker's month is zero-based like Calendar.MONTH, so it is stored unchanged (March
+     * arrives as 2).
+     */
+    override fun onDateSet(view: DatePicker?, year: Int, monthOfYear: Int, dayOfMonth: Int) {
+        calendar[Calendar.YEAR] = year
+        calendar[Calendar.MONTH] = monthOfYear
+        calendar[Calendar.DAY_OF_MONTH] = dayOfMonth
+
+        // validate chọn ngày sinh phải nhỏ hơn ngày hiện tại
+        if (calendar.timeInMillis > System.currentTimeMillis()) {
+            calendar = Calendar.getInstance()
+            showToastMessage(
+                requireContext(),
+                getString(R.string.msg_alert_birthday_less_than_current)
+            )
+            return
+        }
+
+        layoutBinding.birthday.text = QrActionHelper.formatDate(
+            requireContext(), calendar.timeInMillis
+        )
+    }
+
+    /**
+     * A new list is built on every read, in form order. The birthday field is filled only by the
+     * picker, so it is not listed here.
+     */
+    override val editTexts: MutableList<EditText>
+        get() {
+            val editTexts = mutableListOf<EditText>()
+            editTexts.add(layoutBinding.etMyName)
+            editTexts.add(layoutBinding.etPhoneNumber)
+            editTexts.add(layoutBinding.etEmail)
+            editTexts.add(layoutBinding.etAddress)
+            editTexts.add(layoutBinding.etOrg)
+            editTexts.add(layoutBinding.etNote)
+            return editTexts
+        }
+
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
+        layoutBinding = CreateVcardBinding.inflate(inflater, container, false)
+        return layoutBinding.root
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun fillFromEntity(qrCodeEntity: QRCodeEntity) {
+        // A null detail leaves every field as it is. A detail of any other type throws at the
+        // cast.
+        qrCodeEntity.qrDetail?.let {
+            val qrvCard = it as QRVCard
+            layoutBinding.apply {
+                // trim() drops the joining space when either name part is empty.
+                etMyName.setText((qrvCard.firstName + " " + qrvCard.lastName).trim())
+                etAddress.setText(qrvCard.address.trim())
+                etPhoneNumber.setText(qrvCard.phone)
+                etEmail.setText(qrvCard.email.trim())
+                // Keeping the calendar in step makes the date picker open on the stored birthday,
+                // not on today.
+                calendar.timeInMillis = UiUtils.parseDateToMillis(qrvCard.birthday)
+                birthday.text = UiUtils.formatDate(requireContext(), qrvCard.birthday)
+                etOrg.setText(qrvCard.org.trim())
+                etNote.setText(qrvCard.note.trim())
+            }
+        }
+    }
+
+    /**
+     * Nothing is returned here and the callback is not called. The outcome arrives later through
+     * encodeResult.
+     */
+    override fun subscribe(callback: () -> Unit) {
+        val name: String = layoutBinding.etMyName.text.toString().trim()
+        val phoneNumber: String = layoutBinding.etPhoneNumber.text.toString().trim()
+        val email: String = layoutBinding.etEmail.text.toString().trim()
+        val address: String = layoutBinding.etAddress.text.toString().trim()
+        // The birthday is read as its shown text, not from the calendar, so the stored value is
+        // whatever the date formatter wrote.
+        val birthday: String = layoutBinding.birthday.text.toString()
+        val org: String = layoutBinding.etOrg.text.toString().trim()
+        val note: String = layoutBinding.etNote.text.toString().trim()
+
+        val vCard = QRVCard().apply {
+            this.address = address
+            // The whole name goes into firstName and lastName is left unset. fillFromEntity joins
+            // the two parts back together.
+            firstName = name
+            this.phone = phoneNumber
+            this.email = email
+            this.birthday = birthday
+            this.org = org
+            this.note = note
+        }
+
+        viewModel.validateInputVCard(vCard)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Scoped to this fragment, so the view model outlives view re-creation but not the
+        // fragment.
+        viewModel = ViewModelProvider(this)[CreateVCardViewModel::class.java]
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        layoutBinding.apply {
+            // The note keyboard shows Done. Setting only the raw input type changes what the
+            // keyboard is told without resetting the field's other input settings.
+            etNote.imeOptions = EditorInfo.IME_ACTION_DONE
+            etNote.setRawInputType(InputType.TYPE_CLASS_TEXT)
+
+            ivClear1.setOnClickAction { etMyName.clearInputAndFocus() }
+            ivClear2.setOnClickAction { etPhoneNumber.clearInputAndFocus() }
+            ivClear3.setOnClickAction { etEmail.clearInputAndFocus() }
+            ivClear4.setOnClickAction { etAddress.clearInputAndFocus() }
+            birthday.setOnClickAction { showDatePicker() }
+            ivClear6.setOnClickAction { etOrg.clearInputAndFocus() }
+            ivClear7.setOnClickAction { etNote.clearInputAndFocus() }
+
+            // Binding visibility of clear button to the text field
+            etMyName.bindClearIconVisibility(ivClear1)
+            etPhoneNumber.bindClearIconVisibility(ivClear2)
+            etEmail.bindClearIconVisibility(ivClear3)
+            etAddress.bindClearIconVisibility(ivClear4)
+            etOrg.bindClearIconVisibility(ivClear6)
+            etNote.bindClearIconVisibility(ivClear7)
+        }
+
+        observeViewModels()
+    }
+
+    override fun getLabel(): String {
+        return getString(R.string.lbl_card)
+    }
+
+    override fun getTitle(): String {
+        return getString(R.string.lbl_my_card)
+    }
+
+    override fun getPriority(): Int {
+        return R.drawable.ic_vcard
+    }
+
+    private fun showDatePicker() {
+        val datePickerDialog = DatePickerDialog(
+            // Context
+            requireContext(),
+            // DatePicker dialog callback
+            this,
+            // Year, Month, Day
+            calendar[Calendar.YEAR],
+            calendar[Calendar.MONTH],
+            calendar[Calendar.DAY_OF_MONTH]
+        )
+
+        // Giới hạn ngày có thể chọn là ngày hiện tại
+        datePickerDialog.datePicker.maxDate = System.currentTimeMillis()
+        // Hiển thị Dialog date picker
+        datePickerDialog.show()
+    }
+
+    override fun onResume() {
+        super.onResume()
+    }
+
+    open fun observeViewModels() {
+        lifecycleScope.launch {
+            // Collects while the fragment is at least CREATED and starts again each time it
+            // returns to that state.
+            repeatOnLifecycle(Lifecycle.State.CREATED) {
+                viewModel.encodeResult.collect {
+                    when (it.status) {
+                        ResourceStatus.SUCCESS -> {
+                            it.data?.let { encodeResult ->
+                                encodeQr(encodeResult)
+                            }
+                        }
+
+                        ResourceStatus.ERROR -> {
+                            layoutBinding.apply {
+                                // Messages are field keys compared exactly. Any other key is
+                                // ignored, so a new key from the view model shows nothing until it
+                                // is added here.
+                                it.message?.let { message ->
+                                    when (message) {
+                                        "FULL_NAME" -> {
+                                            etMyName.error =
+                                                getString(R.string.error_input_full_name)
+                                        }
+                                        "PHONE" -> {
+                                            etPhoneNumber.error = getString(R.string.error_input_phone)
+                                        }
+                                        "EMAIL" -> {
+                                            etEmail.error = getString(R.string.error_input_email)
+                                        }
+                                        "ADDRESS" -> {
+                                            etAddress.error = getString(R.string.error_input_address)
+                                        }
+                                        "BIRTHDAY" -> {
+                                            // The birthday has no EditText to carry an error, so
+                                            // the keyboard is hidden and a toast is used.
+                                            clearFocusAndHideKeyboard()
+                                            showToastMessage(
+                                                requireContext(),
+                                                getString(R.string.error_input_birthday)
+                                            )
+                                        }
+                                        "ORG" -> {
+                                            etOrg.error = getString(R.string.error_input_org)
+                                        }
+                                        "NOTE" -> {
+                                            etNote.error = getString(R.string.error_input_note)
+                                        }
+                                        "DATA_LONG" -> {
+                                            showToastMessage(
+                                                requireContext(),
+                                                getString(R.string.error_data_long)
+                                            )
+                                        }
+                                        else -> {}
+                                    }
+                                }
+                            }
+                        }
+
+                        else -> {}
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.container
+
+import app.data.DataSource
+import app.data.Repository
+import app.database.DatabaseFactory
+
+class AppContainer {
+    /**
+     * Declared before repository because initializers run in order and repository needs it.
+     */
+    private val dataSource = DataSource(DatabaseFactory.getDatabase())
+
+    private val repository = Repository(dataSource)
+
+    fun getRepository(): Repository {
+        return repository
+    }
+}

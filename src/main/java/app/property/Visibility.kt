@@ -1,0 +1,6 @@
+package app.property
+
+/**
+ * Property visibility.
+ */
+enum class Visibility { PUBLIC, PROTECTED, INTERNAL, PRIVATE }

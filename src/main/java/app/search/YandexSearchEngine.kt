@@ -1,0 +1,15 @@
+package app.search
+
+import android.content.Context
+
+class YandexSearchEngine : SearchEngine {
+    override fun search(context: Context, content: String) {
+        // Yandex reads the query from text, so "a b" becomes text=a%20b.
+        val uri = "https://yandex.com/search/?text=${content.replace(" ", "%20")}"
+        SearchEngine.SearchEngineDefaults.search(this, context, uri)
+    }
+
+    override fun open(context: Context, content: String) {
+        SearchEngine.SearchEngineDefaults.open(this, context, content)
+    }
+}

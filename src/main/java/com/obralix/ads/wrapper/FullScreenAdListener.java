@@ -1,0 +1,16 @@
+package com.obralix.ads.wrapper;
+
+/**
+ * onAdShowing comes before the SDK show call, and onAdShown once the ad is on screen.
+ * AppOpenAdManager sends onAdNotReady when no ad is held.
+ */
+public interface FullScreenAdListener {
+
+    void onAdShowing();
+
+    void onAdShown();
+
+    void onAdFailedToShow(String message);
+
+    void onAdNotReady();
+}

@@ -1,0 +1,16 @@
+package com.obralix.qrcode2023.ui.main
+
+import app.calmelin.TipsDialogFragment
+
+/**
+ * Showing the tips dialog starts scanning; dismissing it requests a reset.
+ */
+class PermissionDialogListener(private val scanFragment: ScanFragment) : TipsDialogFragment.TipsDialogListener {
+    override fun onTipsShown() {
+        scanFragment.onStartScanning()
+    }
+
+    override fun onDismiss() {
+        scanFragment.onResetRequested()
+    }
+}

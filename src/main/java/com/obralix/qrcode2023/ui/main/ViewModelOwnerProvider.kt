@@ -1,0 +1,10 @@
+package com.obralix.qrcode2023.ui.main
+
+import androidx.lifecycle.ViewModelStoreOwner
+
+class ViewModelOwnerProvider(private val ownerProducer: () -> ViewModelStoreOwner) : () -> ViewModelStoreOwner {
+    /**
+     * Calls the producer on every invocation; nothing is cached here.
+     */
+    override fun invoke(): ViewModelStoreOwner = ownerProducer.invoke()
+}
