@@ -9,14 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.utility.R;
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Bound only through bind on an existing view. layout and getRoot refer to the same
  * ConstraintLayout.
  */
-public final class ChildOpenBrowserBinding implements a_2 {
+public final class ChildOpenBrowserBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -58,7 +58,7 @@ public final class ChildOpenBrowserBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.guideline;
-      Guideline guideline = (Guideline) b_2.a(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
@@ -66,13 +66,13 @@ public final class ChildOpenBrowserBinding implements a_2 {
       // This id comes from com.obralix.qrcode.R, while guideline and title use the imported
       // com.utility.R.
       id = com.obralix.qrcode.R.id.ivOpenBrowser;
-      AppCompatImageView ivOpenBrowser = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivOpenBrowser = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivOpenBrowser == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) b_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -9,14 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.utility.R;
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Child binding with no inflate method. It is created by bind on a view that an outer layout
  * already contains.
  */
-public final class ChildOpenFacebookBinding implements a_2 {
+public final class ChildOpenFacebookBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -54,7 +54,7 @@ public final class ChildOpenFacebookBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.guideline;
-      Guideline guideline = (Guideline) b_2.a(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
@@ -62,7 +62,7 @@ public final class ChildOpenFacebookBinding implements a_2 {
       // Only this id is taken from com.obralix.qrcode.R; guideline and title come from
       // com.utility.R.
       id = com.obralix.qrcode.R.id.ivViewOpenFacebook;
-      AppCompatImageView ivViewOpenFacebook = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivViewOpenFacebook = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivViewOpenFacebook == null) {
         break missingId;
       }
@@ -72,7 +72,7 @@ public final class ChildOpenFacebookBinding implements a_2 {
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
       id = R.id.title;
-      TextView title = (TextView) b_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import androidx.annotation.Nullable;
 
 import com.obralix.qrcode.R;
 import com.obralix.qrcode_theme.view.QRRecyclerView;
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds color_picker_view_layout, whose only required child is recyclerViewColor under a
  * RelativeLayout root.
  */
-public final class ColorPickerViewBinding implements a_2 {
+public final class ColorPickerViewBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -56,7 +56,7 @@ public final class ColorPickerViewBinding implements a_2 {
     // R.id.recyclerViewColor.
     missingId: {
       id = R.id.recyclerViewColor;
-      QRRecyclerView recyclerViewColor = (QRRecyclerView) b_2.a(rootView, id);
+      QRRecyclerView recyclerViewColor = (QRRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewColor == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.obralix.qrcode.R;
 import com.obralix.qrcode2023.ui.custom.CustomAutoCompleteTextView;
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to every view in the contact-creation layout, looked up once at bind time. All
  * fields are final and non-null, so an instance exists only if every listed view was found.
  */
-public final class CreateContactBinding implements a_2 {
+public final class CreateContactBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -151,67 +151,67 @@ public final class CreateContactBinding implements a_2 {
     // exception names the first missing view in lookup order.
     missingId: {
       id = R.id.etAddress;
-      CustomAutoCompleteTextView address = (CustomAutoCompleteTextView) b_2.a(rootView, id);
+      CustomAutoCompleteTextView address = (CustomAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (address == null) {
         break missingId;
       }
 
       id = R.id.et_company;
-      CustomAutoCompleteTextView company = (CustomAutoCompleteTextView) b_2.a(rootView, id);
+      CustomAutoCompleteTextView company = (CustomAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (company == null) {
         break missingId;
       }
 
       id = R.id.et_job_title;
-      CustomAutoCompleteTextView jobTitle = (CustomAutoCompleteTextView) b_2.a(rootView, id);
+      CustomAutoCompleteTextView jobTitle = (CustomAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (jobTitle == null) {
         break missingId;
       }
 
       id = R.id.etMyName;
-      CustomAutoCompleteTextView myName = (CustomAutoCompleteTextView) b_2.a(rootView, id);
+      CustomAutoCompleteTextView myName = (CustomAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (myName == null) {
         break missingId;
       }
 
       id = R.id.et_phone_number;
-      CustomAutoCompleteTextView phoneNumber = (CustomAutoCompleteTextView) b_2.a(rootView, id);
+      CustomAutoCompleteTextView phoneNumber = (CustomAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (phoneNumber == null) {
         break missingId;
       }
 
       id = R.id.et_region;
-      CustomAutoCompleteTextView region = (CustomAutoCompleteTextView) b_2.a(rootView, id);
+      CustomAutoCompleteTextView region = (CustomAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (region == null) {
         break missingId;
       }
 
       id = R.id.et_to_email;
-      CustomAutoCompleteTextView toEmail = (CustomAutoCompleteTextView) b_2.a(rootView, id);
+      CustomAutoCompleteTextView toEmail = (CustomAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (toEmail == null) {
         break missingId;
       }
 
       id = R.id.et_website;
-      CustomAutoCompleteTextView website = (CustomAutoCompleteTextView) b_2.a(rootView, id);
+      CustomAutoCompleteTextView website = (CustomAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (website == null) {
         break missingId;
       }
 
       id = R.id.et_zipcode;
-      CustomAutoCompleteTextView zipcode = (CustomAutoCompleteTextView) b_2.a(rootView, id);
+      CustomAutoCompleteTextView zipcode = (CustomAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (zipcode == null) {
         break missingId;
       }
 
       id = R.id.iv_add_email;
-      ImageView addEmailIcon = (ImageView) b_2.a(rootView, id);
+      ImageView addEmailIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (addEmailIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_add_phone;
-      ImageView addPhoneIcon = (ImageView) b_2.a(rootView, id);
+      ImageView addPhoneIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (addPhoneIcon == null) {
         break missingId;
       }
@@ -220,55 +220,55 @@ public final class CreateContactBinding implements a_2 {
       // name, 5 phone number, 6 region, 7 email, 8 website, 9 zipcode. Renumbering an ID in the
       // layout shifts this mapping.
       id = R.id.iv_clear1;
-      AppCompatImageView clearAddress = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView clearAddress = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (clearAddress == null) {
         break missingId;
       }
 
       id = R.id.iv_clear2;
-      AppCompatImageView clearCompany = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView clearCompany = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (clearCompany == null) {
         break missingId;
       }
 
       id = R.id.iv_clear3;
-      AppCompatImageView clearJobTitle = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView clearJobTitle = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (clearJobTitle == null) {
         break missingId;
       }
 
       id = R.id.iv_clear4;
-      AppCompatImageView clearMyName = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView clearMyName = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (clearMyName == null) {
         break missingId;
       }
 
       id = R.id.iv_clear5;
-      AppCompatImageView clearPhoneNumber = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView clearPhoneNumber = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (clearPhoneNumber == null) {
         break missingId;
       }
 
       id = R.id.iv_clear6;
-      AppCompatImageView clearRegion = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView clearRegion = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (clearRegion == null) {
         break missingId;
       }
 
       id = R.id.iv_clear7;
-      AppCompatImageView clearToEmail = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView clearToEmail = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (clearToEmail == null) {
         break missingId;
       }
 
       id = R.id.iv_clear8;
-      AppCompatImageView clearWebsite = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView clearWebsite = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (clearWebsite == null) {
         break missingId;
       }
 
       id = R.id.iv_clear9;
-      AppCompatImageView clearZipcode = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView clearZipcode = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (clearZipcode == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.obralix.qrcode.R;
 import com.obralix.qrcode2023.ui.custom.CustomAutoCompleteTextView;
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the email-creation form. The root is a ScrollView, and every field is non-null once
  * bind returns.
  */
-public final class CreateEmailBinding implements a_2 {
+public final class CreateEmailBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -86,44 +86,44 @@ public final class CreateEmailBinding implements a_2 {
     // clear 1 to 3, so the first missing one in that order is reported.
     missingId: {
       id = R.id.et_input_message_email;
-      CustomAutoCompleteTextView messageInput = (CustomAutoCompleteTextView) b_2.a(rootView, id);
+      CustomAutoCompleteTextView messageInput = (CustomAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (messageInput == null) {
         break missingId;
       }
 
       id = R.id.et_subject_email;
-      CustomAutoCompleteTextView subjectInput = (CustomAutoCompleteTextView) b_2.a(rootView, id);
+      CustomAutoCompleteTextView subjectInput = (CustomAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (subjectInput == null) {
         break missingId;
       }
 
       // The contact binding also looks up this ID. Each binding searches only under its own root.
       id = R.id.et_to_email;
-      CustomAutoCompleteTextView toInput = (CustomAutoCompleteTextView) b_2.a(rootView, id);
+      CustomAutoCompleteTextView toInput = (CustomAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (toInput == null) {
         break missingId;
       }
 
       id = R.id.iv_add_email;
-      ImageView addEmailIcon = (ImageView) b_2.a(rootView, id);
+      ImageView addEmailIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (addEmailIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_clear1;
-      AppCompatImageView clear1 = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView clear1 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (clear1 == null) {
         break missingId;
       }
 
       id = R.id.iv_clear2;
-      AppCompatImageView clear2 = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView clear2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (clear2 == null) {
         break missingId;
       }
 
       id = R.id.iv_clear3;
-      AppCompatImageView clear3 = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView clear3 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (clear3 == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import com.obralix.qrcode.R;
 import com.obralix.qrcode2023.ui.custom.TohEditText;
 
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_create_instagram: two radio buttons, their RadioGroup and the text input,
  * all required, under a ScrollView root.
  */
-public final class CreateInstagramBinding implements a_2 {
+public final class CreateInstagramBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -69,19 +69,19 @@ public final class CreateInstagramBinding implements a_2 {
       // The lookups run in the order chk1, chk2, edt_instagram, radio_group. If several are
       // missing, only the first in this order is reported.
       id = R.id.chk1;
-      final AppCompatRadioButton firstRadio = (AppCompatRadioButton) b_2.a(rootView, id);
+      final AppCompatRadioButton firstRadio = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (firstRadio == null) {
         break missingId;
       }
 
       id = R.id.chk2;
-      final AppCompatRadioButton secondRadio = (AppCompatRadioButton) b_2.a(rootView, id);
+      final AppCompatRadioButton secondRadio = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (secondRadio == null) {
         break missingId;
       }
 
       id = R.id.edt_instagram;
-      final TohEditText instagramInput = (TohEditText) b_2.a(rootView, id);
+      final TohEditText instagramInput = (TohEditText) ViewBindings.findChildViewById(rootView, id);
       if (instagramInput == null) {
         break missingId;
       }
@@ -89,7 +89,7 @@ public final class CreateInstagramBinding implements a_2 {
       // The group is looked up from rootView after its buttons, not used to find them, so each of
       // the four ids is checked on its own.
       id = R.id.radio_group;
-      final RadioGroup radioGroup = (RadioGroup) b_2.a(rootView, id);
+      final RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }

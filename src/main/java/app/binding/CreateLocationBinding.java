@@ -13,14 +13,14 @@ import com.obralix.qrcode.R;
 import com.obralix.qrcode2023.ui.custom.CustomAutoCompleteTextView;
 import com.obralix.qrcode2023.ui.custom.CustomMapView;
 
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_create_location: three text inputs, a clear icon for each, and a map view,
  * all required, under a ScrollView root.
  */
-public final class CreateLocationBinding implements a_2 {
+public final class CreateLocationBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -87,19 +87,19 @@ public final class CreateLocationBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.et_latitude_location;
-      final CustomAutoCompleteTextView editLatitude = (CustomAutoCompleteTextView) b_2.a(rootView, id);
+      final CustomAutoCompleteTextView editLatitude = (CustomAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (editLatitude == null) {
         break missingId;
       }
 
       id = R.id.et_longitude_location;
-      final CustomAutoCompleteTextView editLongitude = (CustomAutoCompleteTextView) b_2.a(rootView, id);
+      final CustomAutoCompleteTextView editLongitude = (CustomAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (editLongitude == null) {
         break missingId;
       }
 
       id = R.id.et_query_location;
-      final CustomAutoCompleteTextView editQuery = (CustomAutoCompleteTextView) b_2.a(rootView, id);
+      final CustomAutoCompleteTextView editQuery = (CustomAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (editQuery == null) {
         break missingId;
       }
@@ -107,19 +107,19 @@ public final class CreateLocationBinding implements a_2 {
       // iv_clear1, iv_clear2 and iv_clear3 pair with latitude, longitude and query in that order.
       // Swapping these ids in the layout swaps which field each icon is bound as.
       id = R.id.iv_clear1;
-      final AppCompatImageView clearLatitude = (AppCompatImageView) b_2.a(rootView, id);
+      final AppCompatImageView clearLatitude = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (clearLatitude == null) {
         break missingId;
       }
 
       id = R.id.iv_clear2;
-      final AppCompatImageView clearLongitude = (AppCompatImageView) b_2.a(rootView, id);
+      final AppCompatImageView clearLongitude = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (clearLongitude == null) {
         break missingId;
       }
 
       id = R.id.iv_clear3;
-      final AppCompatImageView clearQuery = (AppCompatImageView) b_2.a(rootView, id);
+      final AppCompatImageView clearQuery = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (clearQuery == null) {
         break missingId;
       }
@@ -127,7 +127,7 @@ public final class CreateLocationBinding implements a_2 {
       // The map view is checked last, so it is reported missing only if all six inputs and icons
       // were found.
       id = R.id.map_view_location;
-      final CustomMapView mapView = (CustomMapView) b_2.a(rootView, id);
+      final CustomMapView mapView = (CustomMapView) ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obralix.qrcode.R;
 
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_create_qr_code: an icon and a name label, both required, under a
  * ConstraintLayout root.
  */
-public final class CreateQrItemBinding implements a_2 {
+public final class CreateQrItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -59,14 +59,14 @@ public final class CreateQrItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.ivIcon;
-      final AppCompatImageView iconImage = (AppCompatImageView) b_2.a(rootView, id);
+      final AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.tvNameItem;
       // Declared as a plain TextView, so any TextView subclass in the layout passes the cast.
-      final TextView nameText = (TextView) b_2.a(rootView, id);
+      final TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }

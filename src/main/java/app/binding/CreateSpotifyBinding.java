@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.obralix.qrcode.R;
 import com.obralix.qrcode2023.ui.custom.CustomAutoCompleteTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the two-field create form. The root is a ScrollView, so the cast in bind fails for

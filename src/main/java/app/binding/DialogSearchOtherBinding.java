@@ -13,14 +13,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.obralix.qrcode.R;
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds dialog_search_other. All six views are required, and the root must be a
  * LinearLayoutCompat.
  */
-public final class DialogSearchOtherBinding implements a_2 {
+public final class DialogSearchOtherBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -88,25 +88,25 @@ public final class DialogSearchOtherBinding implements a_2 {
     // The first null one ends the block and is named in the exception.
     missingId: {
       id = R.id.edt_url;
-      AppCompatEditText edtUrl = (AppCompatEditText) b_2.a(rootView, id);
+      AppCompatEditText edtUrl = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (edtUrl == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      RelativeLayout toolbar = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout toolbar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      AppCompatTextView tvCancel = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvCancel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_confirm;
-      AppCompatTextView tvConfirm = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvConfirm = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
@@ -114,13 +114,13 @@ public final class DialogSearchOtherBinding implements a_2 {
       // This id is camel-case while the others here use underscores. The name must match the id
       // declared in the layout exactly.
       id = R.id.tvContentGuide;
-      TextView tvContentGuide = (TextView) b_2.a(rootView, id);
+      TextView tvContentGuide = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContentGuide == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) b_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

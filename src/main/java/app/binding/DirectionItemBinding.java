@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.utility.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Same shape as the password item, but with ivGetDirection. Only bind exists, so the root must

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.obralix.qrcode.R;
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the image-editing layout. The root must be a RelativeLayout.
  */
-public final class EditImageBinding implements a_2 {
+public final class EditImageBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -58,13 +58,13 @@ public final class EditImageBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.frameContentViewEditImageQR;
-      FrameLayout frameContent = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout frameContent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameContent == null) {
         break missingId;
       }
 
       id = R.id.ivQRResult;
-      AppCompatImageView qrResultImage = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView qrResultImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (qrResultImage == null) {
         break missingId;
       }

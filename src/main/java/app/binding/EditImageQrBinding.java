@@ -7,7 +7,7 @@ import com.obralix.qrcode.R;
  * bind. Every public field is non-null after construction, because bind refuses to build an
  * instance when any view is absent.
  */
-public final class EditImageQrBinding implements r1.a_2 {
+public final class EditImageQrBinding implements androidx.viewbinding.ViewBinding {
   @androidx.annotation.NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
@@ -131,68 +131,68 @@ public final class EditImageQrBinding implements r1.a_2 {
     // decides which missing id gets reported.
     missingId: {
       id = R.id.edtFrameText;
-      com.obralix.qrcode2023.ui.custom.CustomAutoCompleteTextView frameTextInput = (com.obralix.qrcode2023.ui.custom.CustomAutoCompleteTextView) r1.b_2.a(rootView, id);
+      com.obralix.qrcode2023.ui.custom.CustomAutoCompleteTextView frameTextInput = (com.obralix.qrcode2023.ui.custom.CustomAutoCompleteTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (frameTextInput == null) {
         break missingId;
       }
 
       id = R.id.ivEditQR;
-      com.obralix.qrcode2023.ui.custom.QREditImageView qrImage = (com.obralix.qrcode2023.ui.custom.QREditImageView) r1.b_2.a(rootView, id);
+      com.obralix.qrcode2023.ui.custom.QREditImageView qrImage = (com.obralix.qrcode2023.ui.custom.QREditImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (qrImage == null) {
         break missingId;
       }
 
       id = R.id.recyclerViewColorBackground;
-      com.obralix.qrcode2023.ui.custom.ColorPickerView backgroundColorPicker = (com.obralix.qrcode2023.ui.custom.ColorPickerView) r1.b_2.a(rootView, id);
+      com.obralix.qrcode2023.ui.custom.ColorPickerView backgroundColorPicker = (com.obralix.qrcode2023.ui.custom.ColorPickerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (backgroundColorPicker == null) {
         break missingId;
       }
 
       id = R.id.recyclerViewColorForeground;
-      com.obralix.qrcode2023.ui.custom.ColorPickerView foregroundColorPicker = (com.obralix.qrcode2023.ui.custom.ColorPickerView) r1.b_2.a(rootView, id);
+      com.obralix.qrcode2023.ui.custom.ColorPickerView foregroundColorPicker = (com.obralix.qrcode2023.ui.custom.ColorPickerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (foregroundColorPicker == null) {
         break missingId;
       }
 
       id = R.id.recyclerViewFrameColor;
-      com.obralix.qrcode2023.ui.custom.ColorPickerView frameColorPicker = (com.obralix.qrcode2023.ui.custom.ColorPickerView) r1.b_2.a(rootView, id);
+      com.obralix.qrcode2023.ui.custom.ColorPickerView frameColorPicker = (com.obralix.qrcode2023.ui.custom.ColorPickerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (frameColorPicker == null) {
         break missingId;
       }
 
       id = R.id.recyclerViewFrameSetting;
-      com.obralix.qrcode2023.ui.custom.FrameSettingView frameSettingView = (com.obralix.qrcode2023.ui.custom.FrameSettingView) r1.b_2.a(rootView, id);
+      com.obralix.qrcode2023.ui.custom.FrameSettingView frameSettingView = (com.obralix.qrcode2023.ui.custom.FrameSettingView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (frameSettingView == null) {
         break missingId;
       }
 
       id = R.id.recyclerViewLogo;
-      com.obralix.qrcode2023.ui.custom.LogoPickerView logoPicker = (com.obralix.qrcode2023.ui.custom.LogoPickerView) r1.b_2.a(rootView, id);
+      com.obralix.qrcode2023.ui.custom.LogoPickerView logoPicker = (com.obralix.qrcode2023.ui.custom.LogoPickerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (logoPicker == null) {
         break missingId;
       }
 
       id = R.id.recyclerViewTextColor;
-      com.obralix.qrcode2023.ui.custom.ColorPickerView textColorPicker = (com.obralix.qrcode2023.ui.custom.ColorPickerView) r1.b_2.a(rootView, id);
+      com.obralix.qrcode2023.ui.custom.ColorPickerView textColorPicker = (com.obralix.qrcode2023.ui.custom.ColorPickerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textColorPicker == null) {
         break missingId;
       }
 
       id = R.id.recyclerViewTextSettingPosition;
-      com.obralix.qrcode2023.ui.custom.TextPositionPickerView textPositionPicker = (com.obralix.qrcode2023.ui.custom.TextPositionPickerView) r1.b_2.a(rootView, id);
+      com.obralix.qrcode2023.ui.custom.TextPositionPickerView textPositionPicker = (com.obralix.qrcode2023.ui.custom.TextPositionPickerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textPositionPicker == null) {
         break missingId;
       }
 
       // This id comes from com.utility.R rather than the app's R class, unlike the other ids here.
       id = com.utility.R.id.scrollView;
-      android.widget.ScrollView scrollView = (android.widget.ScrollView) r1.b_2.a(rootView, id);
+      android.widget.ScrollView scrollView = (android.widget.ScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.toolbar_layout;
-      android.view.View toolbar_layout = r1.b_2.a(rootView, id);
+      android.view.View toolbar_layout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar_layout == null) {
         break missingId;
       }
@@ -201,19 +201,19 @@ public final class EditImageQrBinding implements r1.a_2 {
       binding.ToolbarBinding binding_toolbar_layout = binding.ToolbarBinding.bind(toolbar_layout);
 
       id = R.id.tvTitleColor;
-      android.widget.TextView titleColor = (android.widget.TextView) r1.b_2.a(rootView, id);
+      android.widget.TextView titleColor = (android.widget.TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleColor == null) {
         break missingId;
       }
 
       id = R.id.tvTitleFrameText;
-      android.widget.TextView titleFrameText = (android.widget.TextView) r1.b_2.a(rootView, id);
+      android.widget.TextView titleFrameText = (android.widget.TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleFrameText == null) {
         break missingId;
       }
 
       id = R.id.tvTitlePosition;
-      android.widget.TextView titlePosition = (android.widget.TextView) r1.b_2.a(rootView, id);
+      android.widget.TextView titlePosition = (android.widget.TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titlePosition == null) {
         break missingId;
       }

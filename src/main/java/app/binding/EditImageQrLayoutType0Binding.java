@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obralix.qrcode.R;
 import com.obralix.qrcode2023.ui.custom.RoundedImageView;
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds edit_image_qr_layout_type0. ivBackgroundFrame and viewLayoutEditQRView are both
  * RoundedImageView, while ivLogo is a plain AppCompatImageView.
  */
-public final class EditImageQrLayoutType0Binding implements a_2 {
+public final class EditImageQrLayoutType0Binding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -66,19 +66,19 @@ public final class EditImageQrLayoutType0Binding implements a_2 {
     // one is named, so restoring it can reveal the next.
     missingId: {
       id = R.id.ivBackgroundFrame;
-      RoundedImageView ivBackgroundFrame = (RoundedImageView) b_2.a(rootView, id);
+      RoundedImageView ivBackgroundFrame = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBackgroundFrame == null) {
         break missingId;
       }
 
       id = R.id.ivLogo;
-      AppCompatImageView ivLogo = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivLogo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
       id = R.id.viewLayoutEditQRView;
-      RoundedImageView viewLayoutEditQRView = (RoundedImageView) b_2.a(rootView, id);
+      RoundedImageView viewLayoutEditQRView = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (viewLayoutEditQRView == null) {
         break missingId;
       }

@@ -6,7 +6,7 @@ import com.obralix.qrcode.R;
  * Binding for the edit_image_qr_layout_type_none layout: QR and logo images with one text view on
  * each side, all required.
  */
-public final class EditImageQrNoneBinding implements r1.a_2 {
+public final class EditImageQrNoneBinding implements androidx.viewbinding.ViewBinding {
   @androidx.annotation.NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
@@ -81,37 +81,37 @@ public final class EditImageQrNoneBinding implements r1.a_2 {
     // field order, decides which missing id is reported.
     missingId: {
       id = R.id.ivLogo;
-      androidx.appcompat.widget.AppCompatImageView logoImage = (androidx.appcompat.widget.AppCompatImageView) r1.b_2.a(rootView, id);
+      androidx.appcompat.widget.AppCompatImageView logoImage = (androidx.appcompat.widget.AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
       id = R.id.ivQR;
-      androidx.appcompat.widget.AppCompatImageView qrImage = (androidx.appcompat.widget.AppCompatImageView) r1.b_2.a(rootView, id);
+      androidx.appcompat.widget.AppCompatImageView qrImage = (androidx.appcompat.widget.AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (qrImage == null) {
         break missingId;
       }
 
       id = R.id.tvBottom;
-      androidx.appcompat.widget.AppCompatTextView bottomText = (androidx.appcompat.widget.AppCompatTextView) r1.b_2.a(rootView, id);
+      androidx.appcompat.widget.AppCompatTextView bottomText = (androidx.appcompat.widget.AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bottomText == null) {
         break missingId;
       }
 
       id = R.id.tvLeft;
-      androidx.appcompat.widget.AppCompatTextView leftText = (androidx.appcompat.widget.AppCompatTextView) r1.b_2.a(rootView, id);
+      androidx.appcompat.widget.AppCompatTextView leftText = (androidx.appcompat.widget.AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (leftText == null) {
         break missingId;
       }
 
       id = R.id.tvRight;
-      androidx.appcompat.widget.AppCompatTextView rightText = (androidx.appcompat.widget.AppCompatTextView) r1.b_2.a(rootView, id);
+      androidx.appcompat.widget.AppCompatTextView rightText = (androidx.appcompat.widget.AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rightText == null) {
         break missingId;
       }
 
       id = R.id.tvTop;
-      androidx.appcompat.widget.AppCompatTextView topText = (androidx.appcompat.widget.AppCompatTextView) r1.b_2.a(rootView, id);
+      androidx.appcompat.widget.AppCompatTextView topText = (androidx.appcompat.widget.AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (topText == null) {
         break missingId;
       }

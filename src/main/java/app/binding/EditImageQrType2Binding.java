@@ -15,14 +15,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.obralix.qrcode.R;
 import com.obralix.qrcode2023.ui.custom.RoundedImageView;
 
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of edit_image_qr_layout_type2. Each view is looked up once in bind, so callers
  * read the fields without searching again.
  */
-public final class EditImageQrType2Binding implements a_2 {
+public final class EditImageQrType2Binding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -84,37 +84,37 @@ public final class EditImageQrType2Binding implements a_2 {
     // that view. A binding is returned only when all six are found.
     missingId: {
       id = R.id.cvTvFrame;
-      CardView cvTvFrame = (CardView) b_2.a(rootView, id);
+      CardView cvTvFrame = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvTvFrame == null) {
         break missingId;
       }
 
       id = R.id.ivBackgroundFrame;
-      RoundedImageView ivBackgroundFrame = (RoundedImageView) b_2.a(rootView, id);
+      RoundedImageView ivBackgroundFrame = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBackgroundFrame == null) {
         break missingId;
       }
 
       id = R.id.ivLogo;
-      AppCompatImageView ivLogo = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivLogo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
       id = R.id.rlTvFrame;
-      RelativeLayout rlTvFrame = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout rlTvFrame = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlTvFrame == null) {
         break missingId;
       }
 
       id = R.id.tvFrame;
-      AppCompatTextView tvFrame = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvFrame = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFrame == null) {
         break missingId;
       }
 
       id = R.id.viewLayoutEditQRView;
-      RoundedImageView viewLayoutEditQRView = (RoundedImageView) b_2.a(rootView, id);
+      RoundedImageView viewLayoutEditQRView = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (viewLayoutEditQRView == null) {
         break missingId;
       }

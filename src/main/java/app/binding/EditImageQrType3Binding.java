@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.Guideline;
 import com.obralix.qrcode2023.ui.custom.RoundedImageView;
 import com.utility.R;
 
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of edit_image_qr_layout_type3. Unlike type 2, it has a guideline and no card or
  * relative wrapper around tvFrame.
  */
-public final class EditImageQrType3Binding implements a_2 {
+public final class EditImageQrType3Binding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -78,31 +78,31 @@ public final class EditImageQrType3Binding implements a_2 {
       // Only this ID uses the imported R. Swapping which R a line uses changes the ID being looked
       // up.
       id = R.id.guideline;
-      Guideline guideline = (Guideline) b_2.a(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = com.obralix.qrcode.R.id.ivBackgroundFrame;
-      RoundedImageView ivBackgroundFrame = (RoundedImageView) b_2.a(rootView, id);
+      RoundedImageView ivBackgroundFrame = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBackgroundFrame == null) {
         break missingId;
       }
 
       id = com.obralix.qrcode.R.id.ivLogo;
-      AppCompatImageView ivLogo = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivLogo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
       id = com.obralix.qrcode.R.id.tvFrame;
-      AppCompatTextView tvFrame = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvFrame = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFrame == null) {
         break missingId;
       }
 
       id = com.obralix.qrcode.R.id.viewLayoutEditQRView;
-      RoundedImageView viewLayoutEditQRView = (RoundedImageView) b_2.a(rootView, id);
+      RoundedImageView viewLayoutEditQRView = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (viewLayoutEditQRView == null) {
         break missingId;
       }

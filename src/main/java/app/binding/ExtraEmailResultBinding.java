@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.obralix.qrcode.R;
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout built from three included child layouts, each wrapped in its own nested
  * binding.
  */
-public final class ExtraEmailResultBinding implements a_2 {
+public final class ExtraEmailResultBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -67,21 +67,21 @@ public final class ExtraEmailResultBinding implements a_2 {
     missingId: {
       // Only the include container is checked here. Its view is then handed to the nested bind.
       id = R.id.view_chil_send_email;
-      View viewChilSendEmail = b_2.a(rootView, id);
+      View viewChilSendEmail = ViewBindings.findChildViewById(rootView, id);
       if (viewChilSendEmail == null) {
         break missingId;
       }
       EmailBinding sendEmailView = EmailBinding.bind(viewChilSendEmail);
 
       id = R.id.view_child_add_to_contact;
-      View viewChildAddToContact = b_2.a(rootView, id);
+      View viewChildAddToContact = ViewBindings.findChildViewById(rootView, id);
       if (viewChildAddToContact == null) {
         break missingId;
       }
       AddToContactItemBinding addToContactView = AddToContactItemBinding.bind(viewChildAddToContact);
 
       id = R.id.view_child_more;
-      View viewChildMore = b_2.a(rootView, id);
+      View viewChildMore = ViewBindings.findChildViewById(rootView, id);
       if (viewChildMore == null) {
         break missingId;
       }

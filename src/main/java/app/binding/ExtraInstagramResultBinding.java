@@ -10,14 +10,14 @@ import androidx.annotation.Nullable;
 
 import com.obralix.qrcode.R;
 
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds four nested bindings for layout_extra_instagram_result. Each one wraps an included child
  * layout, not a single view.
  */
-public final class ExtraInstagramResultBinding implements a_2 {
+public final class ExtraInstagramResultBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -77,7 +77,7 @@ public final class ExtraInstagramResultBinding implements a_2 {
     // returned null. Only that one is reported.
     missingId: {
       id = R.id.view_child_more;
-      final View viewChildMore = b_2.a(rootView, id);
+      final View viewChildMore = ViewBindings.findChildViewById(rootView, id);
       if (viewChildMore == null) {
         break missingId;
       }
@@ -86,21 +86,21 @@ public final class ExtraInstagramResultBinding implements a_2 {
       final ChildMoreBinding binding_viewChildMore = ChildMoreBinding.bind(viewChildMore);
 
       id = R.id.view_child_open_browser;
-      final View viewChildOpenBrowser = b_2.a(rootView, id);
+      final View viewChildOpenBrowser = ViewBindings.findChildViewById(rootView, id);
       if (viewChildOpenBrowser == null) {
         break missingId;
       }
       final ChildOpenBrowserBinding binding_viewChildOpenBrowser = ChildOpenBrowserBinding.bind(viewChildOpenBrowser);
 
       id = R.id.view_child_open_instagram;
-      final View viewChildOpenInstagram = b_2.a(rootView, id);
+      final View viewChildOpenInstagram = ViewBindings.findChildViewById(rootView, id);
       if (viewChildOpenInstagram == null) {
         break missingId;
       }
       final OpenInstagramBinding binding_viewChildOpenInstagram = OpenInstagramBinding.bind(viewChildOpenInstagram);
 
       id = R.id.view_child_search_online;
-      final View viewChildSearchOnline = b_2.a(rootView, id);
+      final View viewChildSearchOnline = ViewBindings.findChildViewById(rootView, id);
       if (viewChildSearchOnline == null) {
         break missingId;
       }

@@ -5,7 +5,7 @@ import com.obralix.qrcode.R;
 /**
  * Binding for the FAQ screen. The root LinearLayoutCompat is also exposed as contentLayout.
  */
-public final class FaqMainBinding implements r1.a_2 {
+public final class FaqMainBinding implements androidx.viewbinding.ViewBinding {
   @androidx.annotation.NonNull
   private final androidx.appcompat.widget.LinearLayoutCompat rootView;
 
@@ -87,25 +87,25 @@ public final class FaqMainBinding implements r1.a_2 {
     // before each check.
     missingId: {
       id = R.id.app_bar_layout;
-      com.google.android.material.appbar.AppBarLayout appBarLayout = (com.google.android.material.appbar.AppBarLayout) r1.b_2.a(rootView, id);
+      com.google.android.material.appbar.AppBarLayout appBarLayout = (com.google.android.material.appbar.AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.btnSubmit;
-      androidx.appcompat.widget.AppCompatTextView submitButton = (androidx.appcompat.widget.AppCompatTextView) r1.b_2.a(rootView, id);
+      androidx.appcompat.widget.AppCompatTextView submitButton = (androidx.appcompat.widget.AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = R.id.ivBack;
-      androidx.appcompat.widget.AppCompatImageView backIcon = (androidx.appcompat.widget.AppCompatImageView) r1.b_2.a(rootView, id);
+      androidx.appcompat.widget.AppCompatImageView backIcon = (androidx.appcompat.widget.AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (backIcon == null) {
         break missingId;
       }
 
       id = R.id.ll_submit;
-      androidx.appcompat.widget.LinearLayoutCompat submitLayout = (androidx.appcompat.widget.LinearLayoutCompat) r1.b_2.a(rootView, id);
+      androidx.appcompat.widget.LinearLayoutCompat submitLayout = (androidx.appcompat.widget.LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (submitLayout == null) {
         break missingId;
       }
@@ -116,19 +116,19 @@ public final class FaqMainBinding implements r1.a_2 {
       androidx.appcompat.widget.LinearLayoutCompat contentLayout = (androidx.appcompat.widget.LinearLayoutCompat) rootView;
 
       id = R.id.rv_faq;
-      androidx.recyclerview.widget.RecyclerView faqList = (androidx.recyclerview.widget.RecyclerView) r1.b_2.a(rootView, id);
+      androidx.recyclerview.widget.RecyclerView faqList = (androidx.recyclerview.widget.RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (faqList == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      com.obralix.qrcode_theme.view.QRToolbar toolbar = (com.obralix.qrcode_theme.view.QRToolbar) r1.b_2.a(rootView, id);
+      com.obralix.qrcode_theme.view.QRToolbar toolbar = (com.obralix.qrcode_theme.view.QRToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvTitleScreen;
-      androidx.appcompat.widget.AppCompatTextView titleText = (androidx.appcompat.widget.AppCompatTextView) r1.b_2.a(rootView, id);
+      androidx.appcompat.widget.AppCompatTextView titleText = (androidx.appcompat.widget.AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

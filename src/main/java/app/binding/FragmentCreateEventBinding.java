@@ -14,14 +14,14 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.obralix.qrcode.R;
 import com.obralix.qrcode2023.ui.custom.CustomAutoCompleteTextView;
 
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_create_event. All twelve child views are required, and bind refuses to
  * build an instance without any one of them.
  */
-public final class FragmentCreateEventBinding implements a_2 {
+public final class FragmentCreateEventBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -110,7 +110,7 @@ public final class FragmentCreateEventBinding implements a_2 {
       // Ids are checked in field order, and only the first absent one is reported. If iv_clear2
       // and tvEndTime are both missing, for example, the message names iv_clear2.
       id = R.id.chk_all_day;
-      AppCompatCheckBox chkAllDay = (AppCompatCheckBox) b_2.a(rootView, id);
+      AppCompatCheckBox chkAllDay = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (chkAllDay == null) {
         break missingId;
       }
@@ -118,67 +118,67 @@ public final class FragmentCreateEventBinding implements a_2 {
       id = R.id.etDescription;
       // Each result is cast without a type check. A view of another class under the id throws
       // ClassCastException, not the missing-view NullPointerException.
-      CustomAutoCompleteTextView etDescription = (CustomAutoCompleteTextView) b_2.a(rootView, id);
+      CustomAutoCompleteTextView etDescription = (CustomAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (etDescription == null) {
         break missingId;
       }
 
       id = R.id.etLocation;
-      CustomAutoCompleteTextView etLocation = (CustomAutoCompleteTextView) b_2.a(rootView, id);
+      CustomAutoCompleteTextView etLocation = (CustomAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (etLocation == null) {
         break missingId;
       }
 
       id = R.id.etTitle;
-      CustomAutoCompleteTextView etTitle = (CustomAutoCompleteTextView) b_2.a(rootView, id);
+      CustomAutoCompleteTextView etTitle = (CustomAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (etTitle == null) {
         break missingId;
       }
 
       id = R.id.iv_clear1;
-      AppCompatImageView ivClear1 = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivClear1 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClear1 == null) {
         break missingId;
       }
 
       id = R.id.iv_clear2;
-      AppCompatImageView ivClear2 = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivClear2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClear2 == null) {
         break missingId;
       }
 
       id = R.id.iv_clear3;
-      AppCompatImageView ivClear3 = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivClear3 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClear3 == null) {
         break missingId;
       }
 
       id = R.id.llEndTime;
-      LinearLayoutCompat llEndTime = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat llEndTime = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (llEndTime == null) {
         break missingId;
       }
 
       id = R.id.tvBeginDate;
-      AppCompatTextView tvBeginDate = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvBeginDate = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBeginDate == null) {
         break missingId;
       }
 
       id = R.id.tvBeginTime;
-      AppCompatTextView tvBeginTime = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvBeginTime = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBeginTime == null) {
         break missingId;
       }
 
       id = R.id.tvEndDate;
-      AppCompatTextView tvEndDate = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvEndDate = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEndDate == null) {
         break missingId;
       }
 
       id = R.id.tvEndTime;
-      AppCompatTextView tvEndTime = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvEndTime = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEndTime == null) {
         break missingId;
       }

@@ -13,13 +13,13 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import com.obralix.qrcode.R;
 import com.obralix.qrcode2023.ui.custom.TohEditText;
 
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_create_facebook, with a ScrollView root.
  */
-public final class FragmentCreateFacebookBinding implements a_2 {
+public final class FragmentCreateFacebookBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -71,19 +71,19 @@ public final class FragmentCreateFacebookBinding implements a_2 {
       // The fields radioButton1 and radioButton2 are bound to the ids chk1 and chk2, so renaming
       // either id means updating these lookups.
       id = R.id.chk1;
-      AppCompatRadioButton radioButton1 = (AppCompatRadioButton) b_2.a(rootView, id);
+      AppCompatRadioButton radioButton1 = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioButton1 == null) {
         break missingId;
       }
 
       id = R.id.chk2;
-      AppCompatRadioButton radioButton2 = (AppCompatRadioButton) b_2.a(rootView, id);
+      AppCompatRadioButton radioButton2 = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioButton2 == null) {
         break missingId;
       }
 
       id = R.id.edt_facebook;
-      TohEditText edtFacebook = (TohEditText) b_2.a(rootView, id);
+      TohEditText edtFacebook = (TohEditText) ViewBindings.findChildViewById(rootView, id);
       if (edtFacebook == null) {
         break missingId;
       }
@@ -91,7 +91,7 @@ public final class FragmentCreateFacebookBinding implements a_2 {
       // radio_group is checked after both buttons, so its absence is reported only when chk1, chk2
       // and edt_facebook are all present.
       id = R.id.radio_group;
-      RadioGroup radioGroup = (RadioGroup) b_2.a(rootView, id);
+      RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }

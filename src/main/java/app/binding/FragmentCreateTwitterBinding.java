@@ -12,14 +12,14 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 
 import com.obralix.qrcode.R;
 import com.obralix.qrcode2023.ui.custom.TohEditText;
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_create_twitter: two radio buttons, a RadioGroup and a TohEditText under a
  * ScrollView root.
  */
-public final class FragmentCreateTwitterBinding implements a_2 {
+public final class FragmentCreateTwitterBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -71,25 +71,25 @@ public final class FragmentCreateTwitterBinding implements a_2 {
     // radio_group) is reported.
     missingId: {
       id = R.id.chk1;
-      AppCompatRadioButton chk1 = (AppCompatRadioButton) b_2.a(rootView, id);
+      AppCompatRadioButton chk1 = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (chk1 == null) {
         break missingId;
       }
 
       id = R.id.chk2;
-      AppCompatRadioButton chk2 = (AppCompatRadioButton) b_2.a(rootView, id);
+      AppCompatRadioButton chk2 = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (chk2 == null) {
         break missingId;
       }
 
       id = R.id.edt_twitter;
-      TohEditText edtTwitter = (TohEditText) b_2.a(rootView, id);
+      TohEditText edtTwitter = (TohEditText) ViewBindings.findChildViewById(rootView, id);
       if (edtTwitter == null) {
         break missingId;
       }
 
       id = R.id.radio_group;
-      RadioGroup radioGroup = (RadioGroup) b_2.a(rootView, id);
+      RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.obralix.qrcode.R;
 import com.obralix.qrcode2023.ui.custom.TohEditText;
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_create_url, whose only required child is edt_url, a TohEditText.
  */
-public final class FragmentCreateUrlBinding implements a_2 {
+public final class FragmentCreateUrlBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -53,7 +53,7 @@ public final class FragmentCreateUrlBinding implements a_2 {
     missingId: {
       id = R.id.edt_url;
       // A view with this id but of the wrong type fails at this cast, before the null check.
-      TohEditText edtUrl = (TohEditText) b_2.a(rootView, id);
+      TohEditText edtUrl = (TohEditText) ViewBindings.findChildViewById(rootView, id);
       if (edtUrl == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import com.obralix.qrcode.R;
 import com.obralix.qrcode2023.ui.custom.TohEditText;
 
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three radio buttons, the text field and the radio group of fragment_create_youtube,
  * under a ScrollView root.
  */
-public final class FragmentCreateYoutubeBinding implements a_2 {
+public final class FragmentCreateYoutubeBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -76,19 +76,19 @@ public final class FragmentCreateYoutubeBinding implements a_2 {
     // never looked up.
     missingId: {
       id = R.id.chk1;
-      AppCompatRadioButton chk1 = (AppCompatRadioButton) b_2.a(rootView, id);
+      AppCompatRadioButton chk1 = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (chk1 == null) {
         break missingId;
       }
 
       id = R.id.chk2;
-      AppCompatRadioButton chk2 = (AppCompatRadioButton) b_2.a(rootView, id);
+      AppCompatRadioButton chk2 = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (chk2 == null) {
         break missingId;
       }
 
       id = R.id.chk3;
-      AppCompatRadioButton chk3 = (AppCompatRadioButton) b_2.a(rootView, id);
+      AppCompatRadioButton chk3 = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (chk3 == null) {
         break missingId;
       }
@@ -96,13 +96,13 @@ public final class FragmentCreateYoutubeBinding implements a_2 {
       // These IDs are snake_case while the fields are camelCase. Renaming an ID in the layout
       // means changing it here too.
       id = R.id.edt_youtube;
-      TohEditText edtYoutube = (TohEditText) b_2.a(rootView, id);
+      TohEditText edtYoutube = (TohEditText) ViewBindings.findChildViewById(rootView, id);
       if (edtYoutube == null) {
         break missingId;
       }
 
       id = R.id.radio_group;
-      RadioGroup radioGroup = (RadioGroup) b_2.a(rootView, id);
+      RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }

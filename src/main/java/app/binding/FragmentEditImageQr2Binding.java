@@ -19,14 +19,14 @@ import com.obralix.qrcode2023.ui.custom.LogoPickerView;
 import com.obralix.qrcode2023.ui.custom.QREditImageView;
 import com.obralix.qrcode2023.ui.custom.TextPositionPickerView;
 
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_edit_image_qr2: the QR preview, the tab layout, three section
  * containers, seven picker views, three titles and a nested toolbar binding.
  */
-public final class FragmentEditImageQr2Binding implements a_2 {
+public final class FragmentEditImageQr2Binding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -150,31 +150,31 @@ public final class FragmentEditImageQr2Binding implements a_2 {
     // views are not looked up.
     missingId: {
       id = R.id.edtFrameText;
-      CustomAutoCompleteTextView edtFrameText = (CustomAutoCompleteTextView) b_2.a(rootView, id);
+      CustomAutoCompleteTextView edtFrameText = (CustomAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (edtFrameText == null) {
         break missingId;
       }
 
       id = R.id.ivEditQR;
-      QREditImageView ivEditQR = (QREditImageView) b_2.a(rootView, id);
+      QREditImageView ivEditQR = (QREditImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivEditQR == null) {
         break missingId;
       }
 
       id = R.id.ll_frame;
-      LinearLayoutCompat llFrame = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat llFrame = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (llFrame == null) {
         break missingId;
       }
 
       id = R.id.ll_qr_code;
-      LinearLayoutCompat llQrCode = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat llQrCode = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (llQrCode == null) {
         break missingId;
       }
 
       id = R.id.ll_text;
-      LinearLayoutCompat llText = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat llText = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (llText == null) {
         break missingId;
       }
@@ -182,49 +182,49 @@ public final class FragmentEditImageQr2Binding implements a_2 {
       id = R.id.recyclerViewColorBackground;
       // The four color pickers share a class, so only their IDs tell them apart. Each must be
       // distinct in the layout.
-      ColorPickerView recyclerViewColorBackground = (ColorPickerView) b_2.a(rootView, id);
+      ColorPickerView recyclerViewColorBackground = (ColorPickerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewColorBackground == null) {
         break missingId;
       }
 
       id = R.id.recyclerViewColorForeground;
-      ColorPickerView recyclerViewColorForeground = (ColorPickerView) b_2.a(rootView, id);
+      ColorPickerView recyclerViewColorForeground = (ColorPickerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewColorForeground == null) {
         break missingId;
       }
 
       id = R.id.recyclerViewFrameColor;
-      ColorPickerView recyclerViewFrameColor = (ColorPickerView) b_2.a(rootView, id);
+      ColorPickerView recyclerViewFrameColor = (ColorPickerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewFrameColor == null) {
         break missingId;
       }
 
       id = R.id.recyclerViewFrameSetting;
-      FrameSettingView recyclerViewFrameSetting = (FrameSettingView) b_2.a(rootView, id);
+      FrameSettingView recyclerViewFrameSetting = (FrameSettingView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewFrameSetting == null) {
         break missingId;
       }
 
       id = R.id.recyclerViewLogo;
-      LogoPickerView recyclerViewLogo = (LogoPickerView) b_2.a(rootView, id);
+      LogoPickerView recyclerViewLogo = (LogoPickerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewLogo == null) {
         break missingId;
       }
 
       id = R.id.recyclerViewTextColor;
-      ColorPickerView recyclerViewTextColor = (ColorPickerView) b_2.a(rootView, id);
+      ColorPickerView recyclerViewTextColor = (ColorPickerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewTextColor == null) {
         break missingId;
       }
 
       id = R.id.recyclerViewTextSettingPosition;
-      TextPositionPickerView recyclerViewTextSettingPosition = (TextPositionPickerView) b_2.a(rootView, id);
+      TextPositionPickerView recyclerViewTextSettingPosition = (TextPositionPickerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewTextSettingPosition == null) {
         break missingId;
       }
 
       id = R.id.tabLayout;
-      TabLayout tabLayout = (TabLayout) b_2.a(rootView, id);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
@@ -232,26 +232,26 @@ public final class FragmentEditImageQr2Binding implements a_2 {
       id = R.id.toolbar_layout;
       // Fetched as a plain View and wrapped. A throw from ToolbarBinding.bind happens before the
       // three title lookups.
-      View toolbarLayout = b_2.a(rootView, id);
+      View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }
       ToolbarBinding binding_toolbarLayout = ToolbarBinding.bind(toolbarLayout);
 
       id = R.id.tvTitleColor;
-      TextView tvTitleColor = (TextView) b_2.a(rootView, id);
+      TextView tvTitleColor = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitleColor == null) {
         break missingId;
       }
 
       id = R.id.tvTitleFrameText;
-      TextView tvTitleFrameText = (TextView) b_2.a(rootView, id);
+      TextView tvTitleFrameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitleFrameText == null) {
         break missingId;
       }
 
       id = R.id.tvTitlePosition;
-      TextView tvTitlePosition = (TextView) b_2.a(rootView, id);
+      TextView tvTitlePosition = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitlePosition == null) {
         break missingId;
       }

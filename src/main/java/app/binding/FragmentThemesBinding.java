@@ -19,14 +19,14 @@ import com.obralix.qrcode_theme.view.QRLineaLayoutBorder8;
 import com.obralix.qrcode_theme.view.QRToolbar;
 import com.obralix.qrcode_theme.view.QRToolbarTitle;
 
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_themes. Only bind creates instances, and it throws before construction if
  * any required view is absent, so every field is non-null once an instance exists.
  */
-public final class FragmentThemesBinding implements a_2 {
+public final class FragmentThemesBinding implements ViewBinding {
   @NonNull
   private final QRConstrainView rootView;
 
@@ -111,7 +111,7 @@ public final class FragmentThemesBinding implements a_2 {
       // id is set before each lookup, so after a break it names the view that was absent. Lookups
       // follow field order, so if several views are missing, only the first one is reported.
       id = R.id.app_bar_layout;
-      AppBarLayout appBarLayout = (AppBarLayout) b_2.a(rootView, id);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
@@ -121,55 +121,55 @@ public final class FragmentThemesBinding implements a_2 {
       QRConstrainView constrainView = (QRConstrainView) rootView;
 
       id = R.id.iv_arrow;
-      AppCompatImageView ivArrow = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivArrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.ivBack;
-      QRImageView ivBack = (QRImageView) b_2.a(rootView, id);
+      QRImageView ivBack = (QRImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.iv_preview;
-      ThemePreviewView ivPreview = (ThemePreviewView) b_2.a(rootView, id);
+      ThemePreviewView ivPreview = (ThemePreviewView) ViewBindings.findChildViewById(rootView, id);
       if (ivPreview == null) {
         break missingId;
       }
 
       id = R.id.ivSave;
-      QRImageView ivSave = (QRImageView) b_2.a(rootView, id);
+      QRImageView ivSave = (QRImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSave == null) {
         break missingId;
       }
 
       id = R.id.ll_theme_style;
-      QRLineaLayoutBorder8 llThemeStyle = (QRLineaLayoutBorder8) b_2.a(rootView, id);
+      QRLineaLayoutBorder8 llThemeStyle = (QRLineaLayoutBorder8) ViewBindings.findChildViewById(rootView, id);
       if (llThemeStyle == null) {
         break missingId;
       }
 
       id = R.id.rv_themes;
-      RecyclerView rvThemes = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvThemes = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvThemes == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      QRToolbar toolbar = (QRToolbar) b_2.a(rootView, id);
+      QRToolbar toolbar = (QRToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvThemesStyle;
-      QRContentTextView tvThemesStyle = (QRContentTextView) b_2.a(rootView, id);
+      QRContentTextView tvThemesStyle = (QRContentTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvThemesStyle == null) {
         break missingId;
       }
 
       id = R.id.tvTitleScreen;
-      QRToolbarTitle tvTitleScreen = (QRToolbarTitle) b_2.a(rootView, id);
+      QRToolbarTitle tvTitleScreen = (QRToolbarTitle) ViewBindings.findChildViewById(rootView, id);
       if (tvTitleScreen == null) {
         break missingId;
       }

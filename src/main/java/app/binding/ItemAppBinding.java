@@ -12,13 +12,13 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.obralix.qrcode.R;
 
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_app. All three child views are required.
  */
-public final class ItemAppBinding implements a_2 {
+public final class ItemAppBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -65,19 +65,19 @@ public final class ItemAppBinding implements a_2 {
       // Ids are checked in field order, so if ivApp and tvPackageName are both absent, only ivApp
       // is reported.
       id = R.id.ivApp;
-      AppCompatImageView ivApp = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivApp = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivApp == null) {
         break missingId;
       }
 
       id = R.id.tvAppName;
-      AppCompatTextView tvAppName = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvAppName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAppName == null) {
         break missingId;
       }
 
       id = R.id.tvPackageName;
-      AppCompatTextView tvPackageName = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvPackageName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPackageName == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.obralix.qrcode.R;
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_none. The constructor is private, so every instance comes from bind with
  * ivNone already checked non-null.
  */
-public final class ItemNoneBinding implements a_2 {
+public final class ItemNoneBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final AppCompatImageView ivNone;
@@ -54,7 +54,7 @@ public final class ItemNoneBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.ivNone;
-      AppCompatImageView ivNone = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivNone = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivNone == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.obralix.qrcode.R;
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_pick_color. The constructor is private, so bind is the only way to get one,
  * with ivPickColor checked non-null.
  */
-public final class ItemPickColorBinding implements a_2 {
+public final class ItemPickColorBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -54,7 +54,7 @@ public final class ItemPickColorBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.ivPickColor;
-      AppCompatImageView ivPickColor = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivPickColor = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPickColor == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.obralix.qrcode.R;
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_popup_sort_type: a single CheckBox under a LinearLayoutCompat root.
  */
-public final class ItemPopupSortTypeBinding implements a_2 {
+public final class ItemPopupSortTypeBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -53,7 +53,7 @@ public final class ItemPopupSortTypeBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.chk_type;
-      CheckBox chkType = (CheckBox) b_2.a(rootView, id);
+      CheckBox chkType = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (chkType == null) {
         // The break leaves the block with id still set to R.id.chk_type for the error message.
         break missingId;

@@ -13,13 +13,13 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.obralix.qrcode.R;
 
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_qr_code, rooted in a LinearLayoutCompat.
  */
-public final class ItemQrCodeBinding implements a_2 {
+public final class ItemQrCodeBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -83,7 +83,7 @@ public final class ItemQrCodeBinding implements a_2 {
     // binding to be built.
     missingId: {
       id = R.id.chk_item;
-      CheckBox chkItem = (CheckBox) b_2.a(rootView, id);
+      CheckBox chkItem = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (chkItem == null) {
         break missingId;
       }
@@ -91,37 +91,37 @@ public final class ItemQrCodeBinding implements a_2 {
       id = R.id.divider;
       // divider is kept as a plain View with no cast, so any view type carrying this ID is
       // accepted.
-      View divider = b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.iv_more;
-      AppCompatImageView ivMore = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivMore = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMore == null) {
         break missingId;
       }
 
       id = R.id.iv_qr;
-      AppCompatImageView ivQr = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivQr = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivQr == null) {
         break missingId;
       }
 
       id = R.id.tv_note;
-      AppCompatTextView tvNote = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvNote = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNote == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      AppCompatTextView tvTime = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvTime = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      AppCompatTextView tvTitle = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obralix.qrcode.R;
 
-import r1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds item_qr_code's sibling layout item_rcv_qr_code, whose only view is its RecyclerView root.
  */
-public final class ItemRcvQrCodeBinding implements a_2 {
+public final class ItemRcvQrCodeBinding implements ViewBinding {
   @NonNull
   private final RecyclerView rootView;
 

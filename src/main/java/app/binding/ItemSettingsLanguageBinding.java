@@ -6,7 +6,7 @@ import com.obralix.qrcode.R;
  * Binding for one language row. The row's root layout also serves as itemLayout, and both views
  * are required.
  */
-public final class ItemSettingsLanguageBinding implements r1.a_2 {
+public final class ItemSettingsLanguageBinding implements androidx.viewbinding.ViewBinding {
   @androidx.annotation.NonNull
   private final android.widget.LinearLayout rootView;
 
@@ -55,13 +55,13 @@ public final class ItemSettingsLanguageBinding implements r1.a_2 {
     int id;
     missingId: {
       id = R.id.radio_button;
-      android.widget.RadioButton radioButton = (android.widget.RadioButton) r1.b_2.a(rootView, id);
+      android.widget.RadioButton radioButton = (android.widget.RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (radioButton == null) {
         break missingId;
       }
 
       id = R.id.tv_item_name;
-      android.widget.TextView nameText = (android.widget.TextView) r1.b_2.a(rootView, id);
+      android.widget.TextView nameText = (android.widget.TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }

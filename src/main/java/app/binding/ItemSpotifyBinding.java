@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.utility.R;
 
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Has no inflate method. It can only wrap a view that already exists.
  */
-public final class ItemSpotifyBinding implements a_2 {
+public final class ItemSpotifyBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -55,19 +55,19 @@ public final class ItemSpotifyBinding implements a_2 {
       // IDs come from two R classes: guideline and title from the imported one, ivSpotify from the
       // fully qualified one. Each must match an ID present in the bound layout.
       id = R.id.guideline;
-      Guideline guideline = (Guideline) b_2.a(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = com.obralix.qrcode.R.id.ivSpotify;
-      AppCompatImageView ivSpotify = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivSpotify = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSpotify == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) b_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -6,7 +6,7 @@ import com.obralix.qrcode.R;
  * Binding for one support item: a card, QR icon, checked icon and title. All four views are
  * required.
  */
-public final class ItemSupportBinding implements r1.a_2 {
+public final class ItemSupportBinding implements androidx.viewbinding.ViewBinding {
   @androidx.annotation.NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
@@ -65,25 +65,25 @@ public final class ItemSupportBinding implements r1.a_2 {
     // exception message.
     missingId: {
       id = R.id.iv_checked;
-      androidx.appcompat.widget.AppCompatImageView checkedIcon = (androidx.appcompat.widget.AppCompatImageView) r1.b_2.a(rootView, id);
+      androidx.appcompat.widget.AppCompatImageView checkedIcon = (androidx.appcompat.widget.AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (checkedIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_qr;
-      androidx.appcompat.widget.AppCompatImageView qrIcon = (androidx.appcompat.widget.AppCompatImageView) r1.b_2.a(rootView, id);
+      androidx.appcompat.widget.AppCompatImageView qrIcon = (androidx.appcompat.widget.AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (qrIcon == null) {
         break missingId;
       }
 
       id = R.id.layout_support;
-      com.google.android.material.card.MaterialCardView supportCard = (com.google.android.material.card.MaterialCardView) r1.b_2.a(rootView, id);
+      com.google.android.material.card.MaterialCardView supportCard = (com.google.android.material.card.MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (supportCard == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      androidx.appcompat.widget.AppCompatTextView titleText = (androidx.appcompat.widget.AppCompatTextView) r1.b_2.a(rootView, id);
+      androidx.appcompat.widget.AppCompatTextView titleText = (androidx.appcompat.widget.AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

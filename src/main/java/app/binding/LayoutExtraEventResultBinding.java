@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.obralix.qrcode.R;
 
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose three children are included layouts, each wrapped in its own binding class.
  */
-public final class LayoutExtraEventResultBinding implements a_2 {
+public final class LayoutExtraEventResultBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -68,7 +68,7 @@ public final class LayoutExtraEventResultBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.view_child_add_to_event;
-      View viewChildAddToEvent = b_2.a(rootView, id);
+      View viewChildAddToEvent = ViewBindings.findChildViewById(rootView, id);
       if (viewChildAddToEvent == null) {
         break missingId;
       }
@@ -77,14 +77,14 @@ public final class LayoutExtraEventResultBinding implements a_2 {
       ViewChildAddToEventBinding binding_viewChildAddToEvent = ViewChildAddToEventBinding.bind(viewChildAddToEvent);
 
       id = R.id.view_child_more;
-      View viewChildMore = b_2.a(rootView, id);
+      View viewChildMore = ViewBindings.findChildViewById(rootView, id);
       if (viewChildMore == null) {
         break missingId;
       }
       ChildMoreBinding binding_viewChildMore = ChildMoreBinding.bind(viewChildMore);
 
       id = R.id.view_child_send_email;
-      View viewChildSendEmail = b_2.a(rootView, id);
+      View viewChildSendEmail = ViewBindings.findChildViewById(rootView, id);
       if (viewChildSendEmail == null) {
         break missingId;
       }

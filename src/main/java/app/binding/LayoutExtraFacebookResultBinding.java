@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.obralix.qrcode.R;
 
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose four children are included layouts, each wrapped in its own binding class.
  */
-public final class LayoutExtraFacebookResultBinding implements a_2 {
+public final class LayoutExtraFacebookResultBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -75,7 +75,7 @@ public final class LayoutExtraFacebookResultBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.view_child_more;
-      View viewChildMore = b_2.a(rootView, id);
+      View viewChildMore = ViewBindings.findChildViewById(rootView, id);
       if (viewChildMore == null) {
         break missingId;
       }
@@ -84,21 +84,21 @@ public final class LayoutExtraFacebookResultBinding implements a_2 {
       ChildMoreBinding binding_viewChildMore = ChildMoreBinding.bind(viewChildMore);
 
       id = R.id.view_child_open_browser;
-      View viewChildOpenBrowser = b_2.a(rootView, id);
+      View viewChildOpenBrowser = ViewBindings.findChildViewById(rootView, id);
       if (viewChildOpenBrowser == null) {
         break missingId;
       }
       ChildOpenBrowserBinding binding_viewChildOpenBrowser = ChildOpenBrowserBinding.bind(viewChildOpenBrowser);
 
       id = R.id.view_child_open_facebook;
-      View viewChildOpenFacebook = b_2.a(rootView, id);
+      View viewChildOpenFacebook = ViewBindings.findChildViewById(rootView, id);
       if (viewChildOpenFacebook == null) {
         break missingId;
       }
       ChildOpenFacebookBinding binding_viewChildOpenFacebook = ChildOpenFacebookBinding.bind(viewChildOpenFacebook);
 
       id = R.id.view_child_search_online;
-      View viewChildSearchOnline = b_2.a(rootView, id);
+      View viewChildSearchOnline = ViewBindings.findChildViewById(rootView, id);
       if (viewChildSearchOnline == null) {
         break missingId;
       }

@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.obralix.qrcode.R;
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds layout_extra_text_result. Each of its four child views is wrapped in its own binding
  * class.
  */
-public final class LayoutExtraTextResultBinding implements a_2 {
+public final class LayoutExtraTextResultBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -79,28 +79,28 @@ public final class LayoutExtraTextResultBinding implements a_2 {
     // later children are checked.
     missingId: {
       id = R.id.view_child_more;
-      View viewChildMore = b_2.a(rootView, id);
+      View viewChildMore = ViewBindings.findChildViewById(rootView, id);
       if (viewChildMore == null) {
         break missingId;
       }
       ChildMoreBinding binding_viewChildMore = ChildMoreBinding.bind(viewChildMore);
 
       id = R.id.view_child_search_online;
-      View viewChildSearchOnline = b_2.a(rootView, id);
+      View viewChildSearchOnline = ViewBindings.findChildViewById(rootView, id);
       if (viewChildSearchOnline == null) {
         break missingId;
       }
       ChildSearchOnlineBinding binding_viewChildSearchOnline = ChildSearchOnlineBinding.bind(viewChildSearchOnline);
 
       id = R.id.view_child_send_email;
-      View viewChildSendEmail = b_2.a(rootView, id);
+      View viewChildSendEmail = ViewBindings.findChildViewById(rootView, id);
       if (viewChildSendEmail == null) {
         break missingId;
       }
       ViewChildSendEmailBinding binding_viewChildSendEmail = ViewChildSendEmailBinding.bind(viewChildSendEmail);
 
       id = R.id.view_child_send_sms;
-      View viewChildSendSms = b_2.a(rootView, id);
+      View viewChildSendSms = ViewBindings.findChildViewById(rootView, id);
       if (viewChildSendSms == null) {
         break missingId;
       }

@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.obralix.qrcode.R;
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds layout_extra_twitter_result. All four included children are required and each gets its own
  * binding.
  */
-public final class LayoutExtraTwitterResultBinding implements a_2 {
+public final class LayoutExtraTwitterResultBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -78,14 +78,14 @@ public final class LayoutExtraTwitterResultBinding implements a_2 {
     // inside view_child_more is reported before view_child_open_browser is even looked up.
     missingId: {
       id = R.id.view_child_more;
-      View viewChildMore = b_2.a(rootView, id);
+      View viewChildMore = ViewBindings.findChildViewById(rootView, id);
       if (viewChildMore == null) {
         break missingId;
       }
       ChildMoreBinding binding_viewChildMore = ChildMoreBinding.bind(viewChildMore);
 
       id = R.id.view_child_open_browser;
-      View viewChildOpenBrowser = b_2.a(rootView, id);
+      View viewChildOpenBrowser = ViewBindings.findChildViewById(rootView, id);
       if (viewChildOpenBrowser == null) {
         break missingId;
       }
@@ -94,14 +94,14 @@ public final class LayoutExtraTwitterResultBinding implements a_2 {
       ChildOpenBrowserBinding binding_viewChildOpenBrowser = ChildOpenBrowserBinding.bind(viewChildOpenBrowser);
 
       id = R.id.view_child_open_twitter;
-      View viewChildOpenTwitter = b_2.a(rootView, id);
+      View viewChildOpenTwitter = ViewBindings.findChildViewById(rootView, id);
       if (viewChildOpenTwitter == null) {
         break missingId;
       }
       OpenTwitterItemBinding binding_viewChildOpenTwitter = OpenTwitterItemBinding.bind(viewChildOpenTwitter);
 
       id = R.id.view_child_search_online;
-      View viewChildSearchOnline = b_2.a(rootView, id);
+      View viewChildSearchOnline = ViewBindings.findChildViewById(rootView, id);
       if (viewChildSearchOnline == null) {
         break missingId;
       }

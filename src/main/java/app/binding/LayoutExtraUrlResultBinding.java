@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.obralix.qrcode.R;
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds layout_extra_url_result: three included children, each wrapped in its own binding.
  */
-public final class LayoutExtraUrlResultBinding implements a_2 {
+public final class LayoutExtraUrlResultBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -71,7 +71,7 @@ public final class LayoutExtraUrlResultBinding implements a_2 {
     // by that child's bind, which names the inner id instead.
     missingId: {
       id = R.id.view_child_more;
-      View viewChildMore = b_2.a(rootView, id);
+      View viewChildMore = ViewBindings.findChildViewById(rootView, id);
       if (viewChildMore == null) {
         break missingId;
       }
@@ -80,14 +80,14 @@ public final class LayoutExtraUrlResultBinding implements a_2 {
       ChildMoreBinding binding_viewChildMore = ChildMoreBinding.bind(viewChildMore);
 
       id = R.id.view_child_open_browser;
-      View viewChildOpenBrowser = b_2.a(rootView, id);
+      View viewChildOpenBrowser = ViewBindings.findChildViewById(rootView, id);
       if (viewChildOpenBrowser == null) {
         break missingId;
       }
       ChildOpenBrowserBinding binding_viewChildOpenBrowser = ChildOpenBrowserBinding.bind(viewChildOpenBrowser);
 
       id = R.id.view_child_search_online;
-      View viewChildSearchOnline = b_2.a(rootView, id);
+      View viewChildSearchOnline = ViewBindings.findChildViewById(rootView, id);
       if (viewChildSearchOnline == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import androidx.annotation.Nullable;
 
 import com.obralix.qrcode.R;
 
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds layout_extra_whatsapp_result. Its four children are exposed as their own bindings rather
  * than as bare views.
  */
-public final class LayoutExtraWhatsappResultBinding implements a_2 {
+public final class LayoutExtraWhatsappResultBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -75,7 +75,7 @@ public final class LayoutExtraWhatsappResultBinding implements a_2 {
     missingId: {
       id = R.id.view_child_more;
       // Each child is fetched as a plain View and handed to its own binding's bind.
-      View viewChildMore = b_2.a(rootView, id);
+      View viewChildMore = ViewBindings.findChildViewById(rootView, id);
       if (viewChildMore == null) {
         break missingId;
       }
@@ -84,21 +84,21 @@ public final class LayoutExtraWhatsappResultBinding implements a_2 {
       ChildMoreBinding binding_viewChildMore = ChildMoreBinding.bind(viewChildMore);
 
       id = R.id.view_child_open_browser;
-      View viewChildOpenBrowser = b_2.a(rootView, id);
+      View viewChildOpenBrowser = ViewBindings.findChildViewById(rootView, id);
       if (viewChildOpenBrowser == null) {
         break missingId;
       }
       ChildOpenBrowserBinding binding_viewChildOpenBrowser = ChildOpenBrowserBinding.bind(viewChildOpenBrowser);
 
       id = R.id.view_child_open_whatsapp;
-      View viewChildOpenWhatsapp = b_2.a(rootView, id);
+      View viewChildOpenWhatsapp = ViewBindings.findChildViewById(rootView, id);
       if (viewChildOpenWhatsapp == null) {
         break missingId;
       }
       WhatsappSupportBinding binding_viewChildOpenWhatsapp = WhatsappSupportBinding.bind(viewChildOpenWhatsapp);
 
       id = R.id.view_child_search_online;
-      View viewChildSearchOnline = b_2.a(rootView, id);
+      View viewChildSearchOnline = ViewBindings.findChildViewById(rootView, id);
       if (viewChildSearchOnline == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.obralix.qrcode.R;
 
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds layout_extra_wifi_result. Its three children are exposed as their own bindings.
  */
-public final class LayoutExtraWifiResultBinding implements a_2 {
+public final class LayoutExtraWifiResultBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -70,21 +70,21 @@ public final class LayoutExtraWifiResultBinding implements a_2 {
       id = R.id.view_child_connect_wifi;
       // Each child is fetched as a plain View and handed to its binding's bind. A throw there
       // stops the remaining lookups.
-      View viewChildConnectWifi = b_2.a(rootView, id);
+      View viewChildConnectWifi = ViewBindings.findChildViewById(rootView, id);
       if (viewChildConnectWifi == null) {
         break missingId;
       }
       ConnectWifiBinding binding_viewChildConnectWifi = ConnectWifiBinding.bind(viewChildConnectWifi);
 
       id = R.id.view_child_copy_password;
-      View viewChildCopyPassword = b_2.a(rootView, id);
+      View viewChildCopyPassword = ViewBindings.findChildViewById(rootView, id);
       if (viewChildCopyPassword == null) {
         break missingId;
       }
       PasswordItemBinding binding_viewChildCopyPassword = PasswordItemBinding.bind(viewChildCopyPassword);
 
       id = R.id.view_child_more;
-      View viewChildMore = b_2.a(rootView, id);
+      View viewChildMore = ViewBindings.findChildViewById(rootView, id);
       if (viewChildMore == null) {
         break missingId;
       }

@@ -6,7 +6,7 @@ import com.obralix.qrcode.R;
  * Binding for the number input layout with its cancel and search texts. All three views are
  * required, or bind throws.
  */
-public final class LayoutInputNumberBarcodeBinding implements r1.a_2 {
+public final class LayoutInputNumberBarcodeBinding implements androidx.viewbinding.ViewBinding {
   @androidx.annotation.NonNull
   private final androidx.appcompat.widget.LinearLayoutCompat rootView;
 
@@ -65,19 +65,19 @@ public final class LayoutInputNumberBarcodeBinding implements r1.a_2 {
     int id;
     missingId: {
       id = R.id.etInputNumber;
-      androidx.appcompat.widget.AppCompatEditText inputNumber = (androidx.appcompat.widget.AppCompatEditText) r1.b_2.a(rootView, id);
+      androidx.appcompat.widget.AppCompatEditText inputNumber = (androidx.appcompat.widget.AppCompatEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (inputNumber == null) {
         break missingId;
       }
 
       id = R.id.tvCancel;
-      android.widget.TextView cancelText = (android.widget.TextView) r1.b_2.a(rootView, id);
+      android.widget.TextView cancelText = (android.widget.TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cancelText == null) {
         break missingId;
       }
 
       id = R.id.tvSearch;
-      android.widget.TextView searchText = (android.widget.TextView) r1.b_2.a(rootView, id);
+      android.widget.TextView searchText = (android.widget.TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (searchText == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.obralix.qrcode.R;
 
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_extra_location_result: five action rows under a LinearLayoutCompat root, each
  * one a nested binding over an included child layout.
  */
-public final class LocationResultBinding implements a_2 {
+public final class LocationResultBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -77,7 +77,7 @@ public final class LocationResultBinding implements a_2 {
     // null ends the block, and only that id is reported.
     missingId: {
       id = R.id.view_child_get_direction;
-      final View viewChildGetDirection = b_2.a(rootView, id);
+      final View viewChildGetDirection = ViewBindings.findChildViewById(rootView, id);
       if (viewChildGetDirection == null) {
         break missingId;
       }
@@ -88,28 +88,28 @@ public final class LocationResultBinding implements a_2 {
       // These are the same ids ExtraInstagramResultBinding expects for its more and search-online
       // rows, bound with the same child binding classes.
       id = R.id.view_child_more;
-      final View viewChildMore = b_2.a(rootView, id);
+      final View viewChildMore = ViewBindings.findChildViewById(rootView, id);
       if (viewChildMore == null) {
         break missingId;
       }
       final ChildMoreBinding binding_moreView = ChildMoreBinding.bind(viewChildMore);
 
       id = R.id.view_child_search_online;
-      final View viewChildSearchOnline = b_2.a(rootView, id);
+      final View viewChildSearchOnline = ViewBindings.findChildViewById(rootView, id);
       if (viewChildSearchOnline == null) {
         break missingId;
       }
       final ChildSearchOnlineBinding binding_searchOnlineView = ChildSearchOnlineBinding.bind(viewChildSearchOnline);
 
       id = R.id.view_child_send_mms;
-      final View viewChildSendMms = b_2.a(rootView, id);
+      final View viewChildSendMms = ViewBindings.findChildViewById(rootView, id);
       if (viewChildSendMms == null) {
         break missingId;
       }
       final SendMmsItemBinding binding_sendMmsView = SendMmsItemBinding.bind(viewChildSendMms);
 
       id = R.id.view_child_show_on_map;
-      final View viewChildShowOnMap = b_2.a(rootView, id);
+      final View viewChildShowOnMap = ViewBindings.findChildViewById(rootView, id);
       if (viewChildShowOnMap == null) {
         break missingId;
       }

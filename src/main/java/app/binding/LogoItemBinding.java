@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obralix.qrcode.R;
 
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_item_logo: a ConstraintLayout root with one required image view, ivLogo.
  */
-public final class LogoItemBinding implements a_2 {
+public final class LogoItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -53,7 +53,7 @@ public final class LogoItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.ivLogo;
-      final AppCompatImageView logoImage = (AppCompatImageView) b_2.a(rootView, id);
+      final AppCompatImageView logoImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.utility.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of an item with a ConstraintLayout root. Only bind exists, so the caller

@@ -16,8 +16,8 @@ import com.obralix.qrcode_theme.view.QRContentTextView;
 import com.obralix.qrcode_theme.view.QRImageView;
 import com.obralix.qrcode_theme.view.QRSwitchView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the setting row layout. Every field is required, so bind either fills all eight

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 
 import com.obralix.qrcode.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding made of four included child layouts. Each is exposed as its own binding rather than as a

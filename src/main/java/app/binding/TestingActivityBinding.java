@@ -15,8 +15,8 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.obralix.qrcode.R;
 import com.obralix.qrcode2023.ui.custom.TohSetting;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a screen with a toolbar and seven TohSetting rows. All thirteen views are required,

@@ -11,14 +11,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.obralix.qrcode.R;
 
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_item_text_position: a RelativeLayout root holding the required tvPosition text
  * view.
  */
-public final class TextPositionItemBinding implements a_2 {
+public final class TextPositionItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -54,7 +54,7 @@ public final class TextPositionItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.tvPosition;
-      final AppCompatTextView positionText = (AppCompatTextView) b_2.a(rootView, id);
+      final AppCompatTextView positionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (positionText == null) {
         break missingId;
       }

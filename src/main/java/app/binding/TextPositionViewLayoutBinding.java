@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 import com.obralix.qrcode.R;
 import com.obralix.qrcode_theme.view.QRRecyclerView;
 
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for text_position_view_layout: a RelativeLayout root with one required recycler view.
  */
-public final class TextPositionViewLayoutBinding implements a_2 {
+public final class TextPositionViewLayoutBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -54,7 +54,7 @@ public final class TextPositionViewLayoutBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.recyclerViewTextPosition;
-      QRRecyclerView recyclerViewTextPosition = (QRRecyclerView) b_2.a(rootView, id);
+      QRRecyclerView recyclerViewTextPosition = (QRRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewTextPosition == null) {
         break missingId;
       }

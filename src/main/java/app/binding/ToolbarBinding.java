@@ -10,14 +10,14 @@ import com.obralix.qrcode.R;
 import com.obralix.qrcode_theme.view.QRToolbar;
 import com.obralix.qrcode_theme.view.QRToolbarTitle;
 
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an existing view tree whose root is an AppBarLayout. There is no inflate method here, so
  * the caller supplies the already inflated view.
  */
-public final class ToolbarBinding implements a_2 {
+public final class ToolbarBinding implements ViewBinding {
   @NonNull
   private final AppBarLayout rootView;
 
@@ -56,25 +56,25 @@ public final class ToolbarBinding implements a_2 {
       id = R.id.ivBack;
       // Each cast assumes the widget type used in the layout. A different widget under this id
       // throws ClassCastException here instead of taking the null break.
-      final AppCompatImageView backButton = (AppCompatImageView) b_2.a(rootView, id);
+      final AppCompatImageView backButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.ivSave;
-      final AppCompatImageView saveButton = (AppCompatImageView) b_2.a(rootView, id);
+      final AppCompatImageView saveButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      final QRToolbar qrToolbar = (QRToolbar) b_2.a(rootView, id);
+      final QRToolbar qrToolbar = (QRToolbar) ViewBindings.findChildViewById(rootView, id);
       if (qrToolbar == null) {
         break missingId;
       }
 
       id = R.id.tvTitleScreen;
-      final QRToolbarTitle titleView = (QRToolbarTitle) b_2.a(rootView, id);
+      final QRToolbarTitle titleView = (QRToolbarTitle) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import com.obralix.qrcode.R;
 import com.obralix.qrcode_theme.view.QRToolbar;
 import com.obralix.qrcode_theme.view.QRToolbarTitle;
 
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a toolbar layout whose root is an AppBarLayout. There is no inflate, so bind must be
  * given an already inflated view.
  */
-public final class ToolbarWithPrinterBinding implements a_2 {
+public final class ToolbarWithPrinterBinding implements ViewBinding {
   @NonNull
   private final AppBarLayout rootView;
 
@@ -59,26 +59,26 @@ public final class ToolbarWithPrinterBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.ivBack;
-      AppCompatImageView ivBack = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivBack = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.ivPrinter;
-      AppCompatImageView ivPrinter = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivPrinter = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPrinter == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
       // toolbar is a child found by id and is not the root AppBarLayout.
-      QRToolbar toolbar = (QRToolbar) b_2.a(rootView, id);
+      QRToolbar toolbar = (QRToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvTitleScreen;
-      QRToolbarTitle tvTitleScreen = (QRToolbarTitle) b_2.a(rootView, id);
+      QRToolbarTitle tvTitleScreen = (QRToolbarTitle) ViewBindings.findChildViewById(rootView, id);
       if (tvTitleScreen == null) {
         break missingId;
       }

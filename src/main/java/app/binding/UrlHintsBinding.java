@@ -6,7 +6,7 @@ import com.obralix.qrcode.R;
  * Binding for the URL hint texts. Only bind is offered, so the caller supplies an already inflated
  * root.
  */
-public final class UrlHintsBinding implements r1.a_2 {
+public final class UrlHintsBinding implements androidx.viewbinding.ViewBinding {
   @androidx.annotation.NonNull
   private final androidx.appcompat.widget.LinearLayoutCompat rootView;
 
@@ -59,25 +59,25 @@ public final class UrlHintsBinding implements r1.a_2 {
       androidx.appcompat.widget.LinearLayoutCompat contentLayout = (androidx.appcompat.widget.LinearLayoutCompat) rootView;
 
       id = R.id.tv_com;
-      androidx.appcompat.widget.AppCompatTextView comText = (androidx.appcompat.widget.AppCompatTextView) r1.b_2.a(rootView, id);
+      androidx.appcompat.widget.AppCompatTextView comText = (androidx.appcompat.widget.AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (comText == null) {
         break missingId;
       }
 
       id = R.id.tv_http;
-      androidx.appcompat.widget.AppCompatTextView httpText = (androidx.appcompat.widget.AppCompatTextView) r1.b_2.a(rootView, id);
+      androidx.appcompat.widget.AppCompatTextView httpText = (androidx.appcompat.widget.AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (httpText == null) {
         break missingId;
       }
 
       id = R.id.tv_https;
-      androidx.appcompat.widget.AppCompatTextView httpsText = (androidx.appcompat.widget.AppCompatTextView) r1.b_2.a(rootView, id);
+      androidx.appcompat.widget.AppCompatTextView httpsText = (androidx.appcompat.widget.AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (httpsText == null) {
         break missingId;
       }
 
       id = R.id.tv_www;
-      androidx.appcompat.widget.AppCompatTextView wwwText = (androidx.appcompat.widget.AppCompatTextView) r1.b_2.a(rootView, id);
+      androidx.appcompat.widget.AppCompatTextView wwwText = (androidx.appcompat.widget.AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (wwwText == null) {
         break missingId;
       }

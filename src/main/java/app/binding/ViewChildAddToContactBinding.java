@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.utility.R;
 
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The guideline and title ids come from com.utility.R, while the icon id comes from
  * com.obralix.qrcode.R. All three must resolve inside the same view tree.
  */
-public final class ViewChildAddToContactBinding implements a_2 {
+public final class ViewChildAddToContactBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -54,14 +54,14 @@ public final class ViewChildAddToContactBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.guideline;
-      final Guideline guideline = (Guideline) b_2.a(rootView, id);
+      final Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       // Fully qualified because the imported R in this file is com.utility.R.
       id = com.obralix.qrcode.R.id.ivAddToContact;
-      final AppCompatImageView addToContactIcon = (AppCompatImageView) b_2.a(rootView, id);
+      final AppCompatImageView addToContactIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (addToContactIcon == null) {
         break missingId;
       }
@@ -72,7 +72,7 @@ public final class ViewChildAddToContactBinding implements a_2 {
       final ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.title;
-      final TextView titleText = (TextView) b_2.a(rootView, id);
+      final TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

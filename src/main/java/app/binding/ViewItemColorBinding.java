@@ -12,13 +12,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.obralix.qrcode.R;
 
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_item_color. frameLayout and rootView hold the same view.
  */
-public final class ViewItemColorBinding implements a_2 {
+public final class ViewItemColorBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -67,14 +67,14 @@ public final class ViewItemColorBinding implements a_2 {
       FrameLayout frameLayout = (FrameLayout) rootView;
 
       id = R.id.ivColor;
-      ShapeableImageView ivColor = (ShapeableImageView) b_2.a(rootView, id);
+      ShapeableImageView ivColor = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivColor == null) {
         break missingId;
       }
 
       // ivColor is checked first, so if both views are absent, only ivColor is named.
       id = R.id.ivColorSelected;
-      AppCompatImageView ivColorSelected = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivColorSelected = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivColorSelected == null) {
         break missingId;
       }

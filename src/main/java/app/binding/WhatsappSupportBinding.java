@@ -6,7 +6,7 @@ import com.utility.R;
  * Only bind is provided, so the caller must supply an already inflated root. Guideline, icon and
  * title are all required.
  */
-public final class WhatsappSupportBinding implements r1.a_2 {
+public final class WhatsappSupportBinding implements androidx.viewbinding.ViewBinding {
   @androidx.annotation.NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
@@ -49,13 +49,13 @@ public final class WhatsappSupportBinding implements r1.a_2 {
       // The guideline and title ids come from the imported com.utility.R. The icon id below is
       // explicitly qualified with the app's R class.
       id = R.id.guideline;
-      androidx.constraintlayout.widget.Guideline guideline = (androidx.constraintlayout.widget.Guideline) r1.b_2.a(rootView, id);
+      androidx.constraintlayout.widget.Guideline guideline = (androidx.constraintlayout.widget.Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = com.obralix.qrcode.R.id.ivOpenWhatsapp;
-      androidx.appcompat.widget.AppCompatImageView whatsappIcon = (androidx.appcompat.widget.AppCompatImageView) r1.b_2.a(rootView, id);
+      androidx.appcompat.widget.AppCompatImageView whatsappIcon = (androidx.appcompat.widget.AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (whatsappIcon == null) {
         break missingId;
       }
@@ -65,7 +65,7 @@ public final class WhatsappSupportBinding implements r1.a_2 {
       androidx.constraintlayout.widget.ConstraintLayout container = (androidx.constraintlayout.widget.ConstraintLayout) rootView;
 
       id = R.id.title;
-      android.widget.TextView titleText = (android.widget.TextView) r1.b_2.a(rootView, id);
+      android.widget.TextView titleText = (android.widget.TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

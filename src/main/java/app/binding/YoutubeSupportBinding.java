@@ -6,7 +6,7 @@ import com.utility.R;
  * Only bind is provided, so the caller supplies an already inflated root. Guideline, icon and
  * title are all required.
  */
-public final class YoutubeSupportBinding implements r1.a_2 {
+public final class YoutubeSupportBinding implements androidx.viewbinding.ViewBinding {
   @androidx.annotation.NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
@@ -49,19 +49,19 @@ public final class YoutubeSupportBinding implements r1.a_2 {
       // The guideline and title ids come from the imported com.utility.R. The icon id uses the
       // app's R explicitly.
       id = R.id.guideline;
-      androidx.constraintlayout.widget.Guideline guideline = (androidx.constraintlayout.widget.Guideline) r1.b_2.a(rootView, id);
+      androidx.constraintlayout.widget.Guideline guideline = (androidx.constraintlayout.widget.Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = com.obralix.qrcode.R.id.ivOpenYoutube;
-      androidx.appcompat.widget.AppCompatImageView youtubeIcon = (androidx.appcompat.widget.AppCompatImageView) r1.b_2.a(rootView, id);
+      androidx.appcompat.widget.AppCompatImageView youtubeIcon = (androidx.appcompat.widget.AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (youtubeIcon == null) {
         break missingId;
       }
 
       id = R.id.title;
-      android.widget.TextView titleText = (android.widget.TextView) r1.b_2.a(rootView, id);
+      android.widget.TextView titleText = (android.widget.TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
