@@ -309,6 +309,8 @@ def main():
         cmd += ["-S", dest]
     if os.path.isdir("src/main/assets"):
         cmd += ["-A", "src/main/assets"]
+    # the private com.utility library (stand-in in stubs/) reads its ids and layouts through its own R
+    cmd += ["--extra-packages", "com.utility"]
     cmd += ["-I", FRAMEWORK, "-J", GEN, "--output-text-symbols", symbols, "-F",
             os.path.join(OUT, "resources.ap_")]
     r = subprocess.run(cmd, capture_output=True, text=True)
