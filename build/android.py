@@ -9,6 +9,7 @@ Run by Maven (exec-maven-plugin, generate-sources) from the project root, after 
 4. writes an R class for each library package holding only the symbols of its own R.txt, with the app's values.
 """
 import os, re, shutil, subprocess, sys, zipfile
+import xml.etree.ElementTree as ET
 
 APP_PACKAGE = "com.obralix.qrcode"
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
@@ -204,26 +205,43 @@ def manifest_package(path):
 
 
 def merge_manifests(app, libs, dest):
+    """The app's manifest with the libraries' permissions and <application> children; components of the same name
+    (Firebase's ComponentDiscoveryService, ...) become one, holding the meta-data of all."""
+    ET.register_namespace("android", ANDROID_NS)
+    name_attr = "{%s}name" % ANDROID_NS
     text = open(app, encoding="utf-8").read()
-    perms, children = [], []
+    perms, children, by_name = [], [], {}
     seen = set(re.findall(r'<uses-permission[^>]*android:name="([^"]+)"', text))
     for name, d in libs:
         mf = os.path.join(d, "AndroidManifest.xml")
         if not os.path.isfile(mf):
             continue
-        lib = open(mf, encoding="utf-8").read()
-        lib = re.sub(r"<!--[\s\S]*?-->", "", lib).replace("${applicationId}", APP_PACKAGE)
-        for m in re.finditer(r'<uses-permission(?:-sdk-23)?\b[^>]*android:name="([^"]+)"[^>]*/>', lib):
-            if m.group(1) not in seen and "<uses-permission-sdk-23" not in m.group(0):
-                seen.add(m.group(1))
-                perms.append(re.sub(r'\s+tools:\w+="[^"]*"', "", m.group(0)))
-        m = re.search(r"<application\b[^>]*?(?:/>|>([\s\S]*?)</application>)", lib)
-        if m and m.group(1):
-            body = re.sub(r'\s+tools:\w+="[^"]*"', "", m.group(1))
-            body = re.sub(r'android:name="\.', 'android:name="%s.' % manifest_package(mf), body)
-            children.append(body)
-    text = re.sub(r"(<application\b)", "\n".join(perms) + r"\n    \1", text, count=1)
-    text = text.replace("</application>", "\n".join(children) + "\n    </application>", 1)
+        lib = open(mf, encoding="utf-8").read().replace("${applicationId}", APP_PACKAGE)
+        root = ET.fromstring(re.sub(r'\s+tools:\w+="[^"]*"', "", lib.replace(
+            'xmlns:tools="http://schemas.android.com/tools"', "")))
+        package = root.get("package")
+        for el in root.findall("uses-permission"):
+            if el.get(name_attr) not in seen:
+                seen.add(el.get(name_attr))
+                perms.append(el)
+        application = root.find("application")
+        for el in (application if application is not None else []):
+            n = el.get(name_attr, "")
+            if n.startswith("."):
+                el.set(name_attr, package + n)
+            key = (el.tag, el.get(name_attr))
+            if key in by_name:
+                have = {ET.tostring(c) for c in by_name[key]}
+                by_name[key].extend(c for c in el if ET.tostring(c) not in have)
+            else:
+                by_name[key] = el
+                children.append(el)
+
+    def xml(els):
+        return "\n".join(ET.tostring(e, encoding="unicode").replace(' xmlns:android="%s"' % ANDROID_NS, "")
+                         for e in els)
+    text = re.sub(r"(<application\b)", xml(perms) + r"\n    \1", text, count=1)
+    text = text.replace("</application>", xml(children) + "\n    </application>", 1)
     with open(dest, "w", encoding="utf-8") as f:
         f.write(text)
 

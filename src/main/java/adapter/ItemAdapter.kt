@@ -66,9 +66,9 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun setPosition(position: Int) {
             super.setPosition(position)
             val item = getItem(position)
-            binding.contentLayout.isSelected = item.isSelected
-            binding.titleText.text = item.title
-            binding.toolImage.setBackgroundResource(item.resId)
+            binding.clTool.isSelected = item.isSelected
+            binding.tvTitle.setText(item.title)
+            binding.ivTool.setBackgroundResource(item.res)
             // Clicking only reports the tool; the highlight moves only when the listener calls
             // selectItem.
             ShareUtils.runAndUnbind(itemView) {

@@ -77,7 +77,7 @@ class LabelAdapter(onClickAction: OnLabelClickListener?) :
             binding.positionText.isSelected = item.isSelected
             // The keys are matched exactly and case-sensitively. Any other value, including a
             // differently cased one, leaves the label empty.
-            binding.positionText.text = when (item.position) {
+            binding.positionText.text = when (item.name) {
                 "Top" -> context.getString(R.string.lbl_top)
                 "Right" -> context.getString(R.string.lbl_right)
                 "Bottom" -> context.getString(R.string.lbl_bottom)

@@ -79,7 +79,7 @@ class FeedbackFragment : BaseBannerFragment(), TagListener, View.OnClickListener
     private fun resetForm() {
         binding.tagsLayout.loadTags(requireContext(), viewModel.buildTags(requireContext()))
         imageAdapter.clearImages()
-        binding.feedbackInput.setText("")
+        binding.edtFeedbackOther.setText("")
         updateVisibility()
     }
 
@@ -102,12 +102,12 @@ class FeedbackFragment : BaseBannerFragment(), TagListener, View.OnClickListener
         }
     }
 
-    private fun getDescriptionText() = binding.feedbackInput.text.toString().trim()
+    private fun getDescriptionText() = binding.edtFeedbackOther.text.toString().trim()
 
     private fun setupListeners() {
         binding.ivCamera.setOnClickListener(this)
-        binding.submitButton.setOnClickListener(this)
-        binding.backImage.setOnClickAction(true) {
+        binding.btnSubmit.setOnClickListener(this)
+        binding.ivBack.setOnClickAction(true) {
             popBackStack(false)
         }
     }
@@ -158,8 +158,8 @@ class FeedbackFragment : BaseBannerFragment(), TagListener, View.OnClickListener
      * These are left empty because the selection is read from tagsLayout.selectedTags only on
      * submit.
      */
-    override fun onTagSelected(tag: Tag?) {}
-    override fun onTagRemoved(tag: Tag?) {}
+    override fun onTagSelected(tag: Tag) {}
+    override fun onTagRemoved(tag: Tag) {}
 
     private fun showToast(messageRes: Int) {
         showToastResource(requireContext(), messageRes)
@@ -168,11 +168,11 @@ class FeedbackFragment : BaseBannerFragment(), TagListener, View.OnClickListener
     override fun onClick(view: View) {
         // Taps inside the click throttle are ignored, so a quick double tap does not compose two
         // emails.
-        if (!UiUtils.instance.isClickAllowed()) {
+        if (!UiUtils.isClickAllowed()) {
             return
         }
         when (view.id) {
-            binding.submitButton.id -> {
+            binding.btnSubmit.id -> {
                 val selectedTags = binding.tagsLayout.selectedTags
                 // Order matters. A short description with no tags is rejected first, then an empty
                 // form. Anything else is sent, including selected tags with a short description.
@@ -216,7 +216,7 @@ class FeedbackFragment : BaseBannerFragment(), TagListener, View.OnClickListener
         super.onResume()
         // The flag is cleared at once so the dialog appears only once per submission.
         if (sent) {
-            DialogHelper.instance.showFeedbackSuccessDialog(requireActivity())
+            DialogHelper.showFeedbackSuccessDialog(requireActivity())
             sent = false
         }
     }

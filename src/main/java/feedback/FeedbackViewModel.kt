@@ -20,11 +20,11 @@ class FeedbackViewModel: ViewModel() {
      * given context on every call.
      */
     fun buildTags(context: Context): List<Tag> {
-        val selectedTagTextColor = UiUtils.instance.resolveThemeData(
+        val selectedTagTextColor = UiUtils.resolveThemeData(
             R.attr.text_selected_feedback_color,
             context
         )
-        val unselectedTagTint = UiUtils.instance.resolveThemeData(R.attr.tint_color, context)
+        val unselectedTagTint = UiUtils.resolveThemeData(R.attr.tint_color, context)
         return arrayListOf(
             Tag(
                 1,

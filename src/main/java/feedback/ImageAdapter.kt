@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseViewHolder
 import app.binding.ItemImageFeedbackBinding
 import com.bumptech.glide.Glide
-import q2.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class ImageAdapter(
     val context: Context,
@@ -77,7 +77,7 @@ class ImageAdapter(
             Glide.with(context)
                 .load(uri)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(j_2.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .override(200, 200)
                 .into(binding.ivPreview)
 

@@ -4,7 +4,7 @@ package listeners
  * A label and a numeric priority, also exposed by every ResultCallback.
  */
 interface Metadata {
-    val label: String
+    fun getLabel(): String
 
-    val priority: Int
+    fun getPriority(): Int
 }

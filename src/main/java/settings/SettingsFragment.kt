@@ -20,19 +20,19 @@ import com.obralix.qrcode2023.ui.testing.TestingActivity
 import com.obralix.qrcode_theme.tracking.Tracker
 import base.QRThemeActivity
 import base.BaseFragment
-import app.dialogs.base.BaseDialog
+import com.afollestad.materialdialogs.MaterialDialog as BaseDialog
 import app.faq.HelpFragment
 import feedback.FeedbackFragment
 import app.themepicker.ThemeFragment
 import app.binding.SettingsBinding
 import app.util.DialogHelper
-import util.SearchEngineUtils
+import app.util.QrActionHelper as SearchEngineUtils
 import app.util.UiUtils
 import app.util2.AppLinksHelper
 import app.http.LanguageHelper
 import adapter.LanguageAdapter
 import config.AppConfig
-import customview.DialogBuilder
+import com.afollestad.materialdialogs.customview.customView
 
 /**
  * Settings screen. Row clicks and switch changes all come through this fragment's onClick and
@@ -61,66 +61,65 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, TohSetting.Checke
         // Runs after onViewCreated returns, so initListener has already set the checked-change
         // listeners when these values are written. Any callback this causes goes to
         // onCheckedChanged and is dropped there unless isTrigger is true.
-        versionText.post {
-            val isLoadWeb = BaseApplication.getPreference().isOpenWebOn()
+        tvVersion.post {
+            val isLoadWeb = BaseApplication.preferences.isOpenWeb()
 
             // The label and version name are joined with a single space.
-            versionText.text = getString(R.string.lbl_version) + " " + UiUtils.getVersionName(requireActivity())
+            tvVersion.text = getString(R.string.lbl_version) + " " + UiUtils.getVersionName(requireActivity())
 
-            soundSetting.checked = BaseApplication.getPreference().isSoundOn()
-            vibrateSetting.checked = BaseApplication.getPreference().isVibrateOn()
-            openWebSetting.checked = isLoadWeb
-            webInAppSetting.checked = BaseApplication.getPreference().isWebInAppOn()
-            scanningEffectSetting.checked = BaseApplication.getPreference().isScanningEffectOn()
+            tsSound.setChecked(BaseApplication.preferences.isSound())
+            tsVibrate.setChecked(BaseApplication.preferences.isVibrate())
+            tsOpenWeb.setChecked(isLoadWeb)
+            tsWebInApp.setChecked(BaseApplication.preferences.isOpenWebInApp())
+            tsScanningEffect.setChecked(BaseApplication.preferences.isScanningEffect())
 
-            languageSetting.subTitle = LanguageHelper.getCurrentLanguageName(requireContext())
-            val currentSearch = BaseApplication.getPreference().searchEngineKey()
-            searchEngineSetting.subTitle = SearchEngineUtils.getSearchEngineName(currentSearch, requireContext())
+            tsLanguage.setSubTitle(LanguageHelper.getCurrentLanguageName(requireContext()))
+            val currentSearch = BaseApplication.preferences.getSearchEngine()
+            tsSearchEngine.setSubTitle(SearchEngineUtils.getSearchEngineName(currentSearch, requireContext()))
 
             val settings: List<String> = resources.getStringArray(R.array.design_array).toList()
 
             // The stored designEditType is used directly as an index into design_array. It must be
             // in 0 until the array size, or this throws.
-            designEditSetting.subTitle = settings[BaseApplication.getPreference().designEditType]
+            tsDesignEdit.setSubTitle(settings[BaseApplication.preferences.getDesignEditType()])
 
             // This listener is attached inside the posted block, so clicks on this row do nothing
             // until that block has run. The callback here only updates the subtitle.
-            designEditSetting.setOnClickListener {
+            tsDesignEdit.setOnClickListener {
                 DialogHelper.showEditChoiceDialog(requireActivity(), settings) { content ->
-                    designEditSetting.subTitle = content
+                    tsDesignEdit.setSubTitle(content)
                 }
             }
         }
     }
 
     private fun SettingsBinding.initListener() {
-        removeAdsSetting.setOnClickListener(this@SettingsFragment)
-        themesSetting.setOnClickListener(this@SettingsFragment)
-        languageSetting.setOnClickListener(this@SettingsFragment)
-        searchEngineSetting.setOnClickListener(this@SettingsFragment)
-        soundSetting.checkedChangeListener = this@SettingsFragment
-        vibrateSetting.checkedChangeListener = this@SettingsFragment
-        openWebSetting.checkedChangeListener = this@SettingsFragment
-        webInAppSetting.checkedChangeListener = this@SettingsFragment
-        scanningEffectSetting.checkedChangeListener = this@SettingsFragment
-        feedbackSetting.setOnClickListener(this@SettingsFragment)
-        faqsSetting.setOnClickListener(this@SettingsFragment)
-        explainSetting.setOnClickListener(this@SettingsFragment)
-        rateSetting.setOnClickListener(this@SettingsFragment)
-        shareSetting.setOnClickListener(this@SettingsFragment)
-        moreAppSetting.setOnClickListener(this@SettingsFragment)
+        tsRemoveAds.setOnClickListener(this@SettingsFragment)
+        tsThemes.setOnClickListener(this@SettingsFragment)
+        tsLanguage.setOnClickListener(this@SettingsFragment)
+        tsSearchEngine.setOnClickListener(this@SettingsFragment)
+        tsSound.setCheckedChangeListener(this@SettingsFragment)
+        tsVibrate.setCheckedChangeListener(this@SettingsFragment)
+        tsOpenWeb.setCheckedChangeListener(this@SettingsFragment)
+        tsWebInApp.setCheckedChangeListener(this@SettingsFragment)
+        tsScanningEffect.setCheckedChangeListener(this@SettingsFragment)
+        tsFeedback.setOnClickListener(this@SettingsFragment)
+        tsFaqs.setOnClickListener(this@SettingsFragment)
+        tsExplain.setOnClickListener(this@SettingsFragment)
+        tsRate.setOnClickListener(this@SettingsFragment)
+        tsShare.setOnClickListener(this@SettingsFragment)
+        tsMoreApp.setOnClickListener(this@SettingsFragment)
     }
 
     private fun showLanguageDialog() {
         val view: View = requireActivity().layoutInflater.inflate(R.layout.dialog_setting_select_language, null)
-        val dialog = DialogBuilder.buildDialog(
-            BaseDialog(requireActivity()),
+        val dialog = BaseDialog(requireActivity()).customView(
             view = view,
             noVerticalPadding = true,
             horizontalPadding = false
         )
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        dialog.setPaddingRes(res = R.dimen.spacing_small)
+        dialog.cornerRadius(res = R.dimen.spacing_small)
 
         val languageList = LanguageHelper.getLanguages(requireContext())
 
@@ -155,13 +154,13 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, TohSetting.Checke
     private fun setupTestingEntry() {
         // The row is shown only when AppConfig.testingEnabled is true. The click listener is set
         // either way, but a hidden row cannot be clicked.
-        mBinding.functionLayout.isVisible = AppConfig.testingEnabled
-        mBinding.testingSetting.setOnClickListener {
+        mBinding.llFunction.isVisible = AppConfig.testingEnabled
+        mBinding.tsTesting.setOnClickListener {
             startActivity(Intent(requireActivity(), TestingActivity::class.java))
         }
     }
 
-    override fun onCheckedChanged(responsible: View?, isChecked: Boolean, isTrigger: Boolean) {
+    override fun onCheckedChanged(responsible: View, isChecked: Boolean, isTrigger: Boolean) {
         mBinding.apply {
             // Changes not flagged as triggered are neither tracked nor saved
             if (!isTrigger) return
@@ -171,35 +170,35 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, TohSetting.Checke
                     if (isTrigger) {
                         Tracker.log("setting_screen", if (isChecked) "sound_on" else "sound_off")
                     }
-                    BaseApplication.getPreference().setSound(isChecked)
+                    BaseApplication.preferences.setSound(isChecked)
                 }
 
                 R.id.ts_vibrate -> {
                     if (isTrigger) {
                         Tracker.log("setting_screen", if (isChecked) "vibrate_on" else "vibrate_off")
                     }
-                    BaseApplication.getPreference().setVibrate(isChecked)
+                    BaseApplication.preferences.setVibrate(isChecked)
                 }
 
                 R.id.ts_open_web -> {
                     if (isTrigger) {
                         Tracker.log("setting_screen", if (isChecked) "open_web_on" else "open_web_off")
                     }
-                    BaseApplication.getPreference().setOpenWeb(isChecked)
+                    BaseApplication.preferences.setOpenWeb(isChecked)
                 }
 
                 R.id.ts_web_in_app -> {
                     if (isTrigger) {
                         Tracker.log("setting_screen", if (isChecked) "web_in_app_on" else "web_in_app_off")
                     }
-                    BaseApplication.getPreference().setWebInApp(isChecked)
+                    BaseApplication.preferences.setOpenWebInApp(isChecked)
                 }
 
                 R.id.ts_scanning_effect -> {
                     if (isTrigger) {
                         Tracker.log("setting_screen", if (isChecked) "scan_effect_on" else "scan_effect_off")
                     }
-                    BaseApplication.getPreference().setScanningEffect(isChecked)
+                    BaseApplication.preferences.setScanningEffect(isChecked)
                 }
             }
         }
@@ -218,7 +217,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, TohSetting.Checke
                 Tracker.log("setting_screen", "theme")
                 // Theme, explain, FAQ and feedback screens all need the host to be a
                 // QRThemeActivity, or the cast throws.
-                ThemeFragment.show(requireActivity() as QRThemeActivity)
+                ThemeFragment.attachTo(requireActivity() as QRThemeActivity)
             }
 
             R.id.ts_language -> {
@@ -231,7 +230,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, TohSetting.Checke
                 DialogHelper.showSearchEngineDialog(requireActivity()) {
                     // Only the subtitle is refreshed here. The name is looked up from the key the
                     // dialog passes back.
-                    mBinding.searchEngineSetting.subTitle = SearchEngineUtils.getSearchEngineName(it, requireContext())
+                    mBinding.tsSearchEngine.setSubTitle(SearchEngineUtils.getSearchEngineName(it, requireContext()))
                 }
             }
 

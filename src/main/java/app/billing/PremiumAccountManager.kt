@@ -17,9 +17,9 @@ import com.android.billingclient.api.acknowledgePurchase
 import com.android.billingclient.api.consumePurchase
 import com.android.billingclient.api.queryPurchasesAsync
 import com.obralix.qrcode2023.BaseApplication
-import g4.AdManager
-import g4.AdsManager
-import k4.AppConfig
+import app.ads.AdManager
+import ads.AdsManager
+import config.AppConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -85,7 +85,7 @@ object PremiumAccountManager {
                     pendingPurchase = null
                 }
                 Timber.d("Hủy thành công Product Remove Ads, mua thêm item mới nếu thích.")
-                BaseApplication.Companion.getPreferences().savePurchaseData("")
+                BaseApplication.managerPreferences.savePurchaseData("")
                 callbacks.values.forEach { it.onComplete() }
             }
         }
@@ -117,6 +117,8 @@ object PremiumAccountManager {
                     fetchProductDetails()
                 } else {
                     Timber.d("Không kết nối được với Billing API. productDetails sẽ null.")
+                    // The state is known (no store): screens that register later are told at once.
+                    productLoaded = true
                     callbacks.values.forEach { it.onComplete() }
                 }
             }
@@ -142,7 +144,7 @@ object PremiumAccountManager {
                 purchaseResult.purchasesList.forEach { purchase -> handlePurchase(purchase) }
             } else {
                 Timber.d("Không thấy item Purchase nào cả")
-                BaseApplication.Companion.getPreferences().savePurchaseData("")
+                BaseApplication.managerPreferences.savePurchaseData("")
                 delay(500)
                 if (showLoadingDialog) {
                     callbacks.values.forEach { it.onComplete() }
@@ -177,11 +179,11 @@ object PremiumAccountManager {
                     }
                     if (response.responseCode == BillingClient.BillingResponseCode.OK) {
                         Timber.d("Đã verify item Purchase thành công")
-                        BaseApplication.Companion.getPreferences().savePurchaseData(purchase.purchaseToken)
+                        BaseApplication.managerPreferences.savePurchaseData(purchase.purchaseToken)
                         pendingPurchase = purchase
                     } else {
                         Timber.d("Verify item Purchase thất bại")
-                        BaseApplication.Companion.getPreferences().savePurchaseData("")
+                        BaseApplication.managerPreferences.savePurchaseData("")
                         pendingPurchase = null
                     }
                     updatePremiumStatus()
@@ -190,14 +192,14 @@ object PremiumAccountManager {
             } else {
                 Timber.d("Đã thấy 1 Purchase trước đó")
                 pendingPurchase = purchase
-                BaseApplication.Companion.getPreferences().savePurchaseData(purchase.purchaseToken)
+                BaseApplication.managerPreferences.savePurchaseData(purchase.purchaseToken)
                 updatePremiumStatus()
                 callbacks.values.forEach { it.onComplete() }
             }
         } else {
             Timber.d("Item Purchase chưa thanh toán thành công hoặc đã bị hủy")
             pendingPurchase = null
-            BaseApplication.Companion.getPreferences().savePurchaseData("")
+            BaseApplication.managerPreferences.savePurchaseData("")
             AdsManager.getInstance().setAdsRemoved(isPurchased())
             callbacks.values.forEach { it.onComplete() }
         }

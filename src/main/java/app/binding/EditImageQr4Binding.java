@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obralix.qrcode.R;
-import com.obralix.qrcode2023.ui.custom.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * Binding for edit_image_qr_layout_type4. Every field is non-null once bind returns, because bind

@@ -36,7 +36,7 @@ public final class EditImageQrBinding implements androidx.viewbinding.ViewBindin
   public final android.widget.ScrollView scrollView;
 
   @androidx.annotation.NonNull
-  public final binding.ToolbarBinding toolbarLayout;
+  public final ToolbarBinding toolbarLayout;
 
   @androidx.annotation.NonNull
   public final com.obralix.qrcode2023.ui.custom.ColorPickerView textColorPicker;
@@ -75,7 +75,7 @@ public final class EditImageQrBinding implements androidx.viewbinding.ViewBindin
       com.obralix.qrcode2023.ui.custom.QREditImageView qrImage,
       @androidx.annotation.NonNull
       android.widget.ScrollView scrollView, @androidx.annotation.NonNull
-      binding.ToolbarBinding toolbarLayout,
+      ToolbarBinding toolbarLayout,
       @androidx.annotation.NonNull
       com.obralix.qrcode2023.ui.custom.ColorPickerView textColorPicker,
       @androidx.annotation.NonNull
@@ -198,7 +198,7 @@ public final class EditImageQrBinding implements androidx.viewbinding.ViewBindin
       }
       // The included toolbar gets its own binding. Its bind may throw for its own missing child
       // before the remaining lookups here run.
-      binding.ToolbarBinding binding_toolbar_layout = binding.ToolbarBinding.bind(toolbar_layout);
+      ToolbarBinding binding_toolbar_layout = ToolbarBinding.bind(toolbar_layout);
 
       id = R.id.tvTitleColor;
       android.widget.TextView titleColor = (android.widget.TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obralix.qrcode.R;
-import com.obralix.qrcode2023.ui.custom.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * Binds the type-1 QR edit layout: two RoundedImageViews, a logo image, and a text frame in a

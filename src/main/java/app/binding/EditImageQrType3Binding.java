@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import com.obralix.qrcode2023.ui.custom.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.utility.R;
 
 import androidx.viewbinding.ViewBinding;

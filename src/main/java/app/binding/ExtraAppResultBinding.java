@@ -27,11 +27,11 @@ public final class ExtraAppResultBinding implements ViewBinding {
   public final ChildOpenBrowserBinding openBrowserItem;
 
   @NonNull
-  public final ChildSearchOnlineBinding searchOnlineItem;
+  public final SearchOnlineItemBinding searchOnlineItem;
 
   private ExtraAppResultBinding(@NonNull LinearLayout rootView, @NonNull ChildMoreBinding moreItem,
       @NonNull ChildOpenBrowserBinding openBrowserItem,
-      @NonNull ChildSearchOnlineBinding searchOnlineItem) {
+      @NonNull SearchOnlineItemBinding searchOnlineItem) {
     this.rootView = rootView;
     this.moreItem = moreItem;
     this.openBrowserItem = openBrowserItem;
@@ -70,7 +70,7 @@ public final class ExtraAppResultBinding implements ViewBinding {
       if (viewChildSearchOnline == null) {
         break missingId;
       }
-      ChildSearchOnlineBinding binding_viewChildSearchOnline = ChildSearchOnlineBinding.bind(viewChildSearchOnline);
+      SearchOnlineItemBinding binding_viewChildSearchOnline = SearchOnlineItemBinding.bind(viewChildSearchOnline);
 
       // Throws ClassCastException when the root is not a LinearLayout.
       return new ExtraAppResultBinding((LinearLayout) rootView, binding_viewChildMore,

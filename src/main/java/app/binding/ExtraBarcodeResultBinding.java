@@ -27,11 +27,11 @@ public final class ExtraBarcodeResultBinding implements ViewBinding {
   public final AmazonSearchBinding amazonItem;
 
   @NonNull
-  public final ChildSearchOnlineBinding searchOnlineItem;
+  public final SearchOnlineItemBinding searchOnlineItem;
 
   private ExtraBarcodeResultBinding(@NonNull LinearLayout rootView,
       @NonNull ChildMoreBinding moreItem, @NonNull AmazonSearchBinding amazonItem,
-      @NonNull ChildSearchOnlineBinding searchOnlineItem) {
+      @NonNull SearchOnlineItemBinding searchOnlineItem) {
     this.rootView = rootView;
     this.moreItem = moreItem;
     this.amazonItem = amazonItem;
@@ -70,7 +70,7 @@ public final class ExtraBarcodeResultBinding implements ViewBinding {
       if (viewChildSearchOnline == null) {
         break missingId;
       }
-      ChildSearchOnlineBinding binding_viewChildSearchOnline = ChildSearchOnlineBinding.bind(viewChildSearchOnline);
+      SearchOnlineItemBinding binding_viewChildSearchOnline = SearchOnlineItemBinding.bind(viewChildSearchOnline);
 
       return new ExtraBarcodeResultBinding((LinearLayout) rootView, binding_viewChildMore,
           binding_viewChildSearchAmazon, binding_viewChildSearchOnline);

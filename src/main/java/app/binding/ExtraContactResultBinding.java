@@ -21,7 +21,7 @@ public final class ExtraContactResultBinding implements ViewBinding {
   private final LinearLayoutCompat rootView;
 
   @NonNull
-  public final ViewChildSendEmailBinding viewChilSendEmail;
+  public final EmailBinding viewChilSendEmail;
 
   @NonNull
   public final ViewChildAddToContactBinding viewChildAddToContact;
@@ -30,7 +30,7 @@ public final class ExtraContactResultBinding implements ViewBinding {
   public final ViewChildCallBinding viewChildCall;
 
   private ExtraContactResultBinding(@NonNull LinearLayoutCompat rootView,
-      @NonNull ViewChildSendEmailBinding viewChilSendEmail,
+      @NonNull EmailBinding viewChilSendEmail,
       @NonNull ViewChildAddToContactBinding viewChildAddToContact,
       @NonNull ViewChildCallBinding viewChildCall) {
     this.rootView = rootView;
@@ -73,7 +73,7 @@ public final class ExtraContactResultBinding implements ViewBinding {
       }
       // The nested bind throws its own missing-view error if a view inside the included layout is
       // absent. The outer error path covers only the include's root.
-      ViewChildSendEmailBinding binding_viewChilSendEmail = ViewChildSendEmailBinding.bind(viewChilSendEmail);
+      EmailBinding binding_viewChilSendEmail = EmailBinding.bind(viewChilSendEmail);
 
       id = R.id.view_child_add_to_contact;
       View viewChildAddToContact = ViewBindings.findChildViewById(rootView, id);

@@ -24,13 +24,13 @@ public final class ExtraEmailResultBinding implements ViewBinding {
   public final EmailBinding sendEmailView;
 
   @NonNull
-  public final AddToContactItemBinding addToContactView;
+  public final ViewChildAddToContactBinding addToContactView;
 
   @NonNull
   public final ChildMoreBinding moreView;
 
   private ExtraEmailResultBinding(@NonNull LinearLayout rootView,
-      @NonNull EmailBinding sendEmailView, @NonNull AddToContactItemBinding addToContactView,
+      @NonNull EmailBinding sendEmailView, @NonNull ViewChildAddToContactBinding addToContactView,
       @NonNull ChildMoreBinding moreView) {
     this.rootView = rootView;
     this.sendEmailView = sendEmailView;
@@ -78,7 +78,7 @@ public final class ExtraEmailResultBinding implements ViewBinding {
       if (viewChildAddToContact == null) {
         break missingId;
       }
-      AddToContactItemBinding addToContactView = AddToContactItemBinding.bind(viewChildAddToContact);
+      ViewChildAddToContactBinding addToContactView = ViewChildAddToContactBinding.bind(viewChildAddToContact);
 
       id = R.id.view_child_more;
       View viewChildMore = ViewBindings.findChildViewById(rootView, id);

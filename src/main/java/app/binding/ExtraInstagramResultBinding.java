@@ -31,13 +31,13 @@ public final class ExtraInstagramResultBinding implements ViewBinding {
   public final OpenInstagramBinding viewChildOpenInstagram;
 
   @NonNull
-  public final ChildSearchOnlineBinding viewChildSearchOnline;
+  public final SearchOnlineItemBinding viewChildSearchOnline;
 
   private ExtraInstagramResultBinding(@NonNull final LinearLayout rootView,
       @NonNull final ChildMoreBinding viewChildMore,
       @NonNull final ChildOpenBrowserBinding viewChildOpenBrowser,
       @NonNull final OpenInstagramBinding viewChildOpenInstagram,
-      @NonNull final ChildSearchOnlineBinding viewChildSearchOnline) {
+      @NonNull final SearchOnlineItemBinding viewChildSearchOnline) {
     this.rootView = rootView;
     this.viewChildMore = viewChildMore;
     this.viewChildOpenBrowser = viewChildOpenBrowser;
@@ -104,7 +104,7 @@ public final class ExtraInstagramResultBinding implements ViewBinding {
       if (viewChildSearchOnline == null) {
         break missingId;
       }
-      final ChildSearchOnlineBinding binding_viewChildSearchOnline = ChildSearchOnlineBinding.bind(viewChildSearchOnline);
+      final SearchOnlineItemBinding binding_viewChildSearchOnline = SearchOnlineItemBinding.bind(viewChildSearchOnline);
 
       // The cast throws ClassCastException if the layout root is not a LinearLayout. It runs only
       // after all four children were found.

@@ -27,16 +27,16 @@ public final class ExtraYoutubeResultBinding implements ViewBinding {
     public final ChildOpenBrowserBinding viewChildOpenBrowser;
 
     @NonNull
-    public final OpenYoutubeItemBinding viewChildOpenYoutube;
+    public final YoutubeSupportBinding viewChildOpenYoutube;
 
     @NonNull
-    public final ChildSearchOnlineBinding viewChildSearchOnline;
+    public final SearchOnlineItemBinding viewChildSearchOnline;
 
     private ExtraYoutubeResultBinding(@NonNull LinearLayout rootView,
             @NonNull ChildMoreBinding viewChildMore,
             @NonNull ChildOpenBrowserBinding viewChildOpenBrowser,
-            @NonNull OpenYoutubeItemBinding viewChildOpenYoutube,
-            @NonNull ChildSearchOnlineBinding viewChildSearchOnline) {
+            @NonNull YoutubeSupportBinding viewChildOpenYoutube,
+            @NonNull SearchOnlineItemBinding viewChildSearchOnline) {
         this.rootView = rootView;
         this.viewChildMore = viewChildMore;
         this.viewChildOpenBrowser = viewChildOpenBrowser;
@@ -95,14 +95,14 @@ public final class ExtraYoutubeResultBinding implements ViewBinding {
             if (viewChildOpenYoutube == null) {
                 break missingId;
             }
-            OpenYoutubeItemBinding viewChildOpenYoutubeBinding = OpenYoutubeItemBinding.bind(viewChildOpenYoutube);
+            YoutubeSupportBinding viewChildOpenYoutubeBinding = YoutubeSupportBinding.bind(viewChildOpenYoutube);
 
             id = R.id.view_child_search_online;
             View viewChildSearchOnline = ViewBindings.findChildViewById(rootView, id);
             if (viewChildSearchOnline == null) {
                 break missingId;
             }
-            ChildSearchOnlineBinding viewChildSearchOnlineBinding = ChildSearchOnlineBinding.bind(viewChildSearchOnline);
+            SearchOnlineItemBinding viewChildSearchOnlineBinding = SearchOnlineItemBinding.bind(viewChildSearchOnline);
 
             // The root must be a LinearLayout. Any other type throws ClassCastException here.
             return new ExtraYoutubeResultBinding((LinearLayout) rootView, viewChildMoreBinding,

@@ -27,12 +27,12 @@ public final class LayoutExtraEventResultBinding implements ViewBinding {
   public final ChildMoreBinding viewChildMore;
 
   @NonNull
-  public final ViewChildSendEmailBinding viewChildSendEmail;
+  public final EmailBinding viewChildSendEmail;
 
   private LayoutExtraEventResultBinding(@NonNull LinearLayout rootView,
       @NonNull ViewChildAddToEventBinding viewChildAddToEvent,
       @NonNull ChildMoreBinding viewChildMore,
-      @NonNull ViewChildSendEmailBinding viewChildSendEmail) {
+      @NonNull EmailBinding viewChildSendEmail) {
     this.rootView = rootView;
     this.viewChildAddToEvent = viewChildAddToEvent;
     this.viewChildMore = viewChildMore;
@@ -88,7 +88,7 @@ public final class LayoutExtraEventResultBinding implements ViewBinding {
       if (viewChildSendEmail == null) {
         break missingId;
       }
-      ViewChildSendEmailBinding binding_viewChildSendEmail = ViewChildSendEmailBinding.bind(viewChildSendEmail);
+      EmailBinding binding_viewChildSendEmail = EmailBinding.bind(viewChildSendEmail);
 
       return new LayoutExtraEventResultBinding((LinearLayout) rootView,
           binding_viewChildAddToEvent, binding_viewChildMore, binding_viewChildSendEmail);

@@ -30,13 +30,13 @@ public final class LayoutExtraFacebookResultBinding implements ViewBinding {
   public final ChildOpenFacebookBinding viewChildOpenFacebook;
 
   @NonNull
-  public final ChildSearchOnlineBinding viewChildSearchOnline;
+  public final SearchOnlineItemBinding viewChildSearchOnline;
 
   private LayoutExtraFacebookResultBinding(@NonNull LinearLayout rootView,
       @NonNull ChildMoreBinding viewChildMore,
       @NonNull ChildOpenBrowserBinding viewChildOpenBrowser,
       @NonNull ChildOpenFacebookBinding viewChildOpenFacebook,
-      @NonNull ChildSearchOnlineBinding viewChildSearchOnline) {
+      @NonNull SearchOnlineItemBinding viewChildSearchOnline) {
     this.rootView = rootView;
     this.viewChildMore = viewChildMore;
     this.viewChildOpenBrowser = viewChildOpenBrowser;
@@ -102,7 +102,7 @@ public final class LayoutExtraFacebookResultBinding implements ViewBinding {
       if (viewChildSearchOnline == null) {
         break missingId;
       }
-      ChildSearchOnlineBinding binding_viewChildSearchOnline = ChildSearchOnlineBinding.bind(viewChildSearchOnline);
+      SearchOnlineItemBinding binding_viewChildSearchOnline = SearchOnlineItemBinding.bind(viewChildSearchOnline);
 
       return new LayoutExtraFacebookResultBinding((LinearLayout) rootView, binding_viewChildMore,
           binding_viewChildOpenBrowser, binding_viewChildOpenFacebook,

@@ -23,7 +23,7 @@ public final class LayoutExtraSmsResultBinding implements ViewBinding {
     private final LinearLayoutCompat rootView;
 
     @NonNull
-    public final AddToContactItemBinding viewChildAddToContact;
+    public final ViewChildAddToContactBinding viewChildAddToContact;
 
     @NonNull
     public final SendMmsItemBinding viewChildSendMms;
@@ -32,7 +32,7 @@ public final class LayoutExtraSmsResultBinding implements ViewBinding {
     public final SendSmsItemBinding viewChildSendSms;
 
     private LayoutExtraSmsResultBinding(@NonNull LinearLayoutCompat rootView,
-            @NonNull AddToContactItemBinding viewChildAddToContact,
+            @NonNull ViewChildAddToContactBinding viewChildAddToContact,
             @NonNull SendMmsItemBinding viewChildSendMms,
             @NonNull SendSmsItemBinding viewChildSendSms) {
         this.rootView = rootView;
@@ -76,7 +76,7 @@ public final class LayoutExtraSmsResultBinding implements ViewBinding {
             if (viewChildAddToContact == null) {
                 break missingId;
             }
-            AddToContactItemBinding binding_viewChildAddToContact = AddToContactItemBinding.bind(viewChildAddToContact);
+            ViewChildAddToContactBinding binding_viewChildAddToContact = ViewChildAddToContactBinding.bind(viewChildAddToContact);
 
             id = R.id.view_child_send_mms;
             View viewChildSendMms = ViewBindings.findChildViewById(rootView, id);

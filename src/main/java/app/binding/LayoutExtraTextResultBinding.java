@@ -24,18 +24,18 @@ public final class LayoutExtraTextResultBinding implements ViewBinding {
   public final ChildMoreBinding viewChildMore;
 
   @NonNull
-  public final ChildSearchOnlineBinding viewChildSearchOnline;
+  public final SearchOnlineItemBinding viewChildSearchOnline;
 
   @NonNull
-  public final ViewChildSendEmailBinding viewChildSendEmail;
+  public final EmailBinding viewChildSendEmail;
 
   @NonNull
   public final SendSmsItemBinding viewChildSendSms;
 
   private LayoutExtraTextResultBinding(@NonNull LinearLayout rootView,
       @NonNull ChildMoreBinding viewChildMore,
-      @NonNull ChildSearchOnlineBinding viewChildSearchOnline,
-      @NonNull ViewChildSendEmailBinding viewChildSendEmail,
+      @NonNull SearchOnlineItemBinding viewChildSearchOnline,
+      @NonNull EmailBinding viewChildSendEmail,
       @NonNull SendSmsItemBinding viewChildSendSms) {
     this.rootView = rootView;
     this.viewChildMore = viewChildMore;
@@ -90,14 +90,14 @@ public final class LayoutExtraTextResultBinding implements ViewBinding {
       if (viewChildSearchOnline == null) {
         break missingId;
       }
-      ChildSearchOnlineBinding binding_viewChildSearchOnline = ChildSearchOnlineBinding.bind(viewChildSearchOnline);
+      SearchOnlineItemBinding binding_viewChildSearchOnline = SearchOnlineItemBinding.bind(viewChildSearchOnline);
 
       id = R.id.view_child_send_email;
       View viewChildSendEmail = ViewBindings.findChildViewById(rootView, id);
       if (viewChildSendEmail == null) {
         break missingId;
       }
-      ViewChildSendEmailBinding binding_viewChildSendEmail = ViewChildSendEmailBinding.bind(viewChildSendEmail);
+      EmailBinding binding_viewChildSendEmail = EmailBinding.bind(viewChildSendEmail);
 
       id = R.id.view_child_send_sms;
       View viewChildSendSms = ViewBindings.findChildViewById(rootView, id);

@@ -30,13 +30,13 @@ public final class LayoutExtraTwitterResultBinding implements ViewBinding {
   public final OpenTwitterItemBinding viewChildOpenTwitter;
 
   @NonNull
-  public final ChildSearchOnlineBinding viewChildSearchOnline;
+  public final SearchOnlineItemBinding viewChildSearchOnline;
 
   private LayoutExtraTwitterResultBinding(@NonNull LinearLayout rootView,
       @NonNull ChildMoreBinding viewChildMore,
       @NonNull ChildOpenBrowserBinding viewChildOpenBrowser,
       @NonNull OpenTwitterItemBinding viewChildOpenTwitter,
-      @NonNull ChildSearchOnlineBinding viewChildSearchOnline) {
+      @NonNull SearchOnlineItemBinding viewChildSearchOnline) {
     this.rootView = rootView;
     this.viewChildMore = viewChildMore;
     this.viewChildOpenBrowser = viewChildOpenBrowser;
@@ -105,7 +105,7 @@ public final class LayoutExtraTwitterResultBinding implements ViewBinding {
       if (viewChildSearchOnline == null) {
         break missingId;
       }
-      ChildSearchOnlineBinding binding_viewChildSearchOnline = ChildSearchOnlineBinding.bind(viewChildSearchOnline);
+      SearchOnlineItemBinding binding_viewChildSearchOnline = SearchOnlineItemBinding.bind(viewChildSearchOnline);
 
       // Throws ClassCastException unless rootView is a LinearLayout.
       return new LayoutExtraTwitterResultBinding((LinearLayout) rootView, binding_viewChildMore,

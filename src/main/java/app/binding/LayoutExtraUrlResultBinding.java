@@ -26,12 +26,12 @@ public final class LayoutExtraUrlResultBinding implements ViewBinding {
   public final ChildOpenBrowserBinding viewChildOpenBrowser;
 
   @NonNull
-  public final ChildSearchOnlineBinding viewChildSearchOnline;
+  public final SearchOnlineItemBinding viewChildSearchOnline;
 
   private LayoutExtraUrlResultBinding(@NonNull LinearLayout rootView,
       @NonNull ChildMoreBinding viewChildMore,
       @NonNull ChildOpenBrowserBinding viewChildOpenBrowser,
-      @NonNull ChildSearchOnlineBinding viewChildSearchOnline) {
+      @NonNull SearchOnlineItemBinding viewChildSearchOnline) {
     this.rootView = rootView;
     this.viewChildMore = viewChildMore;
     this.viewChildOpenBrowser = viewChildOpenBrowser;
@@ -91,7 +91,7 @@ public final class LayoutExtraUrlResultBinding implements ViewBinding {
       if (viewChildSearchOnline == null) {
         break missingId;
       }
-      ChildSearchOnlineBinding binding_viewChildSearchOnline = ChildSearchOnlineBinding.bind(viewChildSearchOnline);
+      SearchOnlineItemBinding binding_viewChildSearchOnline = SearchOnlineItemBinding.bind(viewChildSearchOnline);
 
       // rootView must be a LinearLayout.
       return new LayoutExtraUrlResultBinding((LinearLayout) rootView, binding_viewChildMore,

@@ -27,11 +27,11 @@ public final class LayoutExtraVcardResultBinding implements ViewBinding {
   public final ViewChildCallBinding call;
 
   @NonNull
-  public final ViewChildSendEmailBinding sendEmail;
+  public final EmailBinding sendEmail;
 
   private LayoutExtraVcardResultBinding(@NonNull LinearLayoutCompat rootView,
       @NonNull ViewChildAddToContactBinding addToContact, @NonNull ViewChildCallBinding call,
-      @NonNull ViewChildSendEmailBinding sendEmail) {
+      @NonNull EmailBinding sendEmail) {
     this.rootView = rootView;
     this.addToContact = addToContact;
     this.call = call;
@@ -92,7 +92,7 @@ public final class LayoutExtraVcardResultBinding implements ViewBinding {
       if (viewChildSendEmail == null) {
         break missingId;
       }
-      ViewChildSendEmailBinding binding_viewChildSendEmail = ViewChildSendEmailBinding.bind(viewChildSendEmail);
+      EmailBinding binding_viewChildSendEmail = EmailBinding.bind(viewChildSendEmail);
 
       // Throws ClassCastException if the root is not a LinearLayoutCompat.
       return new LayoutExtraVcardResultBinding((LinearLayoutCompat) rootView,

@@ -27,15 +27,15 @@ public final class LayoutExtraViberResultBinding implements ViewBinding {
   public final ChildOpenBrowserBinding openBrowserChild;
 
   @NonNull
-  public final ViewChildOpenViberBinding openViberChild;
+  public final OpenViberItemBinding openViberChild;
 
   @NonNull
-  public final ChildSearchOnlineBinding searchOnlineChild;
+  public final SearchOnlineItemBinding searchOnlineChild;
 
   private LayoutExtraViberResultBinding(@NonNull LinearLayout rootView,
       @NonNull ChildMoreBinding moreChild, @NonNull ChildOpenBrowserBinding openBrowserChild,
-      @NonNull ViewChildOpenViberBinding openViberChild,
-      @NonNull ChildSearchOnlineBinding searchOnlineChild) {
+      @NonNull OpenViberItemBinding openViberChild,
+      @NonNull SearchOnlineItemBinding searchOnlineChild) {
     this.rootView = rootView;
     this.moreChild = moreChild;
     this.openBrowserChild = openBrowserChild;
@@ -98,14 +98,14 @@ public final class LayoutExtraViberResultBinding implements ViewBinding {
       if (viewChildOpenViber == null) {
         break missingId;
       }
-      ViewChildOpenViberBinding binding_openViberChild = ViewChildOpenViberBinding.bind(viewChildOpenViber);
+      OpenViberItemBinding binding_openViberChild = OpenViberItemBinding.bind(viewChildOpenViber);
 
       id = R.id.view_child_search_online;
       View viewChildSearchOnline = ViewBindings.findChildViewById(rootView, id);
       if (viewChildSearchOnline == null) {
         break missingId;
       }
-      ChildSearchOnlineBinding binding_searchOnlineChild = ChildSearchOnlineBinding.bind(viewChildSearchOnline);
+      SearchOnlineItemBinding binding_searchOnlineChild = SearchOnlineItemBinding.bind(viewChildSearchOnline);
 
       // Throws ClassCastException if the root is not a LinearLayout.
       return new LayoutExtraViberResultBinding((LinearLayout) rootView, binding_moreChild,

@@ -31,13 +31,13 @@ public final class LayoutExtraWhatsappResultBinding implements ViewBinding {
   public final WhatsappSupportBinding viewChildOpenWhatsapp;
 
   @NonNull
-  public final ChildSearchOnlineBinding viewChildSearchOnline;
+  public final SearchOnlineItemBinding viewChildSearchOnline;
 
   private LayoutExtraWhatsappResultBinding(@NonNull LinearLayout rootView,
       @NonNull ChildMoreBinding viewChildMore,
       @NonNull ChildOpenBrowserBinding viewChildOpenBrowser,
       @NonNull WhatsappSupportBinding viewChildOpenWhatsapp,
-      @NonNull ChildSearchOnlineBinding viewChildSearchOnline) {
+      @NonNull SearchOnlineItemBinding viewChildSearchOnline) {
     this.rootView = rootView;
     this.viewChildMore = viewChildMore;
     this.viewChildOpenBrowser = viewChildOpenBrowser;
@@ -102,7 +102,7 @@ public final class LayoutExtraWhatsappResultBinding implements ViewBinding {
       if (viewChildSearchOnline == null) {
         break missingId;
       }
-      ChildSearchOnlineBinding binding_viewChildSearchOnline = ChildSearchOnlineBinding.bind(viewChildSearchOnline);
+      SearchOnlineItemBinding binding_viewChildSearchOnline = SearchOnlineItemBinding.bind(viewChildSearchOnline);
 
       // The root must be a LinearLayout for this cast.
       return new LayoutExtraWhatsappResultBinding((LinearLayout) rootView,

@@ -28,7 +28,7 @@ public final class LocationResultBinding implements ViewBinding {
   public final ChildMoreBinding moreView;
 
   @NonNull
-  public final ChildSearchOnlineBinding searchOnlineView;
+  public final SearchOnlineItemBinding searchOnlineView;
 
   @NonNull
   public final SendMmsItemBinding sendMmsView;
@@ -38,7 +38,7 @@ public final class LocationResultBinding implements ViewBinding {
 
   private LocationResultBinding(@NonNull final LinearLayoutCompat rootView,
       @NonNull final DirectionItemBinding directionView, @NonNull final ChildMoreBinding moreView,
-      @NonNull final ChildSearchOnlineBinding searchOnlineView,
+      @NonNull final SearchOnlineItemBinding searchOnlineView,
       @NonNull final SendMmsItemBinding sendMmsView, @NonNull final MapItemBinding showOnMapView) {
     this.rootView = rootView;
     this.directionView = directionView;
@@ -99,7 +99,7 @@ public final class LocationResultBinding implements ViewBinding {
       if (viewChildSearchOnline == null) {
         break missingId;
       }
-      final ChildSearchOnlineBinding binding_searchOnlineView = ChildSearchOnlineBinding.bind(viewChildSearchOnline);
+      final SearchOnlineItemBinding binding_searchOnlineView = SearchOnlineItemBinding.bind(viewChildSearchOnline);
 
       id = R.id.view_child_send_mms;
       final View viewChildSendMms = ViewBindings.findChildViewById(rootView, id);

@@ -21,13 +21,13 @@ public final class RemoveAdsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final BuyLayoutBinding buyLayout;
+  public final PurchaseBinding buyLayout;
 
   @NonNull
-  public final SuccessLayoutBinding successLayout;
+  public final RemoveAdsSuccessBinding successLayout;
 
   private RemoveAdsBinding(@NonNull ConstraintLayout rootView,
-      @NonNull BuyLayoutBinding buyLayout, @NonNull SuccessLayoutBinding successLayout) {
+      @NonNull PurchaseBinding buyLayout, @NonNull RemoveAdsSuccessBinding successLayout) {
     this.rootView = rootView;
     this.buyLayout = buyLayout;
     this.successLayout = successLayout;
@@ -67,14 +67,14 @@ public final class RemoveAdsBinding implements ViewBinding {
       }
       // The nested bind checks the included layout's own children and may throw for them before
       // layout_success is ever looked up.
-      BuyLayoutBinding buyLayout = BuyLayoutBinding.bind(layoutBuy);
+      PurchaseBinding buyLayout = PurchaseBinding.bind(layoutBuy);
 
       id = R.id.layout_success;
       View layoutSuccess = ViewBindings.findChildViewById(rootView, id);
       if (layoutSuccess == null) {
         break missingId;
       }
-      SuccessLayoutBinding successLayout = SuccessLayoutBinding.bind(layoutSuccess);
+      RemoveAdsSuccessBinding successLayout = RemoveAdsSuccessBinding.bind(layoutSuccess);
 
       // The cast requires a ConstraintLayout root.
       return new RemoveAdsBinding((ConstraintLayout) rootView, buyLayout, successLayout);

@@ -136,6 +136,9 @@ public final class ScanBinding implements ViewBinding {
   @NonNull
   public final CustomViewfinderView viewfinderView;
 
+  @NonNull
+  public final ConstraintLayout llHistory;
+
   /**
    * The argument order must match the call in bind(). Many parameters share a type, such as the
    * four Guidelines, several ConstraintLayouts and several AppCompatImageViews. A swapped pair
@@ -156,7 +159,8 @@ public final class ScanBinding implements ViewBinding {
       @NonNull AppCompatTextView tvBatchLastContent, @NonNull AppCompatTextView tvCountBatch,
       @NonNull AppCompatTextView tvHelp, @NonNull View viewFakeBottom,
       @NonNull LinearLayoutCompat viewGuideScan, @NonNull PermissionBinding permissionLayout,
-      @NonNull QRSlider zoomSlider, @NonNull CustomViewfinderView viewfinderView) {
+      @NonNull QRSlider zoomSlider, @NonNull CustomViewfinderView viewfinderView,
+      @NonNull ConstraintLayout llHistory) {
     this.rootView = rootView;
     this.btnShowAll = btnShowAll;
     this.btnZoomIn = btnZoomIn;
@@ -190,6 +194,7 @@ public final class ScanBinding implements ViewBinding {
     this.permissionLayout = permissionLayout;
     this.zoomSlider = zoomSlider;
     this.viewfinderView = viewfinderView;
+    this.llHistory = llHistory;
   }
 
   @Override
@@ -423,6 +428,12 @@ public final class ScanBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.ll_history;
+      ConstraintLayout llHistory = ViewBindings.findChildViewById(rootView, id);
+      if (llHistory == null) {
+        break missingId;
+      }
+
       // Reaching this line means all 32 lookups succeeded. Only the RelativeLayout cast can still
       // fail here.
       return new ScanBinding((RelativeLayout) rootView, btnShowAll, btnZoomIn, btnZoomOut,
@@ -430,7 +441,7 @@ public final class ScanBinding implements ViewBinding {
           layoutZoomView, llBarcode, llBatchDetail, llBatchMode, llBottomAction, llFlashControl,
           llGallery, llGuideScan, llHelp, llReverse, llTopAction, progressBar, tvBarcode, tvBatch,
           tvBatchLastContent, tvCountBatch, tvHelp, viewFakeBottom, viewGuideScan, permissionLayout,
-          zoomSlider, viewfinderView);
+          zoomSlider, viewfinderView, llHistory);
     }
     // id still holds the failed lookup's value, and the message gives that resource's full name,
     // not the field name.

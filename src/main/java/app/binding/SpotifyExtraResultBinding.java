@@ -28,16 +28,16 @@ public final class SpotifyExtraResultBinding implements ViewBinding {
   public final ChildOpenBrowserBinding viewChildOpenBrowser;
 
   @NonNull
-  public final ChildOpenSpotifyBinding viewChildOpenSpotify;
+  public final ItemSpotifyBinding viewChildOpenSpotify;
 
   @NonNull
-  public final ChildSearchOnlineBinding viewChildSearchOnline;
+  public final SearchOnlineItemBinding viewChildSearchOnline;
 
   private SpotifyExtraResultBinding(@NonNull LinearLayout rootView,
       @NonNull ChildMoreBinding viewChildMore,
       @NonNull ChildOpenBrowserBinding viewChildOpenBrowser,
-      @NonNull ChildOpenSpotifyBinding viewChildOpenSpotify,
-      @NonNull ChildSearchOnlineBinding viewChildSearchOnline) {
+      @NonNull ItemSpotifyBinding viewChildOpenSpotify,
+      @NonNull SearchOnlineItemBinding viewChildSearchOnline) {
     this.rootView = rootView;
     this.viewChildMore = viewChildMore;
     this.viewChildOpenBrowser = viewChildOpenBrowser;
@@ -95,14 +95,14 @@ public final class SpotifyExtraResultBinding implements ViewBinding {
       if (viewChildOpenSpotify == null) {
         break missingId;
       }
-      ChildOpenSpotifyBinding binding_viewChildOpenSpotify = ChildOpenSpotifyBinding.bind(viewChildOpenSpotify);
+      ItemSpotifyBinding binding_viewChildOpenSpotify = ItemSpotifyBinding.bind(viewChildOpenSpotify);
 
       id = R.id.view_child_search_online;
       View viewChildSearchOnline = ViewBindings.findChildViewById(rootView, id);
       if (viewChildSearchOnline == null) {
         break missingId;
       }
-      ChildSearchOnlineBinding binding_viewChildSearchOnline = ChildSearchOnlineBinding.bind(viewChildSearchOnline);
+      SearchOnlineItemBinding binding_viewChildSearchOnline = SearchOnlineItemBinding.bind(viewChildSearchOnline);
 
       // The cast requires a LinearLayout root.
       return new SpotifyExtraResultBinding((LinearLayout) rootView, binding_viewChildMore,

@@ -57,7 +57,7 @@ class CalmeLinBottomSheet : BottomSheetDialogFragment() {
         dialog.setOnShowListener { dialogInterface -> expandBottomSheet(dialog, dialogInterface) }
 
         // The tips are marked as shown once the dialog is built, before the user taps anything.
-        BaseApplication.getPreferenceHelper().setCalmeLinShown(true)
+        BaseApplication.preferences.setShowDialogBottomWifi(true)
 
         return dialog
     }

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 
-import admanager.AdManager
+import app.ads.AdManager
 import app.event.FlagHolder
 import app.qr.QrCodeHelper
 import app.qrcode2.hide
@@ -37,7 +37,7 @@ import com.obralix.ads.wrapper.NativeAdListener
 import com.obralix.qrcode.R
 import com.obralix.qrcode2023.ui.main.MainActivity
 
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 import timber.log.Timber
 
@@ -59,7 +59,7 @@ class ExitRateDialogManager {
      * Must run before any other call, since the three preference files are lateinit. Mode 0 is
      * MODE_PRIVATE. The listener argument is not kept.
      */
-    fun init(context: Context, listener: RateListener): ExitRateDialogManager {
+    fun init(context: Context, listener: RateListener?): ExitRateDialogManager {
         this.sharedPreferences = context.getSharedPreferences("dialog_rate_app", 0)
         this.oldExitAppPref = context.getSharedPreferences("EXIT_APP_PREF", 0)
         this.oldRateAppPref = context.getSharedPreferences("PRE_SHARING_CLICKED_MORE_APP", 0)
@@ -94,13 +94,13 @@ class ExitRateDialogManager {
     private fun onRateDislikeClicked(activity: MainActivity, view: View) {
         this.sharedPreferences.edit().putBoolean("should_show_rate_dialog", false).apply()
         dismissRateDialog()
-        AppLinksHelper.instance.feedbackDialog(activity).show()
+        AppLinksHelper.feedbackDialog(activity).show()
     }
 
     private fun onRateClicked(activity: MainActivity, view: View) {
         this.sharedPreferences.edit().putBoolean("should_show_rate_dialog", false).apply()
         dismissRateDialog()
-        AppLinksHelper.instance.rateApp(activity)
+        AppLinksHelper.rateApp(activity)
     }
 
     /**
@@ -201,7 +201,7 @@ class ExitRateDialogManager {
      * Posts a FlagHolder with enabled set to false on the default EventBus.
      */
     private fun notifyAppExit() {
-        EventBus.getDefault().post(FlagHolder().apply { setEnabled(false) })
+        EventBus.getDefault().post(FlagHolder().apply { enabled = false })
     }
 
     /**
@@ -315,7 +315,7 @@ class ExitRateDialogManager {
     }
 
     private fun showExitTemplateAd(activity: MainActivity, templateView: TemplateView) {
-        val resolveThemeColor = UiUtils.instance.resolveColorAttr(R.attr.text_content_color, activity)
+        val resolveThemeColor = UiUtils.resolveThemeData(R.attr.text_content_color, activity)
         // ColorDrawable(0) gives a transparent background, so the dialog's own background shows
         // through.
         templateView.setStyles(
@@ -368,6 +368,8 @@ class ExitRateDialogManager {
     private fun onExitDialogDismissed(dialogInterface: DialogInterface?) {
         notifyAppExit()
     }
+
+    interface RateListener
 
     companion object
 }

@@ -23,7 +23,7 @@ class HelpDialogFragment : BottomSheetDialogFragment() {
         super.onCreate(savedInstanceState)
         // The parent must be a ScanFragment or null; with no parent the listener stays null and
         // every callback is skipped.
-        listener = (parentFragment as ScanFragment?)?.getDialogHelper()
+        listener = (parentFragment as ScanFragment?)?.helpListener
         // onShown fires at fragment creation, before the sheet is actually displayed.
         listener?.onShown()
     }
@@ -38,7 +38,7 @@ class HelpDialogFragment : BottomSheetDialogFragment() {
         // The sheet opens fully expanded instead of at its peek height.
         dialog.setOnShowListener { expandSheet(dialog, it) }
         // The flag is set whenever the dialog is built, including on recreation.
-        BaseApplication.instance.appSettings().setHelpDialogShown(true)
+        BaseApplication.preferences.setShowDialogNeedHelp(true)
         return dialog
     }
 

@@ -24,7 +24,7 @@ class TipsDialogFragment : BottomSheetDialogFragment() {
         val dialog = super.onCreateDialog(savedInstanceState)
         // Resolved here rather than in onCreate. The parent must be a ScanFragment or null; with
         // no parent, callbacks are skipped.
-        listener = (parentFragment as ScanFragment?)?.scanTracker
+        listener = (parentFragment as ScanFragment?)?.tipsListener
         dialog.setContentView(com.obralix.qrcode.R.layout.dialog_tips_bottom)
 
         dialog.findViewById<AppCompatTextView>(com.obralix.qrcode.R.id.btn_ok).setOnClickListener { onOkButtonClicked(it) }
@@ -32,7 +32,7 @@ class TipsDialogFragment : BottomSheetDialogFragment() {
         dialog.setOnShowListener { expandSheet(dialog, it) }
 
         // The flag is set whenever the dialog is built, whether or not it is later shown.
-        BaseApplication.instance.appSettings().setTipsDialogShown(true)
+        BaseApplication.preferences.setShowDialogBottomTip(true)
         return dialog
     }
 

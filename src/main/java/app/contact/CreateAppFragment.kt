@@ -15,7 +15,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.RecyclerView
 import app.elvirio.ResourceStatus
 import app.binding.FragmentCreateAppBinding
-import app.ext.setOnClickAction
+import app.util.setOnClickAction
 import app.qr.base.BaseCreateFragment
 import app.qrcode2.bindClearIconVisibility
 import app.qrcode2.clearText
@@ -74,14 +74,14 @@ class CreateAppFragment : BaseCreateFragment() {
             }
             // Removing the animator means adapter.updateList repaints rows directly instead of
             // animating each search result change.
-            it.rvApps.itemAnimator?.v(0)
+            it.rvApps.itemAnimator?.changeDuration = 0
             it.rvApps.itemAnimator = null
             it.rvApps.adapter = adapter
             it.rvApps.isNestedScrollingEnabled = false
         }
         // A QR code is made by tapping an app row, which calls makeQRAppCode, so the shared create
         // button stays hidden here.
-        getBinding()?.createQrButton?.hide()
+        getBinding()?.btnCreateQr?.hide()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -155,7 +155,7 @@ class CreateAppFragment : BaseCreateFragment() {
 
     private fun setupSearch() {
         binding?.let {
-            bindClearIconVisibility(it.edtSearch, it.ivClear)
+            it.edtSearch.bindClearIconVisibility(it.ivClear)
             it.edtSearch.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 

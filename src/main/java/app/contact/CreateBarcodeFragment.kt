@@ -25,6 +25,7 @@ import createqr.viewmodels.CreateBarcodeViewModel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import app.util.setOnClickAction
 
 class CreateBarcodeFragment : BaseCreateFragment() {
 
@@ -43,7 +44,7 @@ class CreateBarcodeFragment : BaseCreateFragment() {
         setBarcodeFormat(32)
         val hint = getString(R.string.txt_12digits)
         setInputHint(hint)
-        setNumberInputType(layoutBinding.searchInput)
+        layoutBinding.etInputText.setNumberInputType()
         applyInputRules()
     }
 
@@ -51,7 +52,7 @@ class CreateBarcodeFragment : BaseCreateFragment() {
         setBarcodeFormat(512)
         val hint = getString(R.string.txt_11digits)
         setInputHint(hint)
-        setNumberInputType(layoutBinding.searchInput)
+        layoutBinding.etInputText.setNumberInputType()
         applyInputRules()
     }
 
@@ -59,7 +60,7 @@ class CreateBarcodeFragment : BaseCreateFragment() {
         setBarcodeFormat(64)
         val hint = getString(R.string.txt_8digits)
         setInputHint(hint)
-        setNumberInputType(layoutBinding.searchInput)
+        layoutBinding.etInputText.setNumberInputType()
         applyInputRules()
     }
 
@@ -67,7 +68,7 @@ class CreateBarcodeFragment : BaseCreateFragment() {
         setBarcodeFormat(1024)
         val hint = getString(R.string.txt_7_digits)
         setInputHint(hint)
-        setNumberInputType(layoutBinding.searchInput)
+        layoutBinding.etInputText.setNumberInputType()
         applyInputRules()
     }
 
@@ -75,7 +76,7 @@ class CreateBarcodeFragment : BaseCreateFragment() {
         setBarcodeFormat(128)
         val hint = getString(R.string.txt_even_number_of_digits)
         setInputHint(hint)
-        setNumberInputType(layoutBinding.searchInput)
+        layoutBinding.etInputText.setNumberInputType()
         applyInputRules()
     }
 
@@ -83,7 +84,7 @@ class CreateBarcodeFragment : BaseCreateFragment() {
         setBarcodeFormat(2)
         val hint = getString(R.string.txt_text_upper_without_special_characters)
         setInputHint(hint)
-        setPasswordInputType(layoutBinding.searchInput)
+        layoutBinding.etInputText.setPasswordInputType()
         applyInputRules()
     }
 
@@ -91,7 +92,7 @@ class CreateBarcodeFragment : BaseCreateFragment() {
         setBarcodeFormat(1)
         val hint = getString(R.string.txt_text_without_special_characters)
         setInputHint(hint)
-        setTextInputTypeAlt(layoutBinding.searchInput)
+        layoutBinding.etInputText.setTextInputTypeAlt()
         applyInputRules()
     }
 
@@ -99,7 +100,7 @@ class CreateBarcodeFragment : BaseCreateFragment() {
         setBarcodeFormat(8)
         val hint = getString(R.string.txt_digits)
         setInputHint(hint)
-        setNumberInputType(layoutBinding.searchInput)
+        layoutBinding.etInputText.setNumberInputType()
         applyInputRules()
     }
 
@@ -107,7 +108,7 @@ class CreateBarcodeFragment : BaseCreateFragment() {
         setBarcodeFormat(4)
         val hint = getString(R.string.txt_text_upper_without_special_characters)
         setInputHint(hint)
-        setPasswordInputType(layoutBinding.searchInput)
+        layoutBinding.etInputText.setPasswordInputType()
         applyInputRules()
     }
 
@@ -115,7 +116,7 @@ class CreateBarcodeFragment : BaseCreateFragment() {
         setBarcodeFormat(16)
         val hint = getString(R.string.txt_text_without_special_characters)
         setInputHint(hint)
-        setTextInputTypeAlt(layoutBinding.searchInput)
+        layoutBinding.etInputText.setTextInputTypeAlt()
         applyInputRules()
     }
 
@@ -123,7 +124,7 @@ class CreateBarcodeFragment : BaseCreateFragment() {
         setBarcodeFormat(4096)
         val hint = getString(R.string.txt_text_without_special_characters)
         setInputHint(hint)
-        setTextInputTypeAlt(layoutBinding.searchInput)
+        layoutBinding.etInputText.setTextInputTypeAlt()
         applyInputRules()
     }
 
@@ -131,7 +132,7 @@ class CreateBarcodeFragment : BaseCreateFragment() {
         setBarcodeFormat(256)
         val hint = getString(R.string.lbl_type_your_message)
         setInputHint(hint)
-        setTextInputType(layoutBinding.searchInput)
+        layoutBinding.etInputText.setTextInputType()
         applyInputRules()
     }
 
@@ -139,7 +140,7 @@ class CreateBarcodeFragment : BaseCreateFragment() {
         setBarcodeFormat(2048)
         val hint = getString(R.string.lbl_type_your_message)
         setInputHint(hint)
-        setTextInputType(layoutBinding.searchInput)
+        layoutBinding.etInputText.setTextInputType()
         applyInputRules()
     }
 
@@ -148,7 +149,7 @@ class CreateBarcodeFragment : BaseCreateFragment() {
      */
     override fun getEditTexts(): MutableList<EditText> {
         val list = mutableListOf<EditText>()
-        list.add(layoutBinding.searchInput)
+        list.add(layoutBinding.etInputText)
         return list
     }
 
@@ -162,13 +163,13 @@ class CreateBarcodeFragment : BaseCreateFragment() {
     override fun setupViews() {
         super.setupViews()
 
-        layoutBinding.clearButton.setOnClickAction {
-            clearInputAndFocus(layoutBinding.searchInput)
+        layoutBinding.ivClear.setOnClickAction {
+            layoutBinding.etInputText.clearInputAndFocus()
         }
 
         // The when matches on the checked button's id. An id that is not listed leaves the format
         // and the input unchanged.
-        layoutBinding.toggleGroup.setCallbackClick(object : ToggleButtonGroupTableLayout.ButtonSelectListener {
+        layoutBinding.toggleButton.setCallbackClick(object : ToggleButtonGroupTableLayout.OnButtonCheckedListener {
             override fun onButtonChecked(index: Int) {
                 when (index) {
                     R.id.rdITF -> {
@@ -216,7 +217,7 @@ class CreateBarcodeFragment : BaseCreateFragment() {
         })
 
         // The clear icon's visibility follows the input's content.
-        bindClearIconVisibility(layoutBinding.searchInput, layoutBinding.clearButton)
+        layoutBinding.etInputText.bindClearIconVisibility(layoutBinding.ivClear)
     }
 
     /**
@@ -228,7 +229,7 @@ class CreateBarcodeFragment : BaseCreateFragment() {
         qrCodeEntity.qrDetail?.let {
             it as QRBarCode
             selectFormatButton(it.type)
-            layoutBinding.searchInput.setText(it.text)
+            layoutBinding.etInputText.setText(it.text)
         }
     }
 
@@ -239,47 +240,47 @@ class CreateBarcodeFragment : BaseCreateFragment() {
         if (type == null) return
         when (type) {
             BarcodeFormat.AZTEC -> {
-                layoutBinding.aztecRadio.performClick()
+                layoutBinding.rdAztec.performClick()
             }
             BarcodeFormat.CODABAR -> {
-                layoutBinding.codeBarRadio.performClick()
+                layoutBinding.rdCodeBar.performClick()
             }
             BarcodeFormat.DATA_MATRIX -> {
-                layoutBinding.dataMatrixRadio.performClick()
+                layoutBinding.rdDataMatrix.performClick()
             }
             BarcodeFormat.EAN_8 -> {
-                layoutBinding.ean8Radio.performClick()
+                layoutBinding.rdEAN8.performClick()
             }
             BarcodeFormat.EAN_13 -> {
-                layoutBinding.ean13Radio.performClick()
+                layoutBinding.rdEAN13.performClick()
             }
             BarcodeFormat.ITF -> {
-                layoutBinding.itfRadio.performClick()
+                layoutBinding.rdITF.performClick()
             }
             BarcodeFormat.PDF_417 -> {
-                layoutBinding.pdf417Radio.performClick()
+                layoutBinding.rdPDF417.performClick()
             }
             BarcodeFormat.UPC_A -> {
-                layoutBinding.upcaRadio.performClick()
+                layoutBinding.rdUPCA.performClick()
             }
             BarcodeFormat.UPC_E -> {
-                layoutBinding.upceRadio.performClick()
+                layoutBinding.rdUPCE.performClick()
             }
             BarcodeFormat.CODE_39 -> {
-                layoutBinding.code39Radio.performClick()
+                layoutBinding.rdCode39.performClick()
             }
             BarcodeFormat.CODE_93 -> {
-                layoutBinding.code93Radio.performClick()
+                layoutBinding.rdCode93.performClick()
             }
             BarcodeFormat.CODE_128 -> {
-                layoutBinding.code128Radio.performClick()
+                layoutBinding.rdCode128.performClick()
             }
 
             BarcodeFormat.QR_CODE -> {
-                layoutBinding.qrCodeRadio.performClick()
+                layoutBinding.rdQrCode.performClick()
             }
             else -> {
-                layoutBinding.qrCodeRadio.performClick()
+                layoutBinding.rdQrCode.performClick()
             }
         }
     }
@@ -290,7 +291,7 @@ class CreateBarcodeFragment : BaseCreateFragment() {
      * field is passed on as an empty string.
      */
     override fun subscribe(callback: () -> Unit) {
-        val text = layoutBinding.searchInput.text.toString().trim()
+        val text = layoutBinding.etInputText.text.toString().trim()
         // barcodeFormat is the flag set by the last apply* call, or 256 if no toggle has been
         // chosen, which is the same flag the QR message mode uses.
         viewModel.validateBarcode(text, barcodeFormat, requireContext())
@@ -301,7 +302,7 @@ class CreateBarcodeFragment : BaseCreateFragment() {
      * against another's.
      */
     private fun applyInputRules() {
-        clearText(layoutBinding.searchInput)
+        layoutBinding.etInputText.clearText()
     }
 
     /**
@@ -323,7 +324,7 @@ class CreateBarcodeFragment : BaseCreateFragment() {
     }
 
     private fun setInputHint(hint: String) {
-        layoutBinding.searchInput.hint = hint
+        layoutBinding.etInputText.hint = hint
     }
 
     /**

@@ -72,7 +72,7 @@ class CreateContactFragment : BaseCreateFragment() {
      * sets the selected email address to the `toEmail` field.
      */
     private fun launchAccountPicker() {
-        layoutBinding.etToEmail.requestFocus()
+        layoutBinding.toEmail.requestFocus()
         launcherEmail.launch(accountIntent)
     }
 
@@ -87,15 +87,15 @@ class CreateContactFragment : BaseCreateFragment() {
             && result.data != null
         ) {
             val accountName = result.data!!.getStringExtra(AccountManager.KEY_ACCOUNT_NAME)
-            layoutBinding.etToEmail.setText(accountName)
+            layoutBinding.toEmail.setText(accountName)
             // The selection is moved in a posted runnable so it runs after setText has been
             // applied. The length comes from the same string just set, so it equals the field's
             // length.
-            layoutBinding.etToEmail.post { moveCursorToEnd(accountName!!) }
+            layoutBinding.toEmail.post { moveCursorToEnd(accountName!!) }
             // An error is only cleared when the picked name is a valid e-mail; otherwise any
             // earlier error stays on the field.
             if (UtilsLib.validateEmail(accountName)) {
-                layoutBinding.etToEmail.error = null
+                layoutBinding.toEmail.error = null
             }
         }
     }
@@ -105,33 +105,33 @@ class CreateContactFragment : BaseCreateFragment() {
      * @param text The text to move the cursor to the end of.
      */
     private fun moveCursorToEnd(text: String) {
-        layoutBinding.etToEmail.setSelection(text.length)
+        layoutBinding.toEmail.setSelection(text.length)
     }
 
     /**
      * Focuses on the phone number field and requests contact permission.
      */
     private fun focusPhoneField() {
-        layoutBinding.etPhoneNumber.requestFocus()
+        layoutBinding.phoneNumber.requestFocus()
         // The flag tells the helper whether runtime permissions apply (API 23 and up).
         contactHelper?.requestContactPermission(Build.VERSION.SDK_INT >= 23)
     }
 
     override fun getEditTexts(): List<EditText> {
         return listOf(
-            layoutBinding.etMyName,
-            layoutBinding.etAddress,
-            layoutBinding.etPhoneNumber,
-            layoutBinding.etToEmail,
-            layoutBinding.etCompany,
-            layoutBinding.etJobTitle,
-            layoutBinding.etWebsite,
-            layoutBinding.etZipcode,
-            layoutBinding.etRegion
+            layoutBinding.myName,
+            layoutBinding.address,
+            layoutBinding.phoneNumber,
+            layoutBinding.toEmail,
+            layoutBinding.company,
+            layoutBinding.jobTitle,
+            layoutBinding.website,
+            layoutBinding.zipcode,
+            layoutBinding.region
         )
     }
 
-    override fun inflateLayout(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         layoutBinding = CreateContactBinding.inflate(inflater, container, false)
         return layoutBinding.root
     }
@@ -157,60 +157,60 @@ class CreateContactFragment : BaseCreateFragment() {
             action = onAccountPickerClick
         )
         setOnClickAction(
-            layoutBinding.ivClear1
+            layoutBinding.clearMyName
         ) {
-            clearInputAndFocus(layoutBinding.etMyName)
+            layoutBinding.myName.clearInputAndFocus()
         }
         setOnClickAction(
-            layoutBinding.ivClear2
+            layoutBinding.clearAddress
         ) {
-            clearInputAndFocus(layoutBinding.etAddress)
+            layoutBinding.address.clearInputAndFocus()
         }
         setOnClickAction(
-            layoutBinding.ivClear3
+            layoutBinding.clearPhoneNumber
         ) {
-            clearInputAndFocus(layoutBinding.etPhoneNumber)
+            layoutBinding.phoneNumber.clearInputAndFocus()
         }
         setOnClickAction(
-            layoutBinding.ivClear4
+            layoutBinding.clearToEmail
         ) {
-            clearInputAndFocus(layoutBinding.etToEmail)
+            layoutBinding.toEmail.clearInputAndFocus()
         }
         setOnClickAction(
-            layoutBinding.ivClear5
+            layoutBinding.clearCompany
         ) {
-            clearInputAndFocus(layoutBinding.etCompany)
+            layoutBinding.company.clearInputAndFocus()
         }
         setOnClickAction(
-            layoutBinding.ivClear6
+            layoutBinding.clearJobTitle
         ) {
-            clearInputAndFocus(layoutBinding.etJobTitle)
+            layoutBinding.jobTitle.clearInputAndFocus()
         }
         setOnClickAction(
-            layoutBinding.ivClear7
+            layoutBinding.clearWebsite
         ) {
-            clearInputAndFocus(layoutBinding.etWebsite)
+            layoutBinding.website.clearInputAndFocus()
         }
         setOnClickAction(
-            layoutBinding.ivClear8
+            layoutBinding.clearZipcode
         ) {
-            clearInputAndFocus(layoutBinding.etZipcode)
+            layoutBinding.zipcode.clearInputAndFocus()
         }
         setOnClickAction(
-            layoutBinding.ivClear9
+            layoutBinding.clearRegion
         ) {
-            clearInputAndFocus(layoutBinding.etRegion)
+            layoutBinding.region.clearInputAndFocus()
         }
         // Setup clear button visibility bindings
-        bindClearIconVisibility(layoutBinding.etMyName, layoutBinding.ivClear1)
-        bindClearIconVisibility(layoutBinding.etAddress, layoutBinding.ivClear2)
-        bindClearIconVisibility(layoutBinding.etPhoneNumber, layoutBinding.ivClear3)
-        bindClearIconVisibility(layoutBinding.etToEmail, layoutBinding.ivClear4)
-        bindClearIconVisibility(layoutBinding.etCompany, layoutBinding.ivClear5)
-        bindClearIconVisibility(layoutBinding.etJobTitle, layoutBinding.ivClear6)
-        bindClearIconVisibility(layoutBinding.etWebsite, layoutBinding.ivClear7)
-        bindClearIconVisibility(layoutBinding.etZipcode, layoutBinding.ivClear8)
-        bindClearIconVisibility(layoutBinding.etRegion, layoutBinding.ivClear9)
+        layoutBinding.myName.bindClearIconVisibility(layoutBinding.clearMyName)
+        layoutBinding.address.bindClearIconVisibility(layoutBinding.clearAddress)
+        layoutBinding.phoneNumber.bindClearIconVisibility(layoutBinding.clearPhoneNumber)
+        layoutBinding.toEmail.bindClearIconVisibility(layoutBinding.clearToEmail)
+        layoutBinding.company.bindClearIconVisibility(layoutBinding.clearCompany)
+        layoutBinding.jobTitle.bindClearIconVisibility(layoutBinding.clearJobTitle)
+        layoutBinding.website.bindClearIconVisibility(layoutBinding.clearWebsite)
+        layoutBinding.zipcode.bindClearIconVisibility(layoutBinding.clearZipcode)
+        layoutBinding.region.bindClearIconVisibility(layoutBinding.clearRegion)
     }
 
     @SuppressLint("SetTextI18n")
@@ -219,17 +219,17 @@ class CreateContactFragment : BaseCreateFragment() {
             val contact = qrDetail as QRContact
             // First and last name are joined with one space. subscribe stores the whole name field
             // in firstName only, so a saved contact comes back with the full name in firstName.
-            layoutBinding.etMyName.setText(
+            layoutBinding.myName.setText(
                 "${contact.firstName} ${contact.lastName}",
             )
-            layoutBinding.etAddress.setText(contact.address)
-            layoutBinding.etPhoneNumber.setText(contact.phone)
-            layoutBinding.etToEmail.setText(contact.email)
-            layoutBinding.etCompany.setText(contact.company)
-            layoutBinding.etJobTitle.setText(contact.jobTitle)
-            layoutBinding.etWebsite.setText(contact.website)
-            layoutBinding.etZipcode.setText(contact.zipCode)
-            layoutBinding.etRegion.setText(contact.region)
+            layoutBinding.address.setText(contact.address)
+            layoutBinding.phoneNumber.setText(contact.phone)
+            layoutBinding.toEmail.setText(contact.email)
+            layoutBinding.company.setText(contact.company)
+            layoutBinding.jobTitle.setText(contact.jobTitle)
+            layoutBinding.website.setText(contact.website)
+            layoutBinding.zipcode.setText(contact.zipCode)
+            layoutBinding.region.setText(contact.region)
         }
     }
 
@@ -239,15 +239,15 @@ class CreateContactFragment : BaseCreateFragment() {
      */
     override fun subscribe(callback: () -> Unit) {
         // grab value from I/O fields
-        val myName = layoutBinding.etMyName.text.toString().trim()
-        val address = layoutBinding.etAddress.text.toString().trim()
-        val phoneNumber = layoutBinding.etPhoneNumber.text.toString().trim()
-        val toEmail = layoutBinding.etToEmail.text.toString().trim()
-        val company = layoutBinding.etCompany.text.toString().trim()
-        val jobTitle = layoutBinding.etJobTitle.text.toString().trim()
-        val website = layoutBinding.etWebsite.text.toString().trim()
-        val zipcode = layoutBinding.etZipcode.text.toString().trim()
-        val region = layoutBinding.etRegion.text.toString().trim()
+        val myName = layoutBinding.myName.text.toString().trim()
+        val address = layoutBinding.address.text.toString().trim()
+        val phoneNumber = layoutBinding.phoneNumber.text.toString().trim()
+        val toEmail = layoutBinding.toEmail.text.toString().trim()
+        val company = layoutBinding.company.text.toString().trim()
+        val jobTitle = layoutBinding.jobTitle.text.toString().trim()
+        val website = layoutBinding.website.text.toString().trim()
+        val zipcode = layoutBinding.zipcode.text.toString().trim()
+        val region = layoutBinding.region.text.toString().trim()
 
         // Every field is stored trimmed, so input that is only whitespace becomes an empty string
         // before validation.
@@ -311,15 +311,15 @@ class CreateContactFragment : BaseCreateFragment() {
                 val phoneNumber = cursor.getString(mobileNumberIndex)
                     .replace(" ", "")
                     .replace("-", "")
-                layoutBinding.etPhoneNumber.setText(phoneNumber) //get mobile number
-                layoutBinding.etPhoneNumber.setSelection(phoneNumber.length)
+                layoutBinding.phoneNumber.setText(phoneNumber) //get mobile number
+                layoutBinding.phoneNumber.setSelection(phoneNumber.length)
                 // As with e-mail, the field error is cleared only when the cleaned number passes
                 // the phone check.
                 if (QrActionHelper.isPhoneNumber(phoneNumber)) {
-                    layoutBinding.etPhoneNumber.error = null
+                    layoutBinding.phoneNumber.error = null
                 }
                 cursor.getString(displayNameIndex)?.let {
-                    layoutBinding.etMyName.setText(it)
+                    layoutBinding.myName.setText(it)
                 } // get display name
 
                 // Each lookup below overwrites a field only with a non-empty value, so anything
@@ -328,7 +328,7 @@ class CreateContactFragment : BaseCreateFragment() {
                     contactHelper?.let { helper ->
                         helper.getEmail(id, requireContext())?.let { email ->
                             if (email.isNotEmpty()) {
-                                layoutBinding.etToEmail.setText(email)
+                                layoutBinding.toEmail.setText(email)
                             }
                         }
                     }
@@ -339,13 +339,13 @@ class CreateContactFragment : BaseCreateFragment() {
                         helper.getPostalAddress(id, requireContext())?.let { postal ->
                             val (strStreet, strZipCode, strCity) = postal
                             if (strStreet.isNotEmpty()) {
-                                layoutBinding.etAddress.setText(strStreet)
+                                layoutBinding.address.setText(strStreet)
                             }
                             if (strZipCode.isNotEmpty()) {
-                                layoutBinding.etZipcode.setText(strZipCode)
+                                layoutBinding.zipcode.setText(strZipCode)
                             }
                             if (strCity.isNotEmpty()) {
-                                layoutBinding.etRegion.setText(strCity)
+                                layoutBinding.region.setText(strCity)
                             }
                         }
                     }
@@ -356,10 +356,10 @@ class CreateContactFragment : BaseCreateFragment() {
                         helper.getOrganization(requireContext(), id)?.let { org ->
                             val (company, jobTitle) = org
                             if (company.isNotEmpty()) {
-                                layoutBinding.etCompany.setText(company)
+                                layoutBinding.company.setText(company)
                             }
                             if (jobTitle.isNotEmpty()) {
-                                layoutBinding.etJobTitle.setText(jobTitle)
+                                layoutBinding.jobTitle.setText(jobTitle)
                             }
                         }
                     }
@@ -367,7 +367,7 @@ class CreateContactFragment : BaseCreateFragment() {
                     contactHelper?.let { helper ->
                         helper.getWebsite(requireContext(), id)?.let { website ->
                             if (website.isNotEmpty()) {
-                                layoutBinding.etWebsite.setText(website)
+                                layoutBinding.website.setText(website)
                             }
                         }
                     }
@@ -420,19 +420,20 @@ class CreateContactFragment : BaseCreateFragment() {
                                 // put the error on that field; DATA_LONG shows a toast instead.
                                 when (result.message) {
                                     "FULL_NAME" -> {
-                                        etMyName.error = getString(R.string.error_input_full_name)
+                                        myName.error = getString(R.string.error_input_full_name)
                                     }
                                     "ADDRESS" -> {
-                                        etAddress.error = getString(R.string.error_input_address)
+                                        address.error = getString(R.string.error_input_address)
                                     }
                                     "PHONE" -> {
-                                        etPhoneNumber.error = getString(R.string.error_input_phone)
+                                        phoneNumber.error = getString(R.string.error_input_phone)
                                     }
                                     "EMAIL" -> {
-                                        etToEmail.error = getString(R.string.error_input_email)
+                                        toEmail.error = getString(R.string.error_input_email)
                                     }
                                     "DATA_LONG" -> {
-                                        requireContext().showToastWarning(
+                                        showToastWarning(
+                                            requireContext(),
                                             getString(R.string.error_data_long),
                                         )
                                     }

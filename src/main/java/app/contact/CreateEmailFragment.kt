@@ -33,14 +33,14 @@ class CreateEmailFragment : BaseCreateFragment() {
 
     private lateinit var emailViewModel: CreateEmailViewModel
 
-    override val title: String
-        get() = getString(R.string.lbl_email)
+    override fun getTitle(): String =
+        getString(R.string.lbl_email)
 
-    override val priority: Int
-        get() = R.drawable.ic_email
+    override fun getPriority(): Int =
+        R.drawable.ic_email
 
-    override val label: String
-        get() = getString(R.string.lbl_email)
+    override fun getLabel(): String =
+        getString(R.string.lbl_email)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,36 +56,36 @@ class CreateEmailFragment : BaseCreateFragment() {
         super.setupViews()
         observeViewModels()
         setOnClickAction(layoutBinding.addEmailIcon) { startAccountPicker() }
-        layoutBinding.etInputMessageEmail.apply {
+        layoutBinding.messageInput.apply {
             // setRawInputType changes the keyboard type without changing how the field lays out
             // its text, so the keyboard offers Done instead of a newline key.
             imeOptions = EditorInfo.IME_ACTION_DONE
             setRawInputType(InputType.TYPE_CLASS_TEXT)
         }
 
-        setOnClickAction(layoutBinding.ivClear1) { layoutBinding.etToEmail.clearInputAndFocus() }
-        setOnClickAction(layoutBinding.ivClear2) { layoutBinding.etSubjectEmail.clearInputAndFocus() }
-        setOnClickAction(layoutBinding.ivClear3) { layoutBinding.etInputMessageEmail.clearInputAndFocus() }
-        layoutBinding.etToEmail.bindClearIconVisibility(layoutBinding.ivClear1)
-        layoutBinding.etSubjectEmail.bindClearIconVisibility(layoutBinding.ivClear2)
-        layoutBinding.etInputMessageEmail.bindClearIconVisibility(layoutBinding.ivClear3)
+        setOnClickAction(layoutBinding.clear1) { layoutBinding.toInput.clearInputAndFocus() }
+        setOnClickAction(layoutBinding.clear2) { layoutBinding.subjectInput.clearInputAndFocus() }
+        setOnClickAction(layoutBinding.clear3) { layoutBinding.messageInput.clearInputAndFocus() }
+        layoutBinding.toInput.bindClearIconVisibility(layoutBinding.clear1)
+        layoutBinding.subjectInput.bindClearIconVisibility(layoutBinding.clear2)
+        layoutBinding.messageInput.bindClearIconVisibility(layoutBinding.clear3)
     }
 
     /**
      * Validation errors are cleared before focus is dropped so no stale error stays on a field.
      */
     override fun clearFocusAndHideKeyboard() {
-        layoutBinding.etToEmail.error = null
-        layoutBinding.etSubjectEmail.error = null
-        layoutBinding.etInputMessageEmail.error = null
+        layoutBinding.toInput.error = null
+        layoutBinding.subjectInput.error = null
+        layoutBinding.messageInput.error = null
         super.clearFocusAndHideKeyboard()
     }
 
     override fun getEditTexts(): List<EditText> {
         return mutableListOf<EditText>().apply {
-            add(layoutBinding.etToEmail)
-            add(layoutBinding.etSubjectEmail)
-            add(layoutBinding.etInputMessageEmail)
+            add(layoutBinding.toInput)
+            add(layoutBinding.subjectInput)
+            add(layoutBinding.messageInput)
         }
     }
 
@@ -101,11 +101,11 @@ class CreateEmailFragment : BaseCreateFragment() {
                     // "authAccount" is the AccountManager account-name extra, which for a Google
                     // account is its email address.
                     val email = data.getStringExtra("authAccount")
-                    layoutBinding.etToEmail.setText(email)
+                    layoutBinding.toInput.setText(email)
                     // Posted so the cursor moves to the end of the picked address after setText
                     // has been applied.
-                    layoutBinding.etToEmail.post {
-                        layoutBinding.etToEmail.setSelection(email!!.length)
+                    layoutBinding.toInput.post {
+                        layoutBinding.toInput.setSelection(email!!.length)
                     }
                 }
             }
@@ -117,18 +117,18 @@ class CreateEmailFragment : BaseCreateFragment() {
         if (qrCodeEntity.qrDetail != null) {
             // Assumes the stored detail is a QREmail; a null detail leaves the fields as they are.
             val email = qrCodeEntity.qrDetail as QREmail
-            layoutBinding.etToEmail.setText(email.tos)
-            layoutBinding.etSubjectEmail.setText(email.subject)
-            layoutBinding.etInputMessageEmail.setText(email.body)
+            layoutBinding.toInput.setText(email.tos)
+            layoutBinding.subjectInput.setText(email.subject)
+            layoutBinding.messageInput.setText(email.body)
         }
     }
 
     override fun subscribe(callback: () -> Unit) {
         // Only the recipient is trimmed; subject and body are validated as typed. The outcome
         // arrives through results, not a return value.
-        val to = layoutBinding.etToEmail.text.toString().trim()
-        val subject = layoutBinding.etSubjectEmail.text.toString()
-        val body = layoutBinding.etInputMessageEmail.text.toString()
+        val to = layoutBinding.toInput.text.toString().trim()
+        val subject = layoutBinding.subjectInput.text.toString()
+        val body = layoutBinding.messageInput.text.toString()
         emailViewModel.validateInputEmail(to, subject, body)
     }
 
@@ -150,20 +150,20 @@ class CreateEmailFragment : BaseCreateFragment() {
                                 "EMAIL" -> {
                                     // One "EMAIL" key covers two cases, so the field is read again
                                     // to tell an empty recipient from a malformed one.
-                                    val emailTo = layoutBinding.etToEmail.text.toString().trim()
+                                    val emailTo = layoutBinding.toInput.text.toString().trim()
                                     if (emailTo.isEmpty()) {
-                                        layoutBinding.etToEmail.error = getString(R.string.error_input_email)
+                                        layoutBinding.toInput.error = getString(R.string.error_input_email)
                                     } else {
-                                        layoutBinding.etToEmail.error = getString(R.string.error_validate_email)
+                                        layoutBinding.toInput.error = getString(R.string.error_validate_email)
                                     }
                                 }
 
                                 "SUBJECT" -> {
-                                    layoutBinding.etSubjectEmail.error = getString(R.string.error_input_subject)
+                                    layoutBinding.subjectInput.error = getString(R.string.error_input_subject)
                                 }
 
                                 "INPUT_MASSAGE" -> {
-                                    layoutBinding.etInputMessageEmail.error = getString(R.string.error_input_message)
+                                    layoutBinding.messageInput.error = getString(R.string.error_input_message)
                                 }
 
                                 "DATA_LONG" -> {

@@ -110,16 +110,16 @@ class CreateEventFragment : BaseCreateFragment() {
         qrEvent.location = cLocation
         // The instants come from the calendars, while the label strings are stored alongside them
         // unchanged.
-        qrEvent.setStart(startCalendar.timeInMillis)
-        qrEvent.setEnd(endCalendar.timeInMillis)
+        qrEvent.start = startCalendar.timeInMillis
+        qrEvent.end = endCalendar.timeInMillis
         qrEvent.description = cDescription
         qrEvent.startDateString = startTime
         qrEvent.startTimeString = beginTime
         qrEvent.endDateString = endTime
         qrEvent.endTimeString = endTimeString
         // One checkbox drives both the start and end all-day flags, so they can never differ.
-        qrEvent.setStartAllDay(layoutBinding.chkAllDay.isChecked)
-        qrEvent.setEndAllDay(layoutBinding.chkAllDay.isChecked)
+        qrEvent.startAllDay = layoutBinding.chkAllDay.isChecked
+        qrEvent.endAllDay = layoutBinding.chkAllDay.isChecked
 
         // The outcome arrives through encodeResult and is handled in observeViewModels. The
         // callback is not invoked here.
@@ -292,7 +292,7 @@ class CreateEventFragment : BaseCreateFragment() {
         super.onDestroy()
     }
 
-    override fun getTypeName(): String {
+    override fun getLabel(): String {
         return getString(R.string.lbl_event)
     }
 }

@@ -18,7 +18,7 @@ import app.binding.FragmentCreateFacebookBinding
 import kotlinx.coroutines.launch
 import app.elvirio.ResourceStatus
 import app.util.QrActionHelper
-import utils.showToastWarning
+import app.util.showToastWarning
 import createqr.viewmodels.CreateFacebookViewModel
 
 /**
@@ -38,7 +38,7 @@ class CreateFacebookFragment : BaseCreateFragment(), RadioGroup.OnCheckedChangeL
     }
 
     override fun getEditTexts(): MutableList<EditText> {
-        return mutableListOf(layoutBinding.edtFacebook.editText)
+        return mutableListOf(layoutBinding.edtFacebook.getEditText())
     }
 
     /**
@@ -51,14 +51,14 @@ class CreateFacebookFragment : BaseCreateFragment(), RadioGroup.OnCheckedChangeL
             val qrFacebook = qrDecode as QRFacebook
             layoutBinding.apply {
                 if (qrFacebook.faceBookID.isNotEmpty()) {
-                    edtFacebook.editText.setText(qrFacebook.faceBookID)
+                    edtFacebook.getEditText().setText(qrFacebook.faceBookID)
                     radioGroup.check(R.id.chk1)
                 } else if (qrFacebook.url.isNotEmpty()) {
-                    edtFacebook.editText.setText(qrFacebook.url)
+                    edtFacebook.getEditText().setText(qrFacebook.url)
                     radioGroup.check(R.id.chk2)
                 } else {
                     radioGroup.check(R.id.chk1)
-                    edtFacebook.editText.setText(qrFacebook.text)
+                    edtFacebook.getEditText().setText(qrFacebook.text)
                 }
                 // The index is the checked button's position among the group's children. chk1 and
                 // chk2 must stay first and second.
@@ -69,13 +69,13 @@ class CreateFacebookFragment : BaseCreateFragment(), RadioGroup.OnCheckedChangeL
                         )
                     )
                 }
-                edtFacebook.setInputMode(checkedIndex)
+                edtFacebook.updateHint(checkedIndex)
             }
         }
     }
 
     override fun subscribe(callback: () -> Unit) {
-        val data = layoutBinding.edtFacebook.text
+        val data = layoutBinding.edtFacebook.getText()
         // Index 0 encodes a profile id tagged "fb"; every other index is encoded as a link.
         if (checkedIndex == 0) {
             viewModel.encodeProfileId(data, "fb")
@@ -95,7 +95,7 @@ class CreateFacebookFragment : BaseCreateFragment(), RadioGroup.OnCheckedChangeL
             )
         } ?: 0
         layoutBinding.apply {
-            edtFacebook.setInputMode(checkedIndex)
+            edtFacebook.updateHint(checkedIndex)
             // An error shown for the previous option no longer applies after a switch.
             edtFacebook.clearError()
         }
@@ -142,7 +142,7 @@ class CreateFacebookFragment : BaseCreateFragment(), RadioGroup.OnCheckedChangeL
                             }
                             layoutBinding.run {
                                 edtFacebook.setError(checkedIndex)
-                                edtFacebook.editText.requestFocus()
+                                edtFacebook.getEditText().requestFocus()
                             }
                         }
                         else -> {}

@@ -23,10 +23,10 @@ import kotlinx.coroutines.launch
 
 class CreateInstagramFragment : BaseCreateFragment(), RadioGroup.OnCheckedChangeListener {
 
-	override val title: String get() = getString(R.string.lbl_instagram)
-    override val label: String get() = getString(R.string.lbl_instagram)
-	override val priority: Int get() = R.drawable.ic_logo_instagram
-	override val shouldShowAds: Boolean get() = true
+	override fun getTitle(): String = getString(R.string.lbl_instagram)
+    override fun getLabel(): String = getString(R.string.lbl_instagram)
+	override fun getPriority(): Int = R.drawable.ic_logo_instagram
+	override fun shouldShowAds(): Boolean = true
 
 	private lateinit var viewModel: CreateInstagramViewModel
 	private lateinit var binding: CreateInstagramBinding
@@ -35,9 +35,9 @@ class CreateInstagramFragment : BaseCreateFragment(), RadioGroup.OnCheckedChange
 	/**
 	 * Reading this before the view is inflated throws, because binding is lateinit.
 	 */
-	override val editTexts: List<EditText>
-		get() = buildList {
-			add(binding.instagramInput.editText)
+	override fun getEditTexts(): List<EditText> =
+		buildList {
+			add(binding.instagramInput.getEditText())
 		}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
@@ -72,7 +72,7 @@ class CreateInstagramFragment : BaseCreateFragment(), RadioGroup.OnCheckedChange
 				viewModel.encodeResult.collect { resource ->
 					when (resource.status) {
 						ResourceStatus.SUCCESS -> {
-							resource.data?.let { onEncodeSuccess(it) }
+							resource.data?.let { encodeQr(it) }
 						}
 						ResourceStatus.ERROR -> {
 							// Only this exact message is treated as over-length. Any other error
@@ -82,7 +82,7 @@ class CreateInstagramFragment : BaseCreateFragment(), RadioGroup.OnCheckedChange
 							} else {
 								// Mark the input of the selected type as invalid
 								binding.instagramInput.setError(checkedIndex)
-								binding.instagramInput.editText.requestFocus()
+								binding.instagramInput.getEditText().requestFocus()
 							}
 						}
 						else -> Unit
@@ -95,23 +95,23 @@ class CreateInstagramFragment : BaseCreateFragment(), RadioGroup.OnCheckedChange
 	override fun fillFromEntity(entity: QRCodeEntity) {
 		(entity.qrDetail as QRInstagram?)?.let { qrDetail ->
 			if (qrDetail.userName.isNotEmpty()) {
-                binding.instagramInput.editText.setText(qrDetail.userName)
+                binding.instagramInput.getEditText().setText(qrDetail.userName)
                 binding.radioGroup.check(R.id.chk1)
 			} else if (qrDetail.url.isNotEmpty()) {
-                binding.instagramInput.editText.setText(qrDetail.url)
+                binding.instagramInput.getEditText().setText(qrDetail.url)
                 binding.radioGroup.check(R.id.chk2)
 			} else {
                 // Entities with neither user name nor URL show their plain text under the
                 // user-name option.
                 binding.radioGroup.check(R.id.chk1)
-                binding.instagramInput.editText.setText(qrDetail.text)
+                binding.instagramInput.getEditText().setText(qrDetail.text)
 			}
 
             // Recomputed from the checked button so the stored index and the input type match the
             // restored choice.
             checkedIndex =
                 binding.radioGroup.run { indexOfChild(findViewById(checkedRadioButtonId)) }
-            binding.instagramInput.selectType(checkedIndex)
+            binding.instagramInput.updateHint(checkedIndex)
 		}
 	}
 
@@ -119,8 +119,8 @@ class CreateInstagramFragment : BaseCreateFragment(), RadioGroup.OnCheckedChange
         // Index 0 encodes a user name tagged "ins". Any other index, including -1, encodes the
         // input as a URL.
         when (checkedIndex) {
-            0 -> viewModel.encodeUserName(binding.instagramInput.text, "ins")
-            else -> viewModel.encodeUrl(binding.instagramInput.text)
+            0 -> viewModel.encodeUserName(binding.instagramInput.getText(), "ins")
+            else -> viewModel.encodeUrl(binding.instagramInput.getText())
         }
     }
 
@@ -129,8 +129,8 @@ class CreateInstagramFragment : BaseCreateFragment(), RadioGroup.OnCheckedChange
         // order in the layout decides the type. With no group it falls back to 0; with nothing
         // checked it is -1.
         checkedIndex = radioGroup?.run { indexOfChild(findViewById(checkedRadioButtonId)) } ?: 0
-        binding.instagramInput.selectType(checkedIndex)
-        binding.instagramInput.refresh()
+        binding.instagramInput.updateHint(checkedIndex)
+        binding.instagramInput.clearError()
     }
 
     override fun onExtraAction() {

@@ -35,8 +35,8 @@ class CreateMessengerFragment : BaseCreateFragment() {
      * A new list is built on every access and needs layoutBinding, so it is only valid after
      * createContentView.
      */
-    override val editTexts: List<EditText?>
-        get() = arrayListOf(layoutBinding.etPhoneNumber, layoutBinding.etInputText)
+    override fun getEditTexts(): List<EditText> =
+        arrayListOf(layoutBinding.etPhoneNumber, layoutBinding.etInputText)
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         layoutBinding = LayoutMessengerBinding.inflate(inflater, container, false)
@@ -124,7 +124,7 @@ class CreateMessengerFragment : BaseCreateFragment() {
      * This lambda is a property initialized during construction, so it already exists when
      * onCreate passes it to ContactHelper.
      */
-    private val onContactPicked =
+    private val onContactPicked: (Uri) -> Unit =
         { uri: Uri ->
             val cursor = requireContext().contentResolver.query(
                 uri,
@@ -211,6 +211,6 @@ class CreateMessengerFragment : BaseCreateFragment() {
 
     private fun cancelRequest() {
         // After onDestroy the helper is null and this call does nothing.
-        qrHelper?.requestContactPermission(showAlert = false)
+        qrHelper?.requestContactPermission(false)
     }
 }

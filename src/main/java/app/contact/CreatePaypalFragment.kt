@@ -54,7 +54,7 @@ class CreatePaypalFragment :
     }
 
     override fun getEditTexts(): List<EditText> {
-        return arrayListOf(layoutBinding.input.editText)
+        return arrayListOf(layoutBinding.input.getEditText())
     }
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
@@ -70,14 +70,14 @@ class CreatePaypalFragment :
             // A stored user name wins over a URL. When both are empty, the plain text is shown
             // with chk1 checked.
             if (it.userName.isNotEmpty()) {
-                layoutBinding.input.editText.setText(it.userName)
+                layoutBinding.input.getEditText().setText(it.userName)
                 layoutBinding.radioGroup.check(R.id.chk2)
             } else if (it.url.isNotEmpty()) {
-                layoutBinding.input.editText.setText(it.url)
+                layoutBinding.input.getEditText().setText(it.url)
                 layoutBinding.radioGroup.check(R.id.chk1)
             } else {
                 layoutBinding.radioGroup.check(R.id.chk1)
-                layoutBinding.input.editText.setText(it.text)
+                layoutBinding.input.getEditText().setText(it.text)
             }
 
             // Taken from the child position, not the view id, so it uses the same index as
@@ -86,12 +86,12 @@ class CreatePaypalFragment :
                 .indexOfChild(
                     layoutBinding.radioGroup.findViewById(layoutBinding.radioGroup.checkedRadioButtonId)
                 )
-            layoutBinding.input.setInputMode(selectedIndex)
+            layoutBinding.input.updateHint(selectedIndex)
         }
     }
 
     override fun subscribe(callback: () -> Unit) {
-        val inputContent = layoutBinding.input.text
+        val inputContent = layoutBinding.input.getText()
         if (selectedIndex == 0) {
             viewModel.validatePayPalLink(inputContent)
         } else {
@@ -114,7 +114,7 @@ class CreatePaypalFragment :
         selectedIndex = group?.run {
             indexOfChild(group.findViewById(group.checkedRadioButtonId))
         } ?: 0
-        layoutBinding.input.setInputMode(selectedIndex)
+        layoutBinding.input.updateHint(selectedIndex)
         // Switching mode drops any error left from validating under the other mode.
         layoutBinding.input.clearError()
     }
@@ -137,16 +137,16 @@ class CreatePaypalFragment :
                             }
                         }
                         ResourceStatus.ERROR -> {
-                            // Only "DATA_LONG" and "URL" give feedback. Other error messages, and
-                            // a SUCCESS without data, change nothing.
+                            // "DATA_LONG" marks the field as too long; any other error (a bad link
+                            // or an empty user name) gets the error of the current mode.
                             if (result.message == "DATA_LONG") {
-                                layoutBinding.input.editText.requestFocus()
-                                layoutBinding.input.editText.error = getString(R.string.error_data_long)
-                            } else if (result.message == "URL") {
+                                layoutBinding.input.getEditText().requestFocus()
+                                layoutBinding.input.getEditText().error = getString(R.string.error_data_long)
+                            } else {
                                 // The error shown depends on the current mode index, so link and
                                 // user-name input get different feedback.
                                 layoutBinding.input.setError(selectedIndex)
-                                layoutBinding.input.editText.requestFocus()
+                                layoutBinding.input.getEditText().requestFocus()
                             }
                         }
                         else -> {}

@@ -39,8 +39,8 @@ class CreateSpotifyFragment : BaseCreateFragment() {
      * Built anew on every read from the binding, so it is valid only after createContentView has
      * run.
      */
-    override val editTexts: List<EditText>
-        get() = arrayListOf(
+    override fun getEditTexts(): List<EditText> =
+        arrayListOf(
             layoutBinding.etArtistName,
             layoutBinding.etSongName,
         )
@@ -133,8 +133,8 @@ class CreateSpotifyFragment : BaseCreateFragment() {
                         // Messages are matched exactly; an unrecognised one shows nothing.
                         // DATA_LONG is a toast because it does not point at a single field.
                         when (result.message) {
-                            "DATA_LONG" -> fragment.requireContext().showToastWarning(
-                                msg = fragment.getString(R.string.error_data_long),
+                            "DATA_LONG" -> showToastWarning(
+                                fragment.requireContext(), msg = fragment.getString(R.string.error_data_long),
                             )
                             "ARTISTS" -> etArtistName.error = fragment.getString(R.string.error_input_artist)
                             "SONG" -> etSongName.error = fragment.getString(R.string.error_input_song)

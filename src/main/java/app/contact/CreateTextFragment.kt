@@ -31,8 +31,8 @@ class CreateTextFragment : BaseCreateFragment() {
     private lateinit var layoutBinding: CreateTextBinding
     private lateinit var viewModel: CreateTextViewModel
 
-    override val editTexts: List<EditText>
-        get() = arrayListOf(layoutBinding.etInputText)
+    override fun getEditTexts(): List<EditText> =
+        arrayListOf(layoutBinding.etInputText)
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         layoutBinding = CreateTextBinding.inflate(inflater, container, false)
@@ -61,7 +61,7 @@ class CreateTextFragment : BaseCreateFragment() {
      */
     override fun subscribe(callback: () -> Unit) {
         viewModel.validateText(
-            input = layoutBinding.etInputText.text.toString().trim()
+            mText = layoutBinding.etInputText.text.toString().trim()
         )
     }
 

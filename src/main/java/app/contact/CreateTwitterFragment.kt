@@ -84,7 +84,7 @@ class CreateTwitterFragment : BaseCreateFragment(), RadioGroup.OnCheckedChangeLi
             checkedIndex = layoutBinding.radioGroup?.let { group ->
                 group.indexOfChild(group.findViewById(group.checkedRadioButtonId))
             } ?: 0
-            layoutBinding.edtTwitter.setSelectedType(checkedIndex)
+            layoutBinding.edtTwitter.updateHint(checkedIndex)
         }
     }
 
@@ -105,9 +105,9 @@ class CreateTwitterFragment : BaseCreateFragment(), RadioGroup.OnCheckedChangeLi
         checkedIndex = group?.let { grp ->
             grp.indexOfChild(grp.findViewById(grp.checkedRadioButtonId))
         } ?: 0
-        layoutBinding.edtTwitter.setSelectedType(checkedIndex)
+        layoutBinding.edtTwitter.updateHint(checkedIndex)
         // Clears any error left over from the previously selected type.
-        layoutBinding.edtTwitter.resetError()
+        layoutBinding.edtTwitter.clearError()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

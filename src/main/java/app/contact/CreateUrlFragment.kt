@@ -24,15 +24,15 @@ class CreateUrlFragment : BaseCreateFragment() {
     private lateinit var viewModel: CreateUrlViewModel
     private lateinit var layoutBinding: FragmentCreateUrlBinding
 
-    override val label: String
-        get() = getString(R.string.lbl_website)
-    override val priority: Int
-        get() = R.drawable.ic_url
-    override val title: String
-        get() = getString(R.string.lbl_url)
-    override val editTexts: List<EditText>
-        get() = mutableListOf(
-            layoutBinding.edtUrl.editText
+    override fun getLabel(): String =
+        getString(R.string.lbl_website)
+    override fun getPriority(): Int =
+        R.drawable.ic_url
+    override fun getTitle(): String =
+        getString(R.string.lbl_url)
+    override fun getEditTexts(): List<EditText> =
+        mutableListOf(
+            layoutBinding.edtUrl.getEditText()
         )
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
@@ -42,7 +42,7 @@ class CreateUrlFragment : BaseCreateFragment() {
 
     override fun clearFocusAndHideKeyboard() {
         // Clears any validation error so it does not remain on screen after the keyboard hides.
-        layoutBinding.edtUrl.editText.error = null
+        layoutBinding.edtUrl.getEditText().error = null
         super.clearFocusAndHideKeyboard()
     }
 
@@ -51,13 +51,13 @@ class CreateUrlFragment : BaseCreateFragment() {
             // A detail that is not a QRUrl throws ClassCastException here; a null detail leaves
             // the field unchanged.
             it as QRUrl
-            layoutBinding.edtUrl.editText.setText(it.raw_data)
+            layoutBinding.edtUrl.getEditText().setText(it.raw_data)
         }
     }
 
     override fun subscribe(callback: () -> Unit) {
         // Trimmed so surrounding whitespace never reaches URL validation.
-        val url = layoutBinding.edtUrl.editText.text.toString().trim().toString()
+        val url = layoutBinding.edtUrl.getEditText().text.toString().trim().toString()
         viewModel.validateUrl(url)
     }
 
@@ -69,7 +69,7 @@ class CreateUrlFragment : BaseCreateFragment() {
 
     override fun onResume() {
         super.onResume()
-        layoutBinding.edtUrl.editText.requestFocus()
+        layoutBinding.edtUrl.getEditText().requestFocus()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -96,13 +96,13 @@ class CreateUrlFragment : BaseCreateFragment() {
                                     // Focus is requested before setting the error so the message
                                     // shows on the active field. Message keys other than these two
                                     // are ignored.
-                                    layoutBinding.edtUrl.editText.requestFocus()
-                                    layoutBinding.edtUrl.editText.error = getString(R.string.error_input_url)
+                                    layoutBinding.edtUrl.getEditText().requestFocus()
+                                    layoutBinding.edtUrl.getEditText().error = getString(R.string.error_input_url)
                                 }
 
                                 "DATA_LONG" -> {
-                                    layoutBinding.edtUrl.editText.requestFocus()
-                                    layoutBinding.edtUrl.editText.error = getString(R.string.error_data_long)
+                                    layoutBinding.edtUrl.getEditText().requestFocus()
+                                    layoutBinding.edtUrl.getEditText().error = getString(R.string.error_data_long)
                                 }
                             }
                         }

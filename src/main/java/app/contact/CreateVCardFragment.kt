@@ -63,15 +63,14 @@ open class CreateVCardFragment : BaseCreateFragment(), DatePickerDialog.OnDateSe
      * A new list is built on every read, in form order. The birthday field is filled only by the
      * picker, so it is not listed here.
      */
-    override val editTexts: MutableList<EditText>
-        get() {
+    override fun getEditTexts(): MutableList<EditText> {
             val editTexts = mutableListOf<EditText>()
-            editTexts.add(layoutBinding.etMyName)
-            editTexts.add(layoutBinding.etPhoneNumber)
-            editTexts.add(layoutBinding.etEmail)
-            editTexts.add(layoutBinding.etAddress)
-            editTexts.add(layoutBinding.etOrg)
-            editTexts.add(layoutBinding.etNote)
+            editTexts.add(layoutBinding.myName)
+            editTexts.add(layoutBinding.phoneNumber)
+            editTexts.add(layoutBinding.email)
+            editTexts.add(layoutBinding.address)
+            editTexts.add(layoutBinding.org)
+            editTexts.add(layoutBinding.note)
             return editTexts
         }
 
@@ -88,16 +87,16 @@ open class CreateVCardFragment : BaseCreateFragment(), DatePickerDialog.OnDateSe
             val qrvCard = it as QRVCard
             layoutBinding.apply {
                 // trim() drops the joining space when either name part is empty.
-                etMyName.setText((qrvCard.firstName + " " + qrvCard.lastName).trim())
-                etAddress.setText(qrvCard.address.trim())
-                etPhoneNumber.setText(qrvCard.phone)
-                etEmail.setText(qrvCard.email.trim())
+                myName.setText((qrvCard.firstName + " " + qrvCard.lastName).trim())
+                address.setText(qrvCard.address.trim())
+                phoneNumber.setText(qrvCard.phone)
+                email.setText(qrvCard.email.trim())
                 // Keeping the calendar in step makes the date picker open on the stored birthday,
                 // not on today.
                 calendar.timeInMillis = UiUtils.parseDateToMillis(qrvCard.birthday)
                 birthday.text = UiUtils.formatDate(requireContext(), qrvCard.birthday)
-                etOrg.setText(qrvCard.org.trim())
-                etNote.setText(qrvCard.note.trim())
+                org.setText(qrvCard.org.trim())
+                note.setText(qrvCard.note.trim())
             }
         }
     }
@@ -107,15 +106,15 @@ open class CreateVCardFragment : BaseCreateFragment(), DatePickerDialog.OnDateSe
      * encodeResult.
      */
     override fun subscribe(callback: () -> Unit) {
-        val name: String = layoutBinding.etMyName.text.toString().trim()
-        val phoneNumber: String = layoutBinding.etPhoneNumber.text.toString().trim()
-        val email: String = layoutBinding.etEmail.text.toString().trim()
-        val address: String = layoutBinding.etAddress.text.toString().trim()
+        val name: String = layoutBinding.myName.text.toString().trim()
+        val phoneNumber: String = layoutBinding.phoneNumber.text.toString().trim()
+        val email: String = layoutBinding.email.text.toString().trim()
+        val address: String = layoutBinding.address.text.toString().trim()
         // The birthday is read as its shown text, not from the calendar, so the stored value is
         // whatever the date formatter wrote.
         val birthday: String = layoutBinding.birthday.text.toString()
-        val org: String = layoutBinding.etOrg.text.toString().trim()
-        val note: String = layoutBinding.etNote.text.toString().trim()
+        val org: String = layoutBinding.org.text.toString().trim()
+        val note: String = layoutBinding.note.text.toString().trim()
 
         val vCard = QRVCard().apply {
             this.address = address
@@ -144,24 +143,24 @@ open class CreateVCardFragment : BaseCreateFragment(), DatePickerDialog.OnDateSe
         layoutBinding.apply {
             // The note keyboard shows Done. Setting only the raw input type changes what the
             // keyboard is told without resetting the field's other input settings.
-            etNote.imeOptions = EditorInfo.IME_ACTION_DONE
-            etNote.setRawInputType(InputType.TYPE_CLASS_TEXT)
+            note.imeOptions = EditorInfo.IME_ACTION_DONE
+            note.setRawInputType(InputType.TYPE_CLASS_TEXT)
 
-            ivClear1.setOnClickAction { etMyName.clearInputAndFocus() }
-            ivClear2.setOnClickAction { etPhoneNumber.clearInputAndFocus() }
-            ivClear3.setOnClickAction { etEmail.clearInputAndFocus() }
-            ivClear4.setOnClickAction { etAddress.clearInputAndFocus() }
+            clear1.setOnClickAction { myName.clearInputAndFocus() }
+            clear2.setOnClickAction { phoneNumber.clearInputAndFocus() }
+            clear3.setOnClickAction { email.clearInputAndFocus() }
+            clear4.setOnClickAction { address.clearInputAndFocus() }
             birthday.setOnClickAction { showDatePicker() }
-            ivClear6.setOnClickAction { etOrg.clearInputAndFocus() }
-            ivClear7.setOnClickAction { etNote.clearInputAndFocus() }
+            clear6.setOnClickAction { org.clearInputAndFocus() }
+            clear7.setOnClickAction { note.clearInputAndFocus() }
 
             // Binding visibility of clear button to the text field
-            etMyName.bindClearIconVisibility(ivClear1)
-            etPhoneNumber.bindClearIconVisibility(ivClear2)
-            etEmail.bindClearIconVisibility(ivClear3)
-            etAddress.bindClearIconVisibility(ivClear4)
-            etOrg.bindClearIconVisibility(ivClear6)
-            etNote.bindClearIconVisibility(ivClear7)
+            myName.bindClearIconVisibility(clear1)
+            phoneNumber.bindClearIconVisibility(clear2)
+            email.bindClearIconVisibility(clear3)
+            address.bindClearIconVisibility(clear4)
+            org.bindClearIconVisibility(clear6)
+            note.bindClearIconVisibility(clear7)
         }
 
         observeViewModels()
@@ -222,17 +221,17 @@ open class CreateVCardFragment : BaseCreateFragment(), DatePickerDialog.OnDateSe
                                 it.message?.let { message ->
                                     when (message) {
                                         "FULL_NAME" -> {
-                                            etMyName.error =
+                                            myName.error =
                                                 getString(R.string.error_input_full_name)
                                         }
                                         "PHONE" -> {
-                                            etPhoneNumber.error = getString(R.string.error_input_phone)
+                                            phoneNumber.error = getString(R.string.error_input_phone)
                                         }
                                         "EMAIL" -> {
-                                            etEmail.error = getString(R.string.error_input_email)
+                                            email.error = getString(R.string.error_input_email)
                                         }
                                         "ADDRESS" -> {
-                                            etAddress.error = getString(R.string.error_input_address)
+                                            address.error = getString(R.string.error_input_address)
                                         }
                                         "BIRTHDAY" -> {
                                             // The birthday has no EditText to carry an error, so
@@ -244,10 +243,10 @@ open class CreateVCardFragment : BaseCreateFragment(), DatePickerDialog.OnDateSe
                                             )
                                         }
                                         "ORG" -> {
-                                            etOrg.error = getString(R.string.error_input_org)
+                                            org.error = getString(R.string.error_input_org)
                                         }
                                         "NOTE" -> {
-                                            etNote.error = getString(R.string.error_input_note)
+                                            note.error = getString(R.string.error_input_note)
                                         }
                                         "DATA_LONG" -> {
                                             showToastMessage(

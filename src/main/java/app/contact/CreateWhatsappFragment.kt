@@ -33,7 +33,7 @@ internal class CreateWhatsappFragment : CreatePhoneFragment() {
      */
     public override fun subscribe(callback: () -> Unit) {
         val message = layoutBinding.etPhoneNumber.text.toString().trim()
-        viberViewModel.validateInput(message)
+        viberViewModel.validateInputPhone(message)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -57,10 +57,10 @@ internal class CreateWhatsappFragment : CreatePhoneFragment() {
             }
         }
     }
-    override val priority: Int
-        get() = R.drawable.ic_logo_whatsapp
-    override val label: String
-        get() = getString(R.string.lbl_whatsapp)
+    override fun getPriority(): Int =
+        R.drawable.ic_logo_whatsapp
+    override fun getLabel(): String =
+        getString(R.string.lbl_whatsapp)
     private class EncodeResultCollector(private val fragment: CreateWhatsappFragment) :
         FlowCollector<Resource<QREncode>> {
         public override suspend fun emit(value: Resource<QREncode>) {

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import app.qrcode.model.TextState
 import app.elvirio.ResourceStatus
 import app.util.QrActionHelper
-import utils.showToastWarning
+import app.util.showToastWarning
 import createqr.viewmodels.CreateYoutubeViewModel
 
 /**
@@ -39,13 +39,13 @@ class CreateYoutubeFragment : BaseCreateFragment(), RadioGroup.OnCheckedChangeLi
     }
 
     override fun clearFocusAndHideKeyboard() {
-        layoutBinding.youtubeInput.clearError()
+        layoutBinding.edtYoutube.clearError()
         super.clearFocusAndHideKeyboard()
     }
 
     override fun getEditTexts(): MutableList<EditText> {
         return mutableListOf(
-            layoutBinding.youtubeInput.editText
+            layoutBinding.edtYoutube.getEditText()
         )
     }
 
@@ -60,22 +60,22 @@ class CreateYoutubeFragment : BaseCreateFragment(), RadioGroup.OnCheckedChangeLi
             val qrYoutube = qrDecode as QRYoutube
             layoutBinding.apply {
                 if (qrYoutube.url.isNotEmpty()) {
-                    youtubeInput.editText.setText(qrYoutube.url)
-                    optionGroup.check(R.id.chk1)
+                    edtYoutube.getEditText().setText(qrYoutube.url)
+                    radioGroup.check(R.id.chk1)
                 } else if (qrYoutube.videoId.isNotEmpty()) {
-                    youtubeInput.editText.setText(qrYoutube.videoId)
-                    optionGroup.check(R.id.chk2)
+                    edtYoutube.getEditText().setText(qrYoutube.videoId)
+                    radioGroup.check(R.id.chk2)
                 } else if (qrYoutube.channelId.isNotEmpty()) {
-                    youtubeInput.editText.setText(qrYoutube.channelId)
-                    optionGroup.check(R.id.chk3)
+                    edtYoutube.getEditText().setText(qrYoutube.channelId)
+                    radioGroup.check(R.id.chk3)
                 } else {
-                    optionGroup.check(R.id.chk1)
-                    youtubeInput.editText.setText(qrYoutube.text)
+                    radioGroup.check(R.id.chk1)
+                    edtYoutube.getEditText().setText(qrYoutube.text)
                 }
                 // The index is the checked button's position among the group's children. It
                 // matches 0..2 only while chk1..chk3 stay in that child order.
                 checkedIndex =
-                    optionGroup?.let {
+                    radioGroup?.let {
                         it.indexOfChild(
                             it.findViewById(
                                 it.checkedRadioButtonId
@@ -84,7 +84,7 @@ class CreateYoutubeFragment : BaseCreateFragment(), RadioGroup.OnCheckedChangeLi
                     } ?: 0
                 // This runs after checkedIndex is set, so the input mode matches the option just
                 // restored.
-                youtubeInput.setInputMode(checkedIndex)
+                edtYoutube.updateHint(checkedIndex)
             }
         }
     }
@@ -94,7 +94,7 @@ class CreateYoutubeFragment : BaseCreateFragment(), RadioGroup.OnCheckedChangeLi
      * outside 0..2 encodes nothing.
      */
     override fun subscribe(callback: () -> Unit) {
-        val data = layoutBinding.youtubeInput.text
+        val data = layoutBinding.edtYoutube.getText()
         val content = TextState()
         content.first = if (checkedIndex == 0) data else ""
         content.second = if (checkedIndex == 1) data else ""
@@ -102,13 +102,13 @@ class CreateYoutubeFragment : BaseCreateFragment(), RadioGroup.OnCheckedChangeLi
         when (checkedIndex) {
             0 -> {
                 // The URL path takes the whole TextState. The id paths take only their own string.
-                viewModel.encodeYoutube(content)
+                viewModel.validateInputUrl(content)
             }
             1 -> {
-                viewModel.encodeVideoId(content.second)
+                viewModel.validateVideoID(content.second)
             }
             2 -> {
-                viewModel.encodeChannelId(content.third)
+                viewModel.validateChannelId(content.third)
             }
 
         }
@@ -125,10 +125,10 @@ class CreateYoutubeFragment : BaseCreateFragment(), RadioGroup.OnCheckedChangeLi
             )
         } ?: 0
         layoutBinding.apply {
-            youtubeInput.setInputMode(checkedIndex)
+            edtYoutube.updateHint(checkedIndex)
             // Any shown error was worded for the previous option, so it is cleared on every
             // switch.
-            youtubeInput.clearError()
+            edtYoutube.clearError()
         }
     }
 
@@ -145,7 +145,7 @@ class CreateYoutubeFragment : BaseCreateFragment(), RadioGroup.OnCheckedChangeLi
 
     private fun bindRadioListener() {
         layoutBinding.apply {
-            optionGroup.setOnCheckedChangeListener(this@CreateYoutubeFragment)
+            radioGroup.setOnCheckedChangeListener(this@CreateYoutubeFragment)
         }
     }
 
@@ -175,8 +175,8 @@ class CreateYoutubeFragment : BaseCreateFragment(), RadioGroup.OnCheckedChangeLi
                             layoutBinding.run {
                                 // The error text depends on checkedIndex, so it matches the option
                                 // the input was encoded under.
-                                youtubeInput.setError(checkedIndex)
-                                youtubeInput.editText.requestFocus()
+                                edtYoutube.setError(checkedIndex)
+                                edtYoutube.getEditText().requestFocus()
                             }
                         }
                         else -> {}

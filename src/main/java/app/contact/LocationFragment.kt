@@ -76,7 +76,7 @@ class LocationFragment : BaseCreateFragment(), GoogleMap.OnMyLocationButtonClick
     /**
      * Same order as the input fields on screen: latitude, longitude, query.
      */
-    override fun getEditTexts(): List<EditText?> {
+    override fun getEditTexts(): List<EditText> {
         val textList = mutableListOf<EditText>()
         textList.add(layoutBinding.latitudeInput)
         textList.add(layoutBinding.longitudeInput)
@@ -113,9 +113,9 @@ class LocationFragment : BaseCreateFragment(), GoogleMap.OnMyLocationButtonClick
             layoutBinding.queryInput.clearInputAndFocus()
         }
 
-        bindClearIconVisibility(layoutBinding.latitudeInput, layoutBinding.clearLatitude)
-        bindClearIconVisibility(layoutBinding.longitudeInput, layoutBinding.clearLongitude)
-        bindClearIconVisibility(layoutBinding.queryInput, layoutBinding.clearQuery)
+        layoutBinding.latitudeInput.bindClearIconVisibility(layoutBinding.clearLatitude)
+        layoutBinding.longitudeInput.bindClearIconVisibility(layoutBinding.clearLongitude)
+        layoutBinding.queryInput.bindClearIconVisibility(layoutBinding.clearQuery)
     }
 
     override fun fillFromEntity(qrCodeEntity: QRCodeEntity) {
@@ -248,7 +248,7 @@ class LocationFragment : BaseCreateFragment(), GoogleMap.OnMyLocationButtonClick
         }
     }
 
-    private val locationCallback: LocationCallback = object : LocationCallback() {
+    private val locationCallback: LocationCallback = object : LocationCallback {
         override fun onLocation(location: Location?) {
             val binding = layoutBinding
             // Stored even when null, so the my-location button does nothing until a real fix
@@ -340,7 +340,7 @@ class LocationFragment : BaseCreateFragment(), GoogleMap.OnMyLocationButtonClick
         }
     }
 
-    private fun onPermissionResult(grantResults: Map<String, Boolean?>) {
+    private fun onPermissionResult(grantResults: Map<String, Boolean>) {
         val permissionDenied = ClipboardHelper.hasDeniedPermission(grantResults, locationPermissions)
         // Only an explicit true counts as denied; a null result goes on to enableMyLocation.
         if (permissionDenied == true) {

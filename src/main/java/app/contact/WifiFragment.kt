@@ -43,7 +43,7 @@ class WifiFragment : BaseCreateFragment() {
         // An empty string stands for no encryption, paired with hasPassword = false.
         encryption = ""
         layoutBinding.etSSID.requestFocus()
-        hide(layoutBinding.llPassword)
+        layoutBinding.llPassWord.hide()
         // Clears the hidden password so a value typed under WEP or WPA is not sent with an
         // unencrypted network.
         layoutBinding.etPassWord.setText("")
@@ -55,7 +55,7 @@ class WifiFragment : BaseCreateFragment() {
      */
     private fun selectWep() {
         encryption = getString(R.string.wep)
-        show(layoutBinding.llPassword)
+        layoutBinding.llPassWord.show()
         hasPassword = true
     }
 
@@ -64,7 +64,7 @@ class WifiFragment : BaseCreateFragment() {
      */
     private fun selectWpaWpa2() {
         encryption = getString(R.string.wpa_wpa2)
-        show(layoutBinding.llPassword)
+        layoutBinding.llPassWord.show()
         hasPassword = true
     }
 
@@ -107,19 +107,19 @@ class WifiFragment : BaseCreateFragment() {
         // button is toggled.
         encryption = getString(R.string.wpa_wpa2)
 
-        layoutBinding.wpaWpaButton.setOnCheckedChangeListener { buttonView, isChecked ->
+        layoutBinding.rdWPAWPA2.setOnCheckedChangeListener { buttonView, isChecked ->
             onWpaWpa2Checked(
                 buttonView,
                 isChecked
             )
         }
-        layoutBinding.wepButton.setOnCheckedChangeListener { buttonView, isChecked ->
+        layoutBinding.rdWEP.setOnCheckedChangeListener { buttonView, isChecked ->
             onWepChecked(
                 buttonView,
                 isChecked
             )
         }
-        layoutBinding.noneButton.setOnCheckedChangeListener { buttonView, isChecked ->
+        layoutBinding.rdNone.setOnCheckedChangeListener { buttonView, isChecked ->
             onNoneChecked(
                 buttonView,
                 isChecked
@@ -139,15 +139,15 @@ class WifiFragment : BaseCreateFragment() {
                 getString(R.string.wpa),
                 getString(R.string.wpa2),
                 getString(R.string.wpa_wpa2) -> {
-                    layoutBinding.wpaWpaButton.isChecked = true
+                    layoutBinding.rdWPAWPA2.isChecked = true
                 }
 
                 getString(R.string.wep) -> {
-                    layoutBinding.wepButton.isChecked = true
+                    layoutBinding.rdWEP.isChecked = true
                 }
 
                 else -> {
-                    layoutBinding.noneButton.isChecked = true
+                    layoutBinding.rdNone.isChecked = true
                 }
             }
             // Text is filled after the button is chosen, because choosing "none" empties the
@@ -166,8 +166,8 @@ class WifiFragment : BaseCreateFragment() {
         viewModel.validateInputWifi(
             ssid = ssid,
             password = password,
-            encryption = encryption,
-            hasPassword = hasPassword
+            networkType = encryption,
+            noEncryption = hasPassword
         )
     }
 
@@ -186,10 +186,10 @@ class WifiFragment : BaseCreateFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         layoutBinding.ivClear1.setOnClickAction {
-            clearInputAndFocus(layoutBinding.etSSID)
+            layoutBinding.etSSID.clearInputAndFocus()
         }
         layoutBinding.ivClear2.setOnClickAction {
-            clearInputAndFocus(layoutBinding.etPassWord)
+            layoutBinding.etPassWord.clearInputAndFocus()
         }
 
         // Ties each clear icon's visibility to the content of its field.

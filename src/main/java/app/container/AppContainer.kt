@@ -3,6 +3,8 @@ package app.container
 import app.data.DataSource
 import app.data.Repository
 import app.database.DatabaseFactory
+import app.repository.ProductRepository
+import com.obralix.qrcode2023.BaseApplication
 
 class AppContainer {
     /**
@@ -14,5 +16,11 @@ class AppContainer {
 
     fun getRepository(): Repository {
         return repository
+    }
+
+    private val productRepository = ProductRepository(BaseApplication.instance)
+
+    fun productRepository(): ProductRepository {
+        return productRepository
     }
 }

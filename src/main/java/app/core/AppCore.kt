@@ -2,7 +2,7 @@ package app.core
 
 import android.content.Context
 import app.data.DataManager
-import app.data.DatabaseFactory
+import app.database.DatabaseFactory
 import app.prefs.PreferenceStore
 
 class AppCore {

@@ -7,4 +7,4 @@ import app.dialogs.base.BaseDialog
  * Retrieves the dialog's prompt checkbox view.
  */
 fun BaseDialog.getCheckBoxPrompt(): CheckBox =
-  this.view.getButtonsLayout()?.checkBoxPrompt ?: throw IllegalStateException("The dialog does not have an attached buttons layout.")
+  this.view.buttonsLayout?.checkBoxPrompt ?: throw IllegalStateException("The dialog does not have an attached buttons layout.")

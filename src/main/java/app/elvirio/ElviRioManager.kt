@@ -95,4 +95,19 @@ class ElviRioManager private constructor() {
     fun showSub() {
         state.subState = TimingState.Phase.SHOW
     }
+
+    /** The guide was closed: a shown main phase runs again; a pause stays. */
+    fun hideGuide() {
+        if (state.mainState == TimingState.Phase.SHOW) state.mainState = TimingState.Phase.START
+    }
+
+    /** The help highlight was closed: a shown sub phase runs again; a pause stays. */
+    fun hideSub() {
+        if (state.subState == TimingState.Phase.SHOW) state.subState = TimingState.Phase.START
+    }
+
+    fun startSub() {
+        state.subStart = SystemClock.elapsedRealtime()
+        state.subState = TimingState.Phase.START
+    }
 }

@@ -1,6 +1,6 @@
 package app.event
 
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.obralix.qrcode2023.data.models.qr.QRCodeEntity
 
 class QRCodeEvent private constructor(event: EventType) : BaseEvent(event) {

@@ -68,7 +68,7 @@ class HelpFragment : BaseBannerFragment() {
         // This uses the fragment's lifecycleScope because the view lifecycle has already ended
         // here. Observers of eventFlow receive the openFrom value that was given to show.
         lifecycleScope.launch {
-            viewModel.eventFlow.emit(openFrom)
+            viewModel.qrTextFlow.emit(openFrom)
         }
     }
 
@@ -83,7 +83,7 @@ class HelpFragment : BaseBannerFragment() {
     }
 
     private fun showFeedbackDialog() {
-        ScanTipsFragment.Factory.open(requireActivity() as BaseBannerActivity)
+        ScanTipsFragment.Factory.show(requireActivity() as BaseBannerActivity)
     }
 
     private fun showRateDialog() {
@@ -99,24 +99,24 @@ class HelpFragment : BaseBannerFragment() {
     }
 
     private fun setupClickListeners() {
-        ShareUtils.setOnClickAction(binding.backImage, triggerImmediately = true) { popBackStack(false) }
-        ShareUtils.setOnClickAction(binding.supportLayout) {
+        ShareUtils.setOnClickAction(binding.ivBack, triggerImmediately = true) { popBackStack(false) }
+        ShareUtils.setOnClickAction(binding.llSupport) {
             showPrivacyDialog()
         }
 
-        ShareUtils.setOnClickAction(binding.tipLayout) {
+        ShareUtils.setOnClickAction(binding.llTip) {
             showFeedbackDialog()
         }
 
-        ShareUtils.setOnClickAction(binding.scanningLayout) {
+        ShareUtils.setOnClickAction(binding.llScanning) {
             showRateDialog()
         }
 
-        ShareUtils.setOnClickAction(binding.faqLayout) {
+        ShareUtils.setOnClickAction(binding.llFAQ) {
             showThemeDialog()
         }
 
-        ShareUtils.setOnClickAction(binding.feedbackLayout) {
+        ShareUtils.setOnClickAction(binding.llFeedback) {
             showLanguageDialog()
         }
     }

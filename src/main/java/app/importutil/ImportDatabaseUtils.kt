@@ -1,18 +1,17 @@
 package app.importutil
 
 import android.content.Context
-import app.qr.QRCodeParser
-import app.qr.QrCodeHelper
+import app.qr.QrResultMapper
 import app.qr.QrTypes
 import app.qrcode.legacy.CreatedQrRecord
-import app.qrcode.legacy.OldQrContact
-import app.qrcode.legacy.OldQrEmail
-import app.qrcode.legacy.OldQrEvent
-import app.qrcode.legacy.OldQrLocation
-import app.qrcode.legacy.OldQrMessage
-import app.qrcode.legacy.OldQrProduct
-import app.qrcode.legacy.OldQrUrl
-import app.qrcode.legacy.OldQrWifi
+import app.qrcode.legacy.OldQRContact as OldQrContact
+import app.qrcode.legacy.OldQREmail as OldQrEmail
+import app.qrcode.legacy.OldQREvent as OldQrEvent
+import app.qrcode.legacy.OldQRLocation as OldQrLocation
+import app.qrcode.legacy.OldQRMessage as OldQrMessage
+import app.qrcode.legacy.OldQrProduct2
+import app.qrcode.legacy.OldQRUrl as OldQrUrl
+import app.qrcode.legacy.OldQRWifi as OldQrWifi
 import app.qrcode.legacy.QrCodeEntity
 import app.qrcode.legacy.QrTelephoneEntity
 import app.qrcode.legacy.QrTextEntity
@@ -45,7 +44,7 @@ class ImportDatabaseUtils {
          */
         suspend fun importDatabase(data: String): Boolean {
             // Must be set before any section is imported, because the import helpers run after it.
-            database = AppDatabase.getInstance(BaseApplication.appContext)
+            database = AppDatabase.getDatabase(BaseApplication.instance)
             try {
                 // Lenient parsing also accepts input that strict JSON rejects, such as unquoted
                 // names.
@@ -82,20 +81,20 @@ class ImportDatabaseUtils {
          * failing DAO call or a null id ends the whole migration.
          */
         suspend fun importOldDatabase(context: Context) {
-            database = AppDatabase.getInstance(context)
-            val oldDatabase = OldAppDatabase.getInstance(context)
-            val createdQrRecords = oldDatabase.createdQrDao.getAll()
-            val qrCodeEntities = oldDatabase.qrCodeDao.getAll()
-            val contactEntities = oldDatabase.contactDao.getAllContacts()
-            val qrEmailEntities = oldDatabase.emailDao.getAllEmails()
-            val qrEventEntities = oldDatabase.eventDao.getAllEvents()
-            val qrLocationEntities = oldDatabase.locationDao.getAllLocations()
-            val qrMessageEntities = oldDatabase.messageDao.getAllMessages()
-            val oldProducts = oldDatabase.productDao.getAll()
-            val qrTelephoneEntities = oldDatabase.telephoneDao.getAll()
-            val qrTextEntities = oldDatabase.textDao.getAll()
-            val qrUrlEntities = oldDatabase.urlDao.getAllUrls()
-            val qrWifiEntities = oldDatabase.wifiDao.getAllWifi()
+            database = AppDatabase.getDatabase(context)
+            val oldDatabase = OldAppDatabase.getDatabase(context)
+            val createdQrRecords = oldDatabase.getCreatedQrDao().getAll()
+            val qrCodeEntities = oldDatabase.getQrCodeDao().getAll()
+            val contactEntities = oldDatabase.getOldQrContactDao().getAllContacts()
+            val qrEmailEntities = oldDatabase.getOldQrEmailDao().getAllEmails()
+            val qrEventEntities = oldDatabase.getOldQrEventDao().getAllEvents()
+            val qrLocationEntities = oldDatabase.getOldQrLocationDao().getAllLocations()
+            val qrMessageEntities = oldDatabase.getOldQrMessageDao().getAllMessages()
+            val oldProducts = oldDatabase.getSearchProductDao().getAll()
+            val qrTelephoneEntities = oldDatabase.getQrTelephoneDao().getAll()
+            val qrTextEntities = oldDatabase.getQrTextDao().getAll()
+            val qrUrlEntities = oldDatabase.getOldQrUrlDao().getAllUrls()
+            val qrWifiEntities = oldDatabase.getOldQrWifiDao().getAllWifi()
 
 
             importEntities(
@@ -139,8 +138,8 @@ class ImportDatabaseUtils {
                 qrEntity.created = it.created ?: 0
                 // The title is the old row's own raw text, not the text looked up below.
                 qrEntity.title = it.rawDataText ?: ""
-                qrEntity.favorite = it.favorite
-                qrEntity.typeImport = QrTypes.TypeImport.SCANNED.value
+                qrEntity.isFavorite = it.favorite
+                qrEntity.typeImport = QrTypes.QrSource.SCANNED.value
                 qrEntity.barcodeFormat = BarcodeFormat.QR_CODE
 
                 // The raw data of scanned codes lives in the table of their type
@@ -149,7 +148,7 @@ class ImportDatabaseUtils {
                         qrEntity.subType = "QR_URL"
                         qrEntity.rawDataText = qrUrlEntities.find { urlEntity ->
                             urlEntity.id == it.urlId
-                        }?.rawData ?: ""
+                        }?.raw_data ?: ""
                     }
 
                     "QR_TELEPHONE" -> {
@@ -191,7 +190,7 @@ class ImportDatabaseUtils {
                         qrEntity.subType = "QR_WIFI"
                         qrEntity.rawDataText = qrWifiEntities.find { wifiEntity ->
                             wifiEntity.id == it.wifiId
-                        }?.rawData ?: ""
+                        }?.raw_data ?: ""
                     }
 
                     "QR_PRODUCT" -> {
@@ -200,7 +199,7 @@ class ImportDatabaseUtils {
                         qrEntity.subType = "QR_BARCODE_2D_CODE"
                         qrEntity.rawDataText = it.rawDataText ?: ""
                         qrEntity.barcodeFormat =
-                            QrActionHelper.instance.detectBarcodeFormat(qrEntity.rawDataText)
+                            QrActionHelper.detectBarcodeFormat(qrEntity.rawDataText)
                     }
 
                     "QR_EMAIL" -> {
@@ -228,14 +227,14 @@ class ImportDatabaseUtils {
 
                     // toQrEntity derives the parsed fields from the raw text and format. The old
                     // row's metadata is then copied on top of them.
-                    val resultEntity = QrCodeHelper.getInstance().toQrEntity(result)
+                    val resultEntity = QrResultMapper.getInstance().toQrEntity(result)
 
                     resultEntity.created = it.created ?: 0
                     resultEntity.title = it.rawDataText ?: ""
-                    resultEntity.favorite = it.favorite
+                    resultEntity.isFavorite = it.favorite
                     resultEntity.barcodeFormat = qrEntity.barcodeFormat
-                    resultEntity.typeImport = QrTypes.TypeImport.SCANNED.value
-                    QrActionHelper.instance.insertWithoutDuplicateCheck(resultEntity)
+                    resultEntity.typeImport = QrTypes.QrSource.SCANNED.value
+                    QrActionHelper.insertWithoutDuplicateCheck(resultEntity)
                 }
             }
 
@@ -244,7 +243,7 @@ class ImportDatabaseUtils {
                 val qrEntity = QRCodeEntity()
                 qrEntity.created = it.created
                 qrEntity.title = it.title ?: ""
-                qrEntity.typeImport = QrTypes.TypeImport.CREATED.value
+                qrEntity.typeImport = QrTypes.QrSource.CREATED.value
                 qrEntity.barcodeFormat = BarcodeFormat.QR_CODE
                 // A null subType leaves the entity's default subType.
                 it.subType?.let { subType ->
@@ -253,7 +252,7 @@ class ImportDatabaseUtils {
                 // Only product codes get a detected format. All others are stored as QR_CODE.
                 if (it.subType == "QR_PRODUCT") {
                     qrEntity.barcodeFormat =
-                        QrActionHelper.instance.detectBarcodeFormat(it.rawData ?: "")
+                        QrActionHelper.detectBarcodeFormat(it.rawData ?: "")
                 }
 
                 qrEntity.rawDataText = it.rawData ?: ""
@@ -268,23 +267,23 @@ class ImportDatabaseUtils {
 
 
 
-                    val resultEntity = QrCodeHelper.getInstance().toQrEntity(result)
+                    val resultEntity = QrResultMapper.getInstance().toQrEntity(result)
                     resultEntity.created = it.created
                     resultEntity.title = it.title ?: ""
                     resultEntity.barcodeFormat = qrEntity.barcodeFormat
-                    resultEntity.typeImport = QrTypes.TypeImport.CREATED.value
-                    val rs = QrActionHelper.instance.insertOrFindEntity(resultEntity)
+                    resultEntity.typeImport = QrTypes.QrSource.CREATED.value
+                    val rs = QrActionHelper.insertOrFindEntity(resultEntity)
                     // A second insert without the duplicate check happens only when the first call
                     // reports inserted and the stored entity is older than the imported one.
-                    if (rs.inserted && rs.entity.created < resultEntity.created) {
-                        QrActionHelper.instance.insertWithoutDuplicateCheck(resultEntity)
+                    if (rs.success && rs.entity.created < resultEntity.created) {
+                        QrActionHelper.insertWithoutDuplicateCheck(resultEntity)
                     }
 
                 }
             }
         }
 
-        private suspend fun importOldProducts(oldQRProducts: List<OldQrProduct>) {
+        private suspend fun importOldProducts(oldQRProducts: List<OldQrProduct2>) {
             oldQRProducts?.forEach {
                 convertOldProduct(it)
             }
@@ -307,7 +306,7 @@ class ImportDatabaseUtils {
                         entity["created"]?.let { qrCodeEntity.created = (it as Double).toLong() }
                         entity["type_import"]?.let { qrCodeEntity.typeImport = (it as Double).toInt() }
                         entity["note"]?.let { qrCodeEntity.note = it as String }
-                        entity["isFavorite"]?.let { qrCodeEntity.favorite = it as Boolean }
+                        entity["isFavorite"]?.let { qrCodeEntity.isFavorite = it as Boolean }
                         entity["barcodeFormat"]?.let {
                             qrCodeEntity.barcodeFormat = parseBarcodeFormat(it as String)
                         }
@@ -377,7 +376,7 @@ class ImportDatabaseUtils {
         }
 
         private fun saveTemplate(template: QRCodeTemplate) {
-            BaseApplication.dataComponent.qrCodeTemplateDao.insert(template)
+            database.getQrCodeTemplateDao().insert(template)
         }
 
         private suspend fun saveQrEntity(qrEntity: QRCodeEntity) {
@@ -391,15 +390,15 @@ class ImportDatabaseUtils {
                         null,
                         qrEntity.barcodeFormat
                     )
-                    val vContact = QRCodeParser().getQRVcard(result)
+                    val vContact = QrResultMapper.getInstance().getQRVcard(result)
                     if (vContact.kind.isEmpty()) {
                         qrEntity.subType = "QR_CONTACT"
                     }
                 }
                 // Same insert rule as for created records in importEntities.
-                val rs = QrActionHelper.instance.insertOrFindEntity(qrEntity)
-                if (rs.inserted && rs.entity.created < qrEntity.created) {
-                    QrActionHelper.instance.insertWithoutDuplicateCheck(qrEntity)
+                val rs = QrActionHelper.insertOrFindEntity(qrEntity)
+                if (rs.success && rs.entity.created < qrEntity.created) {
+                    QrActionHelper.insertWithoutDuplicateCheck(qrEntity)
                 }
             }
         }
@@ -434,16 +433,16 @@ class ImportDatabaseUtils {
         private fun saveProduct(product: SearchProduct) {
             // Products for which hasContent() is false are not inserted.
             if (product.hasContent())
-                BaseApplication.dataComponent.searchProductDao.insert(product)
+                database.getSearchProductDao().insert(product)
         }
 
         /**
          * Old products store no format, so it is detected from the barcode text. Null fields
          * become empty strings, and a null id becomes 0.
          */
-        private fun convertOldProduct(oldProduct: OldQrProduct) {
+        private fun convertOldProduct(oldProduct: OldQrProduct2) {
             val barcode = oldProduct.barcode ?: ""
-            val barcodeFormat = QrActionHelper.instance.detectBarcodeFormat(barcode)
+            val barcodeFormat = QrActionHelper.detectBarcodeFormat(barcode)
             val product = SearchProduct()
             product.barcodeFormat = barcodeFormat
             product.id = oldProduct.id ?: 0

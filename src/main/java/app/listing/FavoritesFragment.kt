@@ -8,8 +8,8 @@ import app.util.ShareUtils
 
 class FavoritesFragment : BaseListItemQRFragment() {
 
-    override val titleText: String get() = getString(R.string.lbl_favorites)
-    override val isHistoryMode: Boolean get() = false
+    override fun getTitleText(): String = getString(R.string.lbl_favorites)
+    override fun isHistoryMode(): Boolean = false
 
     override fun showList(data: ArrayList<QRCodeView>) {
         // The base class gets the list before the placeholder is added. The placeholder is then
@@ -39,7 +39,7 @@ class FavoritesFragment : BaseListItemQRFragment() {
         })
     }
 
-    override fun deleteSelected() {
+    override fun onDeleteRequested() {
         DialogHelper.showDeleteDialog(requireActivity(), R.string.lbl_delete_qr_code, R.string.msg_delete_multi_qr_code, R.string.lbl_delete, { dialog, which ->
             onDeleteSelectedConfirmed()
         })
@@ -54,12 +54,12 @@ class FavoritesFragment : BaseListItemQRFragment() {
 
     private fun reloadList() {
         // Favorites observe two sources, while history observes only the filtered data.
-        observeDataChanges()
-        observeEntries()
+        observeFavoriteData()
+        observeAllItems()
     }
 
     private fun onRemoveAllFavConfirmed() {
-        viewModel.removeAllFavorites { onRemoveAllFavDone() }
+        viewModel.deleteAllFav { onRemoveAllFavDone() }
     }
 
     private fun onRemoveAllFavDone() {
@@ -70,7 +70,7 @@ class FavoritesFragment : BaseListItemQRFragment() {
     }
 
     private fun onDeleteAllConfirmed() {
-        viewModel.deleteAllItems { onDeleteAllDone() }
+        viewModel.deleteAllRecord { onDeleteAllDone() }
     }
 
     private fun onDeleteAllDone() {
@@ -79,7 +79,7 @@ class FavoritesFragment : BaseListItemQRFragment() {
     }
 
     private fun onDeleteSelectedConfirmed() {
-        viewModel.deleteSelectedItems { onDeleteSelectedDone() }
+        viewModel.deleteMultiItem { onDeleteSelectedDone() }
     }
 
     private fun onDeleteSelectedDone() {

@@ -8,8 +8,8 @@ import app.util.ShareUtils
 
 class HistoryFragment : BaseListItemQRFragment() {
 
-    override val titleText: String get() = getString(R.string.lbl_history)
-    override val isHistoryMode: Boolean get() = true
+    override fun getTitleText(): String = getString(R.string.lbl_history)
+    override fun isHistoryMode(): Boolean = true
     /**
      * This does nothing, because history mode has no "unfavorite all" action.
      */
@@ -34,7 +34,7 @@ class HistoryFragment : BaseListItemQRFragment() {
         })
     }
 
-    override fun deleteSelected() {
+    override fun onDeleteRequested() {
         DialogHelper.showDeleteDialog(requireActivity(), R.string.lbl_delete_qr_code, R.string.msg_delete_multi_qr_code, R.string.lbl_delete, { dialog, which ->
             onDeleteSelectedConfirmed()
         })
@@ -51,7 +51,7 @@ class HistoryFragment : BaseListItemQRFragment() {
     }
 
     private fun onDeleteAllConfirmed() {
-        viewModel.deleteAllItems { onDeleteAllDone() }
+        viewModel.deleteAllRecord { onDeleteAllDone() }
     }
 
     private fun onDeleteAllDone() {
@@ -62,7 +62,7 @@ class HistoryFragment : BaseListItemQRFragment() {
     }
 
     private fun onDeleteSelectedConfirmed() {
-        viewModel.deleteSelectedItems { onDeleteSelectedDone() }
+        viewModel.deleteMultiItem { onDeleteSelectedDone() }
     }
 
     private fun onDeleteSelectedDone() {

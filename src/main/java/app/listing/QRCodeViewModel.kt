@@ -31,11 +31,11 @@ class QRCodeViewModel(private val qrCodeDao: QRCodeEntityDao) : ViewModel() {
 
     /** Filters chosen in settings for the current list (favorites vs history). */
     private fun getListFilter(): List<String> =
-        BaseApplication.getSettingHelper().getListFilter(isFavoritesOnly)
+        BaseApplication.preferences.getSelectedTitles(!isFavoritesOnly)
 
     /** Sort type chosen in settings for the current list (favorites vs history). */
     private fun getSortType(): Int =
-        BaseApplication.getSettingHelper().getSortType(isFavoritesOnly)
+        BaseApplication.preferences.getSortType(!isFavoritesOnly)
 
     private val selectedItems = ArrayList<QRCodeEntity>()
     private var allItems = ArrayList<QRCodeEntity>()
@@ -113,7 +113,7 @@ class QRCodeViewModel(private val qrCodeDao: QRCodeEntityDao) : ViewModel() {
         // Settings are read on each search, so a filter change applies to the next query.
         val currentFilters = getListFilter()
         val results = if (selectedFilter == 0) {
-            groupQrCodesByTab(
+            groupByTab(
                 allItems.filter { item ->
                     item.subType in currentFilters && (
                         item.title.containsIgnoringAccents(query) ||
@@ -124,7 +124,7 @@ class QRCodeViewModel(private val qrCodeDao: QRCodeEntityDao) : ViewModel() {
             )
         } else {
             val t = if (selectedFilter != 1) QrTypes.QrSource.CREATED.value else QrTypes.QrSource.SCANNED.value
-            groupQrCodesByTab(
+            groupByTab(
                 allItems.filter { item ->
                     item.subType in currentFilters &&
                         item.typeImport == t &&
@@ -136,6 +136,9 @@ class QRCodeViewModel(private val qrCodeDao: QRCodeEntityDao) : ViewModel() {
         }
         callback(results)
     }
+
+    private fun groupByTab(list: List<QRCodeEntity>, context: Context, tab: Int, sortType: Int) =
+        list.groupQrCodesByTab(context, tab, sortType)
 
     // -- All items management --
 
@@ -230,10 +233,10 @@ class QRCodeViewModel(private val qrCodeDao: QRCodeEntityDao) : ViewModel() {
      */
     fun buildViewList(listSort: List<String>, context: Context): ArrayList<QRCodeView> {
         return if (selectedFilter == 0) {
-            groupQrCodesByTab(allItems.filter { it.subType in listSort }, context, selectedFilter, getSortType())
+            allItems.filter { it.subType in listSort }.groupQrCodesByTab(context, selectedFilter, getSortType())
         } else {
             val typeImport = if (selectedFilter != 1) QrTypes.QrSource.CREATED.value else QrTypes.QrSource.SCANNED.value
-            groupQrCodesByTab(allItems.filter { it.subType in listSort && it.typeImport == typeImport }, context, selectedFilter, getSortType())
+            allItems.filter { it.subType in listSort && it.typeImport == typeImport }.groupQrCodesByTab(context, selectedFilter, getSortType())
         }
     }
 
@@ -257,7 +260,7 @@ class QRCodeViewModel(private val qrCodeDao: QRCodeEntityDao) : ViewModel() {
     /** Get a single entity by ID, passed through QrActionHelper */
     fun getEntityById(id: Long): LiveData<QRCodeEntity?> = qrCodeDao.getById(id).map {
         // A missing row stays null; distinctUntilChanged drops repeats of an equal value.
-        if (it != null) QrActionHelper.fillQrDetail(it) else null
+        if (it != null) QrActionHelper.getDatabaseChild(it) else null
     }.distinctUntilChanged()
 
     /** Get count: (selected, total) */
@@ -315,7 +318,7 @@ class QRCodeViewModel(private val qrCodeDao: QRCodeEntityDao) : ViewModel() {
                 val application = checkNotNull(extras[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY])
                 // The DAO comes from BaseApplication's database; the checked application is not
                 // passed in.
-                return QRCodeViewModel(BaseApplication.getDatabase().qrCodeDao()) as T
+                return QRCodeViewModel(BaseApplication.appDatabase.getQrCodeEntityDao()) as T
             }
         }
     }

@@ -11,10 +11,10 @@ import app.qr.base.BindingViewHolder
 import com.obralix.qrcode.R
 import com.obralix.qrcode2023.data.models.qr.QRCodeEntity
 import app.binding.ItemQrCodeBinding
-import extensions.hide
-import extensions.show
+import app.qrcode2.hide
+import app.qrcode2.show
 import app.qr.QrCodeHelper
-import util.DateTimeUtils
+import app.util.QrActionHelper
 import app.util.UiUtils
 
 /**
@@ -60,43 +60,43 @@ class QrCodeEntityAdapter(
             itemView.isSelected = true
 
             // Multi-line titles are shown on a single line.
-            binding.titleText.text = entity.title.replace("\n", " ")
-            binding.timeText.text = context?.let { DateTimeUtils.formatDateTime(it, entity.created) }
+            binding.tvTitle.text = entity.title.replace("\n", " ")
+            binding.tvTime.text = context?.let { QrActionHelper.formatDateTime(it, entity.created) }
             binding.tvNote.text = entity.note
 
             if (entity.note.isNotEmpty()) {
-                show(binding.tvNote)
+                binding.tvNote.show()
                 binding.tvNote.text = entity.note
             } else {
-                hide(binding.tvNote)
+                binding.tvNote.hide()
             }
 
             // Only non-social icons are tinted. The filter is cleared in the other branch because
             // recycled holders may still carry the tint from an earlier bind.
             if (QrCodeHelper.isNonSocialType(entity.subType)) {
-                binding.qrIcon.setImageResource(QrCodeHelper.getInstance().getIconRes(entity.subType))
-                binding.qrIcon.setColorFilter(tintColor, PorterDuff.Mode.SRC_IN)
+                binding.ivQr.setImageResource(QrCodeHelper.getInstance().getIconRes(entity.subType))
+                binding.ivQr.setColorFilter(tintColor, PorterDuff.Mode.SRC_IN)
             } else {
-                binding.qrIcon.colorFilter = null
-                binding.qrIcon.setImageResource(QrCodeHelper.getInstance().getIconRes(entity.subType))
+                binding.ivQr.colorFilter = null
+                binding.ivQr.setImageResource(QrCodeHelper.getInstance().getIconRes(entity.subType))
             }
 
             // The last row of the group has no divider
             if (position == getItems().size - 1) {
-                hide(binding.divider)
+                binding.divider.hide()
             } else {
-                show(binding.divider)
+                binding.divider.show()
             }
 
             // Checkbox and more button are never both shown. Outside selection mode the checkbox
             // keeps its last state but stays hidden.
             if (selectionMode) {
-                show(binding.chkItem)
-                hide(binding.ivMore)
+                binding.chkItem.show()
+                binding.ivMore.hide()
                 binding.chkItem.isChecked = listener?.isItemChecked(entity) ?: false
             } else {
-                hide(binding.chkItem)
-                show(binding.ivMore)
+                binding.chkItem.hide()
+                binding.ivMore.show()
             }
 
             itemView.setOnClickListener { onItemClick(entity, it) }

@@ -12,10 +12,10 @@ import app.qr.base.BindingViewHolder
 import com.obralix.qrcode2023.data.models.qr.QRCodeEntity
 import com.obralix.qrcode2023.data.models.qr.QRCodeView
 import app.binding.ItemHeaderQrCodeBinding
-import databinding.ItemPlaceholderBinding
+import app.binding.ItemPlaceholderBinding
 import app.binding.ItemRcvQrCodeBinding
-import extensions.makeInvisible
-import extensions.show
+import app.qrcode2.makeInvisible
+import app.qrcode2.show
 
 /**
  * Shows a flat list of rows where each row's itemViewType picks the layout: 0 is a header, 1 is a
@@ -51,9 +51,9 @@ class QrCodeGroupAdapter(
             binding.tvHeader.text = entityView.title
 
             if (isSelectionEnabled()) {
-                show(binding.chkHeader)
+                binding.chkHeader.show()
             } else {
-                makeInvisible(binding.chkHeader)
+                binding.chkHeader.makeInvisible()
             }
 
             // Position of the first group that belongs to this header

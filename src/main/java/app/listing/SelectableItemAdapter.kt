@@ -1,6 +1,6 @@
 package app.listing
 
-import adapter.SimpleBindingHolder
+import app.base.BaseViewHolder as SimpleBindingHolder
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -26,7 +26,7 @@ class SelectableItemAdapter(
     }
 
     private val screenHistory = isScreenHistory
-    private val allItems: List<SortItem> = BaseApplication.getInstance().getSortItems(isScreenHistory)
+    private val allItems: List<SortItem> = BaseApplication.managerPreferences.getSortTypes(isScreenHistory)
     private var items = ArrayList<SortItem>()
 
     inner class SelectableHolder(private val itemBinding: ItemPopupSortTypeBinding) : SimpleBindingHolder<ItemPopupSortTypeBinding>(itemBinding) {

@@ -110,7 +110,7 @@ class PreferenceStore(context: Context) {
             if(listSortFav.isEmpty()){
                  // The fallback builds one SortItem per entry in QrTypes.TYPES, in that order,
                  // with SortItem's default checked state. It is never written back until a save.
-                 listSortFav= QrTypes.TYPES.map { SortItem(key = it) }
+                 listSortFav= QrTypes.typeNames.map { SortItem(key = it) }
             }
             return listSortFav
         }
@@ -123,7 +123,7 @@ class PreferenceStore(context: Context) {
                 GsonUtils.fromJson<List<SortItem>>(savedSortType,type)
             } ?: emptyList()
             if(listSortHistory.isEmpty()){
-                listSortHistory= QrTypes.TYPES.map { SortItem(key = it) }
+                listSortHistory= QrTypes.typeNames.map { SortItem(key = it) }
             }
             return listSortHistory
         }
@@ -217,7 +217,7 @@ class PreferenceStore(context: Context) {
         get() {
             // The remote value is 1-based and the stored value is 0-based. For example, a remote 2
             // gives a default of 1. It applies only while no value has been stored.
-            val defaultType = FirebaseRemoteConfigHelper.getInstance().defaultQrDesignEditingLayout
+            val defaultType = FirebaseRemoteConfigHelper.getInstance().getDefaultQrDesignEditingLayout()
             return getInt("design_edit_type", defaultType.toInt() - 1)
         }
 

@@ -5,14 +5,20 @@ import app.util.QrActionHelper
 import com.obralix.qrcode2023.data.models.qr.QRContact
 import com.obralix.qrcode2023.data.models.qr.QREvent
 import com.obralix.qrcode2023.data.models.qr.QRVCard
-import y6.c1_2
-import y6.f1_2
-import y6.h0_2
-import y6.j0_2
-import y6.o_2
-import y6.x0_2
-import y6.y0_2
-import y6.z_2
+import ezvcard.Ezvcard
+import ezvcard.VCard
+import ezvcard.VCardVersion
+import ezvcard.parameter.AddressType
+import ezvcard.property.Address
+import ezvcard.property.Birthday
+import ezvcard.property.Email
+import ezvcard.property.Kind
+import ezvcard.property.Note
+import ezvcard.property.Organization
+import ezvcard.property.StructuredName
+import ezvcard.property.Telephone
+import ezvcard.property.Title
+import ezvcard.property.Url
 import java.util.TimeZone
 
 object QrContentFormatter {
@@ -25,50 +31,50 @@ object QrContentFormatter {
     }
 
     private fun writeVCardLibrary(vcard: QRVCard, isVCardScreen: Boolean): String {
-        val vCardBuilder = s6.d_2()
+        val vCardBuilder = VCard()
         if (vcard.firstName.isNotEmpty()) {
             val fullName = vcard.firstName.replaceNewlinesWithSpace()
-            vCardBuilder.F(x0_2().apply { o(fullName) })
+            vCardBuilder.setStructuredName(StructuredName().apply { given = fullName })
         }
         if (vcard.email.isNotEmpty()) {
-            vCardBuilder.c(o_2(vcard.email))
+            vCardBuilder.addEmail(Email(vcard.email))
         }
         if (vcard.phone.isNotEmpty()) {
-            vCardBuilder.g(y0_2(vcard.phone))
+            vCardBuilder.addTelephoneNumber(Telephone(vcard.phone))
         }
-        val address = y6.a_2()
-        if (vcard.address.isNotEmpty()) address.E(vcard.address.replaceNewlinesWithSpace())
-        if (vcard.city.isNotEmpty()) address.B(vcard.city.replaceNewlinesWithSpace())
-        if (vcard.region.isNotEmpty()) address.D(vcard.region.replaceNewlinesWithSpace())
-        if (vcard.zipCode.isNotEmpty()) address.C(vcard.zipCode.replaceNewlinesWithSpace())
-        if (vcard.country.isNotEmpty()) address.z(vcard.country.replaceNewlinesWithSpace())
+        val address = Address()
+        if (vcard.address.isNotEmpty()) address.setStreetAddress(vcard.address.replaceNewlinesWithSpace())
+        if (vcard.city.isNotEmpty()) address.setLocality(vcard.city.replaceNewlinesWithSpace())
+        if (vcard.region.isNotEmpty()) address.setRegion(vcard.region.replaceNewlinesWithSpace())
+        if (vcard.zipCode.isNotEmpty()) address.setPostalCode(vcard.zipCode.replaceNewlinesWithSpace())
+        if (vcard.country.isNotEmpty()) address.setCountry(vcard.country.replaceNewlinesWithSpace())
         // The address is always attached, even when every part of it is empty.
-        address.x().add(x6.a_2.d)
-        vCardBuilder.b(address)
+        address.types.add(AddressType.HOME)
+        vCardBuilder.addAddress(address)
         if (vcard.org.isNotEmpty()) {
-            vCardBuilder.D(j0_2().apply { i().add(vcard.org.replaceNewlinesWithSpace()) })
+            vCardBuilder.setOrganization(Organization().apply { values.add(vcard.org.replaceNewlinesWithSpace()) })
         }
         if (vcard.birthday.isNotEmpty()) {
-            vCardBuilder.B(y6.e_2(vcard.birthday))
+            vCardBuilder.setBirthday(Birthday(vcard.birthday))
         }
         if (vcard.jobTitle.isNotEmpty()) {
-            vCardBuilder.h(c1_2(vcard.jobTitle.replaceNewlinesWithSpace()))
+            vCardBuilder.addTitle(Title(vcard.jobTitle.replaceNewlinesWithSpace()))
         }
         if (vcard.note.isNotEmpty()) {
-            vCardBuilder.d(h0_2(vcard.note.replaceNewlinesWithSpace()))
+            vCardBuilder.addNote(Note(vcard.note.replaceNewlinesWithSpace()))
         }
         // KIND is written only for the own-card screen.
         if (isVCardScreen) {
-            vCardBuilder.C(z_2("MY_CARD"))
+            vCardBuilder.setKind(Kind("MY_CARD"))
         }
         if (vcard.website.isNotEmpty()) {
-            vCardBuilder.i(f1_2(vcard.website.replaceNewlinesWithSpace()))
+            vCardBuilder.addUrl(Url(vcard.website.replaceNewlinesWithSpace()))
         }
-        return s6.a_2.c(vCardBuilder).f(false).g(s6.f_2.V4_0).c()
+        return Ezvcard.write(vCardBuilder).prodId(false).version(VCardVersion.V4_0).go()
     }
 
     // Writes a vCard 4.0 by hand when extended fields are present, otherwise falls back to MECARD.
-    private fun buildVCardManually(vcard: QRVCard, isVCardScreen: Boolean): String {
+    fun buildVCardManually(vcard: QRVCard, isVCardScreen: Boolean = false): String {
         // MECARD holds only name, phone, email and address, so vCard 4.0 is used only when one of
         // these other fields is set. With just a name and phone, "MECARD:N:Ann;TEL:123;" is
         // produced.
@@ -133,7 +139,7 @@ object QrContentFormatter {
 
     fun trimWhitespace(text: String): String = text.trim { it <= ' ' }
 
-    fun appLinkFor(packageName: String) = QrActionHelper.instance.getGooglePlayUrlPrefix() + packageName
+    fun appLinkFor(packageName: String) = QrActionHelper.playStoreUrl + packageName
 
     fun encodeMeCard(contact: QRContact): String {
         val builder = StringBuilder()
@@ -222,7 +228,7 @@ object QrContentFormatter {
         return "smsto:$number:$body".trim { it <= ' ' }
     }
 
-    fun encodeTel(number: String, title: String): String {
+    fun encodeTel(number: String, title: String?): String {
         return "tel:$number".trim { it <= ' ' }
     }
 

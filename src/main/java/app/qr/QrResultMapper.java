@@ -1,9 +1,22 @@
 package app.qr;
 
+import android.content.Context;
+import android.graphics.Bitmap;
 import android.text.TextUtils;
 
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.obralix.qrcode.R;
 import com.google.zxing.client.result.AddressBookAUResultParser;
 import com.google.zxing.client.result.AddressBookDoCoMoResultParser;
 import com.google.zxing.client.result.AddressBookParsedResult;
@@ -58,7 +71,9 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
+import java.util.EnumMap;
 import java.util.List;
+import java.util.Map;
 import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -68,15 +83,18 @@ import timber.log.Timber;
 import app.contact.ParsedContact;
 import app.contact.ParsedVCard;
 import app.util.QrActionHelper;
-import y6.c0_2;
-import y6.c1_2;
-import y6.f1_2;
-import y6.h0_2;
-import y6.k0_2;
-import y6.l_2;
-import y6.o_2;
-import y6.s0_2;
-import y6.y0_2;
+import ezvcard.Ezvcard;
+import ezvcard.VCard;
+import ezvcard.property.Address;
+import ezvcard.property.Birthday;
+import ezvcard.property.Email;
+import ezvcard.property.Kind;
+import ezvcard.property.Note;
+import ezvcard.property.Organization;
+import ezvcard.property.Photo;
+import ezvcard.property.Telephone;
+import ezvcard.property.Title;
+import ezvcard.property.Url;
 
 public class QrResultMapper {
     /**
@@ -218,54 +236,54 @@ private QRTwitter createTwitter(Result rawResult) {
 
     private QRVCard parseVCardStructured(Result rawResult) {
         String textContent = rawResult.getText();
-        s6.d_2 vCard = s6.a_2.a(textContent).c();
+        VCard vCard = Ezvcard.parse(textContent).first();
         QRVCard qrVcard = new QRVCard();
         if (vCard != null) {
-            List<k0_2> propertyList = vCard.s();
+            List<Photo> propertyList = vCard.getPhotos();
             if (propertyList != null) {
                 // Drop these properties and write the card text again without them
-                vCard.A(k0_2.class);
+                vCard.removeProperties(Photo.class);
                 // rawData is set from this re-written text, so it can differ from the scanned
                 // text. This happens whenever s() returns a list, even an empty one.
-                textContent = s6.a_2.c(vCard).f(false).g((vCard.z())).c();
+                textContent = Ezvcard.write(vCard).prodId(false).version((vCard.getVersion())).go();
             }
 
             qrVcard.setVCard(vCard);
             qrVcard.setRawData(textContent);
-            String firstName = vCard.v().k();
+            String firstName = vCard.getStructuredName().getGiven();
             if (!TextUtils.isEmpty(firstName)) {
                 qrVcard.setFirstName(firstName);
             }
 
-            String lastName = vCard.v().j();
+            String lastName = vCard.getStructuredName().getFamily();
             if (!TextUtils.isEmpty(lastName)) {
                 qrVcard.setLastName(lastName);
             }
 
-            List<y6.a_2> addresses = vCard.k();
+            List<Address> addresses = vCard.getAddresses();
             if (addresses != null && addresses.size() > 0) {
-                y6.a_2 vCardAddress = addresses.get(0);
-                String address = vCardAddress.v();
+                Address vCardAddress = addresses.get(0);
+                String address = vCardAddress.getStreetAddress();
                 if (!TextUtils.isEmpty(address)) {
                     qrVcard.setAddress(address);
                 }
 
-                String country = vCardAddress.k();
+                String country = vCardAddress.getCountry();
                 if (!TextUtils.isEmpty(country)) {
                     qrVcard.setCountry(country);
                 }
 
-                String zipCode = vCardAddress.r();
+                String zipCode = vCardAddress.getPostalCode();
                 if (!TextUtils.isEmpty(zipCode)) {
                     qrVcard.setZipCode(zipCode);
                 }
 
-                String region = vCardAddress.t();
+                String region = vCardAddress.getRegion();
                 if (!TextUtils.isEmpty(region)) {
                     qrVcard.setRegion(region);
                 }
 
-                String city = vCardAddress.p();
+                String city = vCardAddress.getLocality();
                 if (!TextUtils.isEmpty(city)) {
                     qrVcard.setCity(city);
                 }
@@ -274,9 +292,9 @@ private QRTwitter createTwitter(Result rawResult) {
             // Only the first entry feeds setPhone. If it is empty, the phone stays unset even when
             // later entries hold numbers. The same rule applies to the email, title, note and
             // website lists below.
-            List<y0_2> telephones = vCard.w();
+            List<Telephone> telephones = vCard.getTelephoneNumbers();
             if (telephones != null && telephones.size() > 0) {
-                String firstPhone = telephones.get(0).i();
+                String firstPhone = telephones.get(0).getText();
                 if (!TextUtils.isEmpty(firstPhone)) {
                     qrVcard.setPhone(firstPhone);
                 }
@@ -286,8 +304,8 @@ private QRTwitter createTwitter(Result rawResult) {
                 // gives "111\n222".
                 StringBuilder phoneDisplay = new StringBuilder();
                 int idx = 0;
-                for (y0_2 vCardTelephone : telephones) {
-                    String phone = vCardTelephone.i();
+                for (Telephone vCardTelephone : telephones) {
+                    String phone = vCardTelephone.getText();
                     if (!TextUtils.isEmpty(phone)) {
                         if (idx > 0) {
                             phoneDisplay.append("\n");
@@ -303,18 +321,18 @@ private QRTwitter createTwitter(Result rawResult) {
                 }
             }
 
-            List<o_2> emails = vCard.m();
+            List<Email> emails = vCard.getEmails();
             if (emails != null && emails.size() > 0) {
-                o_2 vCardEmail = emails.get(0);
-                String email = vCardEmail.i();
+                Email vCardEmail = emails.get(0);
+                String email = vCardEmail.getValue();
                 if (!TextUtils.isEmpty(email)) {
                     qrVcard.setEmail(email);
                 }
 
                 StringBuilder emailDisplay = new StringBuilder();
                 int idx = 0;
-                for (o_2 vCardEmail2 : emails) {
-                    String email2 = vCardEmail2.i();
+                for (Email vCardEmail2 : emails) {
+                    String email2 = vCardEmail2.getValue();
                     if (!TextUtils.isEmpty(email2)) {
                         if (idx > 0) {
                             emailDisplay.append("\n");
@@ -332,9 +350,9 @@ private QRTwitter createTwitter(Result rawResult) {
 
             // Organisation names are joined with single spaces and trimmed, and the same text
             // fills both org and company.
-            c0_2 vCardOrg = vCard.q();
+            Organization vCardOrg = vCard.getOrganization();
             if (vCardOrg != null) {
-                List<String> orgNames = vCardOrg.i();
+                List<String> orgNames = vCardOrg.getValues();
                 if (orgNames.size() > 0) {
                     StringBuilder allNames = new StringBuilder();
                     for (String name : orgNames) {
@@ -346,18 +364,18 @@ private QRTwitter createTwitter(Result rawResult) {
                 }
             }
 
-            List<c1_2> titles = vCard.x();
+            List<Title> titles = vCard.getTitles();
             if (titles != null && titles.size() > 0) {
-                c1_2 title = titles.get(0);
-                String jobTitle = title.i();
+                Title title = titles.get(0);
+                String jobTitle = title.getValue();
                 if (!TextUtils.isEmpty(jobTitle)) {
                     qrVcard.setJobTitle(jobTitle);
                 }
 
                 StringBuilder jobTitleDisplay = new StringBuilder();
                 int idx = 0;
-                for (c1_2 vCardTitle : titles) {
-                    String title2 = vCardTitle.i();
+                for (Title vCardTitle : titles) {
+                    String title2 = vCardTitle.getValue();
                     if (!TextUtils.isEmpty(title2)) {
                         if (idx > 0) {
                             jobTitleDisplay.append("\n");
@@ -373,12 +391,12 @@ private QRTwitter createTwitter(Result rawResult) {
                 }
             }
 
-            l_2 vCardBirthday = vCard.l();
+            Birthday vCardBirthday = vCard.getBirthday();
             if (vCardBirthday != null) {
                 try {
-                    Calendar calendar = vCardBirthday.i();
+                    java.time.temporal.Temporal calendar = vCardBirthday.getDate();
 
-                    long timeInMiliseconds = calendar.getTimeInMillis();
+                    long timeInMiliseconds = java.time.LocalDate.from(calendar).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
                     qrVcard.setBirthdayInMiliseconds(timeInMiliseconds);
 
                     // The birthday is formatted as yyyyMMdd in the device's default time zone. For
@@ -391,22 +409,22 @@ private QRTwitter createTwitter(Result rawResult) {
                 } catch (Exception e) {
                     // Any failure while reading or formatting the date stores the text from l() as
                     // the birthday instead, and the milliseconds stay unset.
-                    qrVcard.setBirthday(vCardBirthday.l());
+                    qrVcard.setBirthday(vCardBirthday.getText());
                 }
             }
 
-            List<h0_2> notes = vCard.p();
+            List<Note> notes = vCard.getNotes();
             if (notes != null && notes.size() > 0) {
-                h0_2 vCardNote = notes.get(0);
-                String note = vCardNote.i();
+                Note vCardNote = notes.get(0);
+                String note = vCardNote.getValue();
                 if (!TextUtils.isEmpty(note)) {
                     qrVcard.setNote(note);
                 }
 
                 StringBuilder noteDisplay = new StringBuilder();
                 int idx = 0;
-                for (h0_2 vCardNote2 : notes) {
-                    String note2 = vCardNote2.i();
+                for (Note vCardNote2 : notes) {
+                    String note2 = vCardNote2.getValue();
                     if (!TextUtils.isEmpty(note2)) {
                         if (idx > 0) {
                             noteDisplay.append("\n");
@@ -422,10 +440,10 @@ private QRTwitter createTwitter(Result rawResult) {
                 }
             }
 
-            List<f1_2> websites = vCard.y();
+            List<Url> websites = vCard.getUrls();
             if (websites != null && websites.size() > 0) {
-                f1_2 vCardUrl = websites.get(0);
-                String url = vCardUrl.i();
+                Url vCardUrl = websites.get(0);
+                String url = vCardUrl.getValue();
                 if (!TextUtils.isEmpty(url)) {
                     qrVcard.setWebsite(url);
                 }
@@ -433,8 +451,8 @@ private QRTwitter createTwitter(Result rawResult) {
                 StringBuilder websiteDisplay = new StringBuilder();
                 int idx = 0;
 
-                for (f1_2 vCardUrl2 : websites) {
-                    String url2 = vCardUrl2.i();
+                for (Url vCardUrl2 : websites) {
+                    String url2 = vCardUrl2.getValue();
                     if (!TextUtils.isEmpty(url2)) {
                         if (idx > 0) {
                             websiteDisplay.append("\n");
@@ -450,9 +468,9 @@ private QRTwitter createTwitter(Result rawResult) {
                 }
             }
 
-            s0_2 vCardKind = vCard.n();
+            Kind vCardKind = vCard.getKind();
             if (vCardKind != null) {
-                String kind = (String) vCardKind.i();
+                String kind = (String) vCardKind.getValue();
                 if (!TextUtils.isEmpty(kind)) {
                     qrVcard.setKind(kind);
                 }
@@ -1367,5 +1385,141 @@ public QRYoutube createYoutube(Result rawResult) {
 static boolean containsUserInfo(String uri) {
         return !urlCharPattern.matcher(uri).matches()
                 || userInfoPattern.matcher(uri).find();
+    }
+
+    // ---- Members the callers use under the names QrCodeHelper / QrCodeParser / QrEntityFactory ----
+
+    private static final String[] SOCIAL_TYPES = {"QR_FACEBOOK", "QR_INSTAGRAM", "QR_TWITTER", "QR_VIBER",
+            "QR_WHATSAPP", "QR_SPOTIFY", "QR_PAYPAL", "QR_YOUTUBE"};
+
+    public QRCodeEntity toQrEntity(Result rawResult) {
+        return rawResult == null ? null : createEntity(rawResult);
+    }
+
+    public QRCodeEntity fromDecodedWrapper(BarcodeResult result) {
+        return toQrEntity(result.getResult());
+    }
+
+    public QRVCard getQRVcard(Result rawResult) {
+        return parseVCard(rawResult);
+    }
+
+    /** Decodes any supported code in the bitmap with ZXing; null when none is found. */
+    public Result decodeBitmap(Bitmap bitmap) {
+        if (bitmap == null) return null;
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
+        hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+        try {
+            return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels))), hints);
+        } catch (Exception e) {
+            Timber.d("decodeBitmap: %s", e.toString());
+            return null;
+        }
+    }
+
+    public QRCodeEntity decodeQrCode(Bitmap bitmap) {
+        return toQrEntity(decodeBitmap(bitmap));
+    }
+
+    public int getIconRes(String subType) {
+        if (subType == null) return R.drawable.ic_text;
+        switch (subType) {
+            case "QR_CLIPBOARD": return R.drawable.ic_clipboard;
+            case "QR_URL": return R.drawable.ic_url;
+            case "QR_WIFI": return R.drawable.ic_wifi;
+            case "QR_FACEBOOK": return R.drawable.ic_logo_fb;
+            case "QR_YOUTUBE": return R.drawable.ic_logo_youtube;
+            case "QR_WHATSAPP": return R.drawable.ic_logo_whatsapp;
+            case "QR_CONTACT": return R.drawable.ic_contact;
+            case "QR_VCARD": return R.drawable.ic_vcard;
+            case "QR_EMAIL": return R.drawable.ic_email;
+            case "QR_MESSAGE": return R.drawable.ic_sms;
+            case "QR_TELEPHONE": return R.drawable.ic_phone;
+            case "QR_PAYPAL": return R.drawable.ic_logo_paypal;
+            case "QR_INSTAGRAM": return R.drawable.ic_logo_instagram;
+            case "QR_VIBER": return R.drawable.ic_logo_viber;
+            case "QR_TWITTER": return R.drawable.ic_logo_twitter;
+            case "QR_EVENT": return R.drawable.ic_event;
+            case "QR_SPOTIFY": return R.drawable.ic_logo_spotify;
+            case "QR_APP": return R.drawable.ic_app;
+            case "QR_BARCODE_2D_CODE":
+            case "QR_SEARCH_PRODUCT": return R.drawable.ic_barcode;
+            case "QR_LOCATION": return R.drawable.ic_location;
+            case "QR_USE_SHARE_OTHER_APP": return R.drawable.ic_share;
+            default: return R.drawable.ic_text;
+        }
+    }
+
+    public String getActionLabel(Context context, String subType) {
+        int label;
+        switch (subType == null ? "" : subType) {
+            case "QR_CLIPBOARD": label = R.string.lbl_clipboard; break;
+            case "QR_URL": label = R.string.lbl_website; break;
+            case "QR_WIFI": label = R.string.lbl_wifi; break;
+            case "QR_FACEBOOK": label = R.string.lbl_facebook; break;
+            case "QR_YOUTUBE": label = R.string.lbl_youtube; break;
+            case "QR_WHATSAPP": label = R.string.lbl_whatsapp; break;
+            case "QR_CONTACT": label = R.string.lbl_contact; break;
+            case "QR_VCARD": label = R.string.lbl_my_card; break;
+            case "QR_EMAIL": label = R.string.lbl_email; break;
+            case "QR_MESSAGE": label = R.string.lbl_message; break;
+            case "QR_TELEPHONE": label = R.string.lbl_phone; break;
+            case "QR_PAYPAL": label = R.string.lbl_paypal; break;
+            case "QR_INSTAGRAM": label = R.string.lbl_instagram; break;
+            case "QR_VIBER": label = R.string.lbl_viber; break;
+            case "QR_TWITTER": label = R.string.lbl_twitter; break;
+            case "QR_EVENT": label = R.string.lbl_event; break;
+            case "QR_SPOTIFY": label = R.string.lbl_spotify; break;
+            case "QR_APP": label = R.string.lbl_app; break;
+            case "QR_BARCODE_2D_CODE": label = R.string.lbl_barcode_2d; break;
+            case "QR_SEARCH_PRODUCT": label = R.string.lbl_product; break;
+            case "QR_LOCATION": label = R.string.lbl_location; break;
+            case "QR_USE_SHARE_OTHER_APP": label = R.string.lbl_use_share_other_app; break;
+            default: label = R.string.lbl_text; break;
+        }
+        return context.getString(label);
+    }
+
+    /** Binds the loaded ad to its view. */
+    public void populateAdView(NativeAd nativeAd, NativeAdView adView) {
+        adView.setNativeAd(nativeAd);
+    }
+
+    public void populateMediaAdView(NativeAd nativeAd, NativeAdView adView) {
+        populateAdView(nativeAd, adView);
+    }
+
+    /** Social types keep their brand colours; the others take the theme tint. */
+    public static boolean isNonSocialType(String subType) {
+        for (String type : SOCIAL_TYPES) {
+            if (type.equals(subType)) return false;
+        }
+        return true;
+    }
+
+    private static boolean isSocialScreen(Fragment fragment) {
+        String name = fragment.getClass().getSimpleName();
+        for (String type : SOCIAL_TYPES) {
+            String brand = type.substring(3);
+            if (name.toUpperCase().contains(brand)) return true;
+        }
+        return false;
+    }
+
+    public static boolean isNotEntityItem(Fragment fragment) {
+        return !isSocialScreen(fragment);
+    }
+
+    public static boolean isNotSettingItem(Fragment fragment) {
+        return !isSocialScreen(fragment);
+    }
+
+    /** A custom search URL must hold the "{code}" placeholder and be a URL. */
+    public static boolean isCodeUrlTemplate(String url) {
+        return url != null && url.contains("{code}") && android.util.Patterns.WEB_URL.matcher(url.replace("{code}", "code")).find();
     }
 }

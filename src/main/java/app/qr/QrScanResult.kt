@@ -2,10 +2,10 @@ package app.qr
 
 import android.graphics.Bitmap
 import com.google.zxing.Result
-import v3.d_2
-import v3.u_2
+import com.journeyapps.barcodescanner.BarcodeResult
+import com.journeyapps.barcodescanner.SourceData
 
-class QrScanResult(result: Result, sourceData: u_2) : d_2(result, sourceData) {
+class QrScanResult(result: Result, sourceData: SourceData?) : BarcodeResult(result, sourceData) {
     companion object {
         /**
          * A single slot shared by all instances; each assignment replaces the previous bitmap.

@@ -30,14 +30,14 @@ import app.calmelin.ShareDialogFragment
 import timber.log.Timber
 import app.ui.qrlist.ItemListAdapter
 import app.util.FragmentNavigator
-import utils.QrEncodeUtils
+import app.util.QrActionHelper
 import app.util.ShareUtils
 import app.scan.MainViewModel
-import app.scan.QrDatabaseViewModel
+import app.scan.QRDatabaseViewModel
 
 class ClipboardQrFragment : BaseBannerFragment() {
     private lateinit var viewModel: QrTypeListViewModel
-    private val clipboardViewModel: QrDatabaseViewModel by viewModels()
+    private val clipboardViewModel: QRDatabaseViewModel by viewModels()
     /**
      * This is shared with the activity, so the tab index seen here is the one MainActivity
      * publishes.
@@ -230,15 +230,15 @@ class ClipboardQrFragment : BaseBannerFragment() {
 
     private fun createClipboardQr(value: String) {
         val content = QrContentFormatter.trimWhitespace(value)
-        val encode = QrEncodeUtils.createEncode(content, "QR_CLIPBOARD", value)
+        val encode = QrActionHelper.createEncode(content, "QR_CLIPBOARD", value)
         val qrText = QRText()
         qrText.text = encode.title
-        qrText.setRaw_data(content)
+        qrText.raw_data = content
         qrText.type = "QR_CLIPBOARD"
         encode.qrDetail = qrText
         // A new entity arrives on insertResult, which opens the result screen. An existing entity
         // arrives on directResult, which shows the duplicate toast.
-        clipboardViewModel.insertToDbAndDirectResult(QrEncodeMapper.toEntity(encode))
+        clipboardViewModel.insertToDBAndDirectResult(QrEncodeMapper.toEntity(encode))
     }
 
     private fun observeViewModels() {

@@ -17,8 +17,8 @@ import app.contact.CreateViberFragment
 import app.contact.CreateWhatsappFragment
 import app.contact.CreateYoutubeFragment
 import app.contact.LocationFragment
-import app.contact.SpotifyFragment
-import app.contact.TextFragment
+import app.contact.CreateSpotifyFragment as SpotifyFragment
+import app.contact.CreateTextFragment as TextFragment
 import app.contact.WifiFragment
 import app.qr.base.BaseCreateFragment
 import app.qr.base.BaseCreateQRResultFragment
@@ -45,11 +45,11 @@ import app.qr.detail.ViberDetail
 import app.qr.detail.WhatsappDetail
 import app.qr.detail.WifiDetail
 import app.qr.detail.YoutubeDetail
-import app.qr.scan.AppScanResultFragment
-import app.qr.scan.BarcodeScanResultFragment
-import app.qr.scan.ContactScanResultFragment
-import app.qr.scan.EmailScanResultFragment
-import app.qr.scan.EventScanResultFragment
+import app.result.UrlResultFragment as AppScanResultFragment
+import app.result.BarcodeResultFragment as BarcodeScanResultFragment
+import app.result.ContactResultFragment as ContactScanResultFragment
+import app.result.EmailResultFragment as EmailScanResultFragment
+import app.result.EventResultFragment as EventScanResultFragment
 import app.result.FacebookResultFragment
 import app.result.InstagramResultFragment
 import app.result.LocationResultFragment
@@ -65,9 +65,9 @@ import app.result.VCardResultFragment
 import app.result.ViberResultFragment
 import app.result.WhatsappResultFragment
 import app.result.WifiResultFragment
-import app.qr.scan.YoutubeResultFragment
+import app.result.YoutubeResultFragment
 import app.util.QrActionHelper
-import app.vcard.VCardCreateFragment
+import app.contact.CreateVCardFragment as VCardCreateFragment
 import com.google.zxing.BarcodeFormat
 import com.obralix.qrcode2023.data.models.qr.QRCodeEntity
 
@@ -80,8 +80,8 @@ object QrModelFactory {
      * The id defaults to -1 when the caller has none. An unrecognised type opens TextFragment
      * instead of returning early.
      */
-    fun createQrModel(type: String, id: Long = -1): BaseCreateFragment? {
-        val clazz: Class<*>
+    fun createQrModel(type: String, id: Long = -1): BaseCreateFragment {
+        val clazz: Class<out BaseCreateFragment>
 
         // QR_SEARCH_PRODUCT and QR_CLIPBOARD have no entry here, so they open TextFragment.
         when (type) {
@@ -110,15 +110,15 @@ object QrModelFactory {
 
         // The class is passed with the original `type` string, so an unknown type reaches
         // TextFragment with that type, not "QR_TEXT".
-        return BaseCreateFragment.factory.newInstance(clazz, type,id)
+        return BaseCreateFragment.newInstance(clazz, type,id)
     }
 
     /**
      * `type` alone chooses the screen. `qrCodeEntity` is read only for its barcode format in the
      * QR_BARCODE_2D_CODE case.
      */
-    fun createQrItem(qrCodeEntity:QRCodeEntity, type: String, id: Long,showFrom:String): BaseCreateQRResultFragment? {
-        val clazz: Class<*>
+    fun createQrItem(qrCodeEntity:QRCodeEntity, type: String, id: Long,showFrom:String): BaseCreateQRResultFragment {
+        val clazz: Class<out BaseCreateQRResultFragment>
 
         when (type) {
             "QR_APP" -> clazz = AppResultFragment::class.java
@@ -152,12 +152,12 @@ object QrModelFactory {
 
         // Unlike the create screens, the factory gets `id` and `showFrom` but not `type`. The
         // chosen class is all the screen learns of the type.
-        return BaseCreateQRResultFragment.FACTORY.newInstance(clazz, id,showFrom)
+        return BaseCreateQRResultFragment.create(clazz, id,showFrom)
     }
 
     /** Like [createQrModel], but opens a different screen for vCards and has no default id. */
-    fun createQrModelVariant(type: String, id: Long): BaseCreateFragment? {
-        val clazz: Class<*>
+    fun createQrModelVariant(type: String, id: Long): BaseCreateFragment {
+        val clazz: Class<out BaseCreateFragment>
 
         // This table matches createQrModel's except for QR_VCARD. A new type added to one table
         // needs adding to the other too.
@@ -185,7 +185,7 @@ object QrModelFactory {
             else -> clazz = TextFragment::class.java
         }
 
-        return BaseCreateFragment.factory.newInstance(clazz, type,id)
+        return BaseCreateFragment.newInstance(clazz, type,id)
     }
 
     /**

@@ -199,8 +199,23 @@ class QrCodeBuilder private constructor() {
         return this
     }
 
+    /** Called once a styled code was drawn: the next build starts without its logo and colours. */
+    fun onQrBitmapGenerated() = clearLogoAndColors()
+
     companion object {
         val instance: QrCodeBuilder
-            get() = InstanceHolder.builderInstance
+            @JvmName("instance") get() = InstanceHolder.builderInstance
+
+        @JvmStatic
+        fun getInstance(): QrCodeBuilder = instance
+
+        @JvmStatic
+        fun create(): QrCodeBuilder = instance
+
+        @JvmStatic
+        fun newBuilder(): QrCodeBuilder = instance
+
+        @JvmStatic
+        fun builder(): QrCodeBuilder = instance
     }
 }

@@ -2,17 +2,17 @@ package app.qrcode2
 
 import android.view.MotionEvent
 import android.view.View
-import androidx.core.view.r_2
+import androidx.core.view.GestureDetectorCompat
 
-class TouchDelegateListener(delegate: r_2) : View.OnTouchListener {
+class TouchDelegateListener(delegate: GestureDetectorCompat) : View.OnTouchListener {
 
-    private val delegate: r_2 = delegate
+    private val delegate: GestureDetectorCompat = delegate
 
     /**
      * Every event goes to the delegate and is reported as consumed.
      */
     override fun onTouch(v: View, event: MotionEvent): Boolean {
-        delegate.a(event)
+        delegate.onTouchEvent(event)
         return true
     }
 }

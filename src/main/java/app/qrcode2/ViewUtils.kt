@@ -15,7 +15,7 @@ import android.view.animation.AnimationUtils
 import android.widget.AutoCompleteTextView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.d_2
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView
 import app.animation.HeightAnimation
 import app.qr.QrCodeHelper
 import app.util.UiUtils
@@ -53,9 +53,9 @@ fun View.makeInvisible() {
  *
  * @return String text from EditText
  */
-fun d_2.getTextString(): String = this.text.toString()
+fun AppCompatAutoCompleteTextView.getTextString(): String = this.text.toString()
 
-fun d_2.clearText(){
+fun AppCompatAutoCompleteTextView.clearText(){
     setText("")
 }
 
@@ -161,7 +161,7 @@ fun TextView.setBoldPrefix(content: String) {
 /**
  * The icon only reacts to later edits. Its initial visibility is not set here.
  */
-fun d_2.bindClearIconVisibility(image: AppCompatImageView) {
+fun AppCompatAutoCompleteTextView.bindClearIconVisibility(image: AppCompatImageView) {
     addTextChangedListener(object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
         }
@@ -268,7 +268,7 @@ fun List<QRCodeEntity>.groupQrCodesByTab(context: Context, currentTab: Int, type
         val key = if (typeSort == 0) {
             UiUtils.instance.formatDisplayDate(context, qrCode.created)
         } else {
-            QrCodeHelper.instance.getActionLabel(context, qrCode.subType)
+            QrCodeHelper.getInstance().getActionLabel(context, qrCode.subType)
         }
         // Different subTypes that share a label merge into one group.
         groupedQrCodes.getOrPut(key) { mutableListOf() }.add(qrCode)
@@ -299,3 +299,17 @@ fun List<QRCodeEntity>.groupQrCodesByTab(context: Context, currentTab: Int, type
 }
 
 fun List<QRCodeEntity>.toArrayList() = ArrayList(this)
+
+fun View.invisible() = makeInvisible()
+
+fun View.setEnable(enabled: Boolean) = setEnabledWithAlpha(enabled)
+
+/** Animates the view's height to the height its content needs. */
+fun View.expandToWrapContent() {
+    val parentWidth = (parent as? View)?.width ?: width
+    measure(
+        View.MeasureSpec.makeMeasureSpec(parentWidth, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+    )
+    animateHeightTo(measuredHeight)
+}

@@ -68,11 +68,11 @@ internal class BatchFragment : BaseBannerFragment(), QRCodeAdapter.OnItemClickLi
             if (it.isSelectionMode()) {
                 binding?.apply {
                     chkAll.isChecked = false
-                    hide(btnUnselect)
-                    show(ivBack)
-                    show(btnSelect)
-                    hide(btnDelete)
-                    hide(chkAll)
+                    ivUnselect.hide()
+                    ivBack.show()
+                    ivSelect.show()
+                    ivDelete.hide()
+                    chkAll.hide()
                     // Selection is cleared before leaving the mode, so a later share or delete
                     // outside selection mode acts on the whole list.
                     model.clearSelection()
@@ -87,11 +87,11 @@ internal class BatchFragment : BaseBannerFragment(), QRCodeAdapter.OnItemClickLi
         adapter?.let { adapter ->
             if (adapter.isSelectionMode()) return
             binding?.apply {
-                show(btnUnselect)
-                hide(ivBack)
-                hide(btnSelect)
-                show(btnDelete)
-                show(chkAll)
+                ivUnselect.show()
+                ivBack.hide()
+                ivSelect.hide()
+                ivDelete.show()
+                chkAll.show()
                 adapter.toggleSelectionMode()
                 updateSelectionState()
             }
@@ -101,26 +101,26 @@ internal class BatchFragment : BaseBannerFragment(), QRCodeAdapter.OnItemClickLi
     private class AdLoadCallback(private val view: NativeAdView) : NativeAdListener {
         override fun onAdDismissed() {
             Timber.d("AdDebugLog : onAdClickedTOH")
-            hide(view)
+            view.hide()
         }
 
         override fun onAdFailed() {
             Timber.d("AdDebugLog : onAdFailedTOH")
-            hide(view)
+            view.hide()
         }
 
         override fun onNativeAdLoaded(nativeAd: NativeAd) {
             QrCodeHelper.getInstance().populateMediaAdView(nativeAd, view)
             Timber.d("AdDebugLog : onAdLoadedTOH")
             view.setNativeAd(nativeAd)
-            show(view)
+            view.show()
         }
     }
 
     private fun loadNativeAd(view: NativeAdView) {
         // The ad view stays invisible while loading so it keeps its layout space. AdLoadCallback
         // shows it on load and hides it on failure or dismissal.
-        makeInvisible(view)
+        view.makeInvisible()
         Timber.d("AdDebugLog : Load and Show native Ads")
         AdManager.getInstance().showNativeAd(
             view,
@@ -156,11 +156,11 @@ internal class BatchFragment : BaseBannerFragment(), QRCodeAdapter.OnItemClickLi
                 popBackStack(false)
             }
 
-            btnDelete.setOnClickListener(this@BatchFragment)
-            btnSelect.setOnClickListener(this@BatchFragment)
-            btnUnselect.setOnClickListener(this@BatchFragment)
+            ivDelete.setOnClickListener(this@BatchFragment)
+            ivSelect.setOnClickListener(this@BatchFragment)
+            ivUnselect.setOnClickListener(this@BatchFragment)
 
-            btnShareBatch.setOnClickAction {
+            ivShareBatch.setOnClickAction {
                 if (adapter?.isEmpty()!!) {
                     requireContext().showToast(getString(R.string.msg_empty_data))
                     return@setOnClickAction
@@ -170,11 +170,11 @@ internal class BatchFragment : BaseBannerFragment(), QRCodeAdapter.OnItemClickLi
                     // In selection mode only the selected items are shared. Otherwise the whole
                     // list is shared. In both cases selection mode is then left.
                     val list = if (it.isSelectionMode())
-                        model.selectedGrouped
+                        model.getSelectedGrouped()
                     else
-                        model.getListData()
+                        model.getAllItems()
 
-                    QrActionHelper.shareQrList(requireContext(), list)
+                    QrActionHelper.shareEntityTitles(requireContext(), list)
                 }
 
                 exitSelectionMode()
@@ -207,7 +207,7 @@ internal class BatchFragment : BaseBannerFragment(), QRCodeAdapter.OnItemClickLi
             val adapter = QRCodeAdapter(requireContext(), this)
             this.adapter = adapter
             it.rvBatch.adapter = adapter
-            val view = it.layoutLoading.emptyAds.root
+            val view = it.loadingLayout.emptyAds.root
             loadNativeAd(view)
         }
     }
@@ -221,12 +221,12 @@ internal class BatchFragment : BaseBannerFragment(), QRCodeAdapter.OnItemClickLi
     private fun deleteSelected() {
         // The UI is refreshed only when the model reports that items were removed. Otherwise the
         // list, title and mode stay as they are.
-        if (model.removeLastSelectedFromAll()) {
-            adapter?.updateList(model.getListData())
+        if (model.removeSelectedFromAll()) {
+            adapter?.updateList(model.getAllItems())
             requireContext().showToast(getString(R.string.msg_delete_success))
             exitSelectionMode()
             updateCountText()
-            updateListVisibility(false, model.getListData().isEmpty())
+            updateListVisibility(false, model.getAllItems().isEmpty())
         }
     }
 
@@ -234,7 +234,7 @@ internal class BatchFragment : BaseBannerFragment(), QRCodeAdapter.OnItemClickLi
         if (adapter != null) {
             requireActivity().supportFragmentManager.setFragmentResult(
                 "onEventFromBatchFragment",
-                Bundle().apply { putSerializable("DATA", model.getListData()) }
+                Bundle().apply { putSerializable("DATA", model.getAllItems()) }
             )
         }
     }
@@ -246,22 +246,22 @@ internal class BatchFragment : BaseBannerFragment(), QRCodeAdapter.OnItemClickLi
 
         binding?.apply {
             if (isLoading) {
-                hide(rvBatch)
-                show(layoutLoading.containerLoading)
-                show(layoutLoading.prgLoading)
-                layoutLoading.tvLoading.setText(R.string.msg_dialog_loading_data)
+                rvBatch.hide()
+                loadingLayout.root.show()
+                loadingLayout.loadingProgress.show()
+                loadingLayout.loadingText.setText(R.string.msg_dialog_loading_data)
             } else if (isEmpty) {
                 // no content after load → show UI empty
-                hide(rvBatch)
-                show(layoutLoading.containerLoading)
-                hide(layoutLoading.prgLoading)
-                layoutLoading.tvLoading.setText(R.string.msg_empty_data)
+                rvBatch.hide()
+                loadingLayout.root.show()
+                loadingLayout.loadingProgress.hide()
+                loadingLayout.loadingText.setText(R.string.msg_empty_data)
                 // Each switch to the empty state requests a native ad again for the same view.
-                loadNativeAdIfPresent(layoutLoading.emptyAds.root)
+                loadNativeAdIfPresent(loadingLayout.emptyAds.root)
             } else {
                 // list has items
-                show(rvBatch)
-                hide(layoutLoading.containerLoading)
+                rvBatch.show()
+                loadingLayout.root.hide()
             }
         }
     }
@@ -280,15 +280,15 @@ internal class BatchFragment : BaseBannerFragment(), QRCodeAdapter.OnItemClickLi
 
                     // Sharing needs at least one selected item. For example, a title of "0/5"
                     // disables the button.
-                    if (selected > 0) btnShareBatch.enable() else btnShareBatch.disable()
+                    if (selected > 0) ivShareBatch.enable() else ivShareBatch.disable()
 
                 } else {
 
                     updateCountText()
                     if (adapter?.isEmpty() == true)
-                        btnShareBatch.disable()
+                        ivShareBatch.disable()
                     else
-                        btnShareBatch.enable()
+                        ivShareBatch.enable()
 
                 }
             }
@@ -300,12 +300,12 @@ internal class BatchFragment : BaseBannerFragment(), QRCodeAdapter.OnItemClickLi
     private fun updateCountText() {
         // Only sizes above one take the plural label. So 0 and 1 both use lbl_code, and 2 gives "2
         // " followed by lbl_codes.
-        val label = if (model.getListData().size > 1)
+        val label = if (model.getAllItems().size > 1)
             getString(R.string.lbl_codes)
         else
             getString(R.string.lbl_code)
 
-        binding?.tvTitleScreen?.text = "${model.getListData().size} $label"
+        binding?.tvTitleScreen?.text = "${model.getAllItems().size} $label"
     }
 
     private fun loadNativeAdIfPresent(root: NativeAdView?) {
@@ -316,7 +316,7 @@ internal class BatchFragment : BaseBannerFragment(), QRCodeAdapter.OnItemClickLi
     override fun onItemClick(entity: QRCodeEntity) {
         val barcodeFragment = QrModelFactory.createQrEncoder(entity.subType, entity.barcodeFormat)
         // The result fragment receives only the entity id.
-        val fragment = BaseScanResultFragment.attachArguments(barcodeFragment, entity.id)
+        val fragment = BaseScanResultFragment.Factory.create(barcodeFragment, entity.id)
 
         FragmentNavigator.replaceFragment(
             fragment,
@@ -330,7 +330,7 @@ internal class BatchFragment : BaseBannerFragment(), QRCodeAdapter.OnItemClickLi
     override fun onItemSelect(entity: QRCodeEntity) {
         model.toggleSelection(entity)
         binding?.apply {
-            chkAll.isChecked = model.isAllSelected()
+            chkAll.isChecked = model.isAllSelected
         }
         updateSelectionState()
     }
@@ -368,15 +368,15 @@ internal class BatchFragment : BaseBannerFragment(), QRCodeAdapter.OnItemClickLi
             R.id.btn_delete -> {
                 adapter?.also {
                     if (it.isEmpty()) {
-                        requireContext().showToast(R.string.msg_empty_data)
+                        requireContext().showToast(getString(R.string.msg_empty_data))
                         return
                     }
 
                     if (it.isSelectionMode()) {
                         // The empty-selection check applies only in selection mode. Outside it,
                         // the dialog opens for the full list.
-                        if (model.isSelectionEmpty()) {
-                            requireContext().showToast(R.string.msg_no_item_select)
+                        if (model.isSelectionEmpty) {
+                            requireContext().showToast(getString(R.string.msg_no_item_select))
                             return
                         }
                     }

@@ -12,7 +12,7 @@ import app.qr.QrCodeHelper
 import app.qr.base.BindingViewHolder
 import app.qrcode2.hide
 import app.qrcode2.show
-import app.util.DateTimeUtils
+import app.util.QrActionHelper
 import app.util.UiUtils
 import com.obralix.qrcode.R
 import com.obralix.qrcode2023.data.models.qr.QRCodeEntity
@@ -28,10 +28,10 @@ open class QRCodeAdapter(val context: Context?, val listener: OnItemClickListene
     private var selectionMode = false
 
     interface OnItemClickListener {
-        fun onItemClick(entity: QRCodeEntity?)
-        fun onItemSelect(entity: QRCodeEntity?)
-        fun onItemLongPress(entity: QRCodeEntity?)
-        fun isItemSelected(entity: QRCodeEntity?): Boolean
+        fun onItemClick(entity: QRCodeEntity)
+        fun onItemSelect(entity: QRCodeEntity)
+        fun onItemLongPress(entity: QRCodeEntity)
+        fun isItemSelected(entity: QRCodeEntity): Boolean
     }
 
     inner class QRCodeViewHolder internal constructor(viewBinding: QrBatchItemBinding) : BindingViewHolder<QrBatchItemBinding>(viewBinding) {
@@ -42,9 +42,9 @@ open class QRCodeAdapter(val context: Context?, val listener: OnItemClickListene
             // Positions must lie within the current list, because getEntity indexes it directly.
             val entity = getEntity(position) ?: return
             itemView.isSelected = true
-            itemBinding.title.text = entity.title
+            itemBinding.tvTitle.text = entity.title
             // With no context the time text is set to null.
-            itemBinding.time.text = context?.let { DateTimeUtils.formatDateTime(it, entity.created) }
+            itemBinding.tvTime.text = context?.let { QrActionHelper.formatDateTime(it, entity.created) }
             if (QrCodeHelper.isNonSocialType(entity.subType)) {
                 itemBinding.ivQr.setImageResource(
                     QrCodeHelper.getInstance().getIconRes(
@@ -70,18 +70,18 @@ open class QRCodeAdapter(val context: Context?, val listener: OnItemClickListene
             val divider = itemBinding.divider
             // Only the last row hides its divider.
             if (position == items.size - 1) {
-                hide(divider)
+                divider.hide()
             } else {
-                show(divider)
+                divider.show()
             }
             if (selectionMode) {
                 val checkBox = itemBinding.chkItem
-                show(checkBox)
+                checkBox.show()
                 // Checked state comes from the listener on each bind, not from the view.
                 checkBox.isChecked = listener?.isItemSelected(entity) ?: false
             } else {
                 val checkBox = itemBinding.chkItem
-                hide(checkBox)
+                checkBox.hide()
             }
             itemView.setOnClickListener { view ->
                 if (selectionMode) {
@@ -159,8 +159,8 @@ open class QRCodeAdapter(val context: Context?, val listener: OnItemClickListene
         }
     }
 
-    val isEmpty: Boolean
-        get() = items.isEmpty()
+    fun isEmpty(): Boolean =
+        items.isEmpty()
 
     @SuppressLint("NotifyDataSetChanged")
     fun toggleSelectionMode() {
@@ -169,7 +169,7 @@ open class QRCodeAdapter(val context: Context?, val listener: OnItemClickListene
         notifyDataSetChanged()
     }
 
-    val isSelectionMode: Boolean
-        get() = selectionMode
+    fun isSelectionMode(): Boolean =
+        selectionMode
 
 }

@@ -14,9 +14,8 @@ import com.google.zxing.BarcodeFormat
 import com.obralix.qrcode.R
 import com.obralix.qrcode2023.data.models.qr.QRBarCode
 import com.obralix.qrcode_theme.tracking.Tracker
-import c5.BarcodeFormatLabels
-import v3.BarcodeEncoder
-import v3.BarcodeFormats
+import app.util.BarcodeFormatLabels
+import com.journeyapps.barcodescanner.BarcodeEncoder
 
 class BarcodeResultFragment : BaseScanResultFragment() {
     private lateinit var layoutBinding: ExtraBarcodeResultBinding
@@ -31,12 +30,12 @@ class BarcodeResultFragment : BaseScanResultFragment() {
     override fun setupViews() {
         super.setupViews()
         with(layoutBinding) {
-            ShareUtils.runOnClick(amazonItem.searchButton) {
+            ShareUtils.runOnClick(amazonItem.root) {
                 Tracker.log("scan_result_screen", "ac_search_amazon")
                 searchAmazon()
             }
             ShareUtils.runOnClick(moreItem.root) { onImageClicked(moreItem.root) }
-            ShareUtils.runOnClick(searchOnlineItem.searchButton) {
+            ShareUtils.runOnClick(searchOnlineItem.root) {
                 Tracker.log("scan_result_screen", "ac_search_online")
                 searchOnline()
             }
@@ -105,7 +104,6 @@ class BarcodeResultFragment : BaseScanResultFragment() {
     }
 
     private fun generateBarcode() {
-        prepareResultViews()
         // Any exception while encoding is printed and swallowed, so the extra fields below are
         // still filled.
         try {
@@ -118,7 +116,7 @@ class BarcodeResultFragment : BaseScanResultFragment() {
                 // builds one from the same content and type.
                 qrBitmap = QrActionHelper.createBarcodeBitmap(content, type!!)
                 if (qrBitmap == null) {
-                    qrBitmap = encoder.toBitmap(
+                    qrBitmap = encoder.createBitmap(
                         QrActionHelper.encodeBarcode(
                             encoder, content, type!!
                         )
@@ -144,14 +142,14 @@ class BarcodeResultFragment : BaseScanResultFragment() {
                                 // The first detected barcode's value type picks the format. No
                                 // detections means QR_CODE.
                                 type = if (isNotEmpty()) {
-                                    BarcodeFormats.fromValueType(this[0].valueType)
+                                    QrActionHelper.barcodeFormatFromId(this[0].format)
                                 } else {
                                     BarcodeFormat.QR_CODE
                                 }
 
                                 qrBitmap = QrActionHelper.createBarcodeBitmap(content, type!!)
                                 if (qrBitmap == null) {
-                                    qrBitmap = encoder.toBitmap(
+                                    qrBitmap = encoder.createBitmap(
                                         QrActionHelper.encodeBarcode(
                                             encoder, content, type!!
                                         )
@@ -173,7 +171,7 @@ class BarcodeResultFragment : BaseScanResultFragment() {
                     }
 
                     if (qrBitmap == null) {
-                        qrBitmap = encoder.toBitmap(
+                        qrBitmap = encoder.createBitmap(
                             QrActionHelper.encodeBarcode(encoder, content, type!!)
                         )
                     }
@@ -205,7 +203,7 @@ class BarcodeResultFragment : BaseScanResultFragment() {
 
     private fun searchAmazon() {
         QrActionHelper.searchWithEngine(
-            context = requireContext(), content = qrBarCode.text, searchEngine = "AMAZON"
+            context = requireContext(), content = qrBarCode.text, searchType = "AMAZON"
         )
     }
 

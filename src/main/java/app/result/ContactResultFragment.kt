@@ -29,13 +29,13 @@ class ContactResultFragment : BaseScanResultFragment() {
         super.setupViews()
         // Handlers read qrContact when clicked, so they rely on onFragmentReady having already
         // assigned it.
-        layoutExtraContactResult.callView.rootView.runAndUnbind {
+        layoutExtraContactResult.viewChildCall.root.runAndUnbind {
             QrActionHelper.dialPhone(requireContext(), qrContact.phone)
         }
-        layoutExtraContactResult.addToContactView.rootView.runAndUnbind {
+        layoutExtraContactResult.viewChildAddToContact.root.runAndUnbind {
             saveContact(qrContact)
         }
-        layoutExtraContactResult.sendEmailView.rootView.runAndUnbind {
+        layoutExtraContactResult.viewChilSendEmail.root.runAndUnbind {
             sendEmail()
         }
     }
@@ -44,7 +44,7 @@ class ContactResultFragment : BaseScanResultFragment() {
         super.onFragmentReady()
         // qrContact is lateinit and is set only here. Content builders and handlers that touch it
         // before this point throw. The cast fails if qrDetail is null or holds another type.
-        qrContact = getQrCodeEntity().qrDetail!! as QRContact
+        qrContact = qrCodeEntity.qrDetail!! as QRContact
     }
 
     /**

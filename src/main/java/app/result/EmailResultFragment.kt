@@ -55,13 +55,13 @@ class EmailResultFragment : BaseScanResultFragment() {
 
     override fun setupViews() {
         super.setupViews()
-        layoutExtraEmailResultBinding.sendEmailView.rootView.runAndUnbind {
+        layoutExtraEmailResultBinding.sendEmailView.root.runAndUnbind {
             composeEmail()
         }
-        layoutExtraEmailResultBinding.viewChildMore.rootViewMore.runAndUnbind {
-            showMoreMenu(layoutExtraEmailResultBinding.viewChildMore.rootViewMore)
+        layoutExtraEmailResultBinding.moreView.root.runAndUnbind {
+            onImageClicked(layoutExtraEmailResultBinding.moreView.root)
         }
-        layoutExtraEmailResultBinding.addToContactView.rootView.runAndUnbind {
+        layoutExtraEmailResultBinding.addToContactView.root.runAndUnbind {
             Tracker.log("scan_result_screen", "ac_add_to_contact")
             // ACTION_INSERT_OR_EDIT lets the user pick an existing contact or create one, either
             // way prefilled with tos as the email.
@@ -76,7 +76,7 @@ class EmailResultFragment : BaseScanResultFragment() {
         super.onFragmentReady()
         // qrEmail is lateinit and is assigned only here. Anything reading it earlier throws, and
         // the cast fails if qrDetail is null or of another type.
-        qrEmail = getQrCodeEntity().qrDetail!! as QREmail
+        qrEmail = qrCodeEntity.qrDetail!! as QREmail
     }
 
     /**

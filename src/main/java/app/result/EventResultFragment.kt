@@ -26,11 +26,11 @@ class EventResultFragment: BaseScanResultFragment() {
         setSafeClick(layoutExtraEventResult.viewChildAddToEvent.rootViewAddToEvent) {
             addToCalendar()
         }
-        setSafeClick(layoutExtraEventResult.viewChildSendEmail.rootViewSendEmail) {
+        setSafeClick(layoutExtraEventResult.viewChildSendEmail.root) {
             shareEvent()
         }
-        setSafeClick(layoutExtraEventResult.viewChildMore.rootViewMore) {
-            onImageClicked(layoutExtraEventResult.viewChildMore.rootViewMore)
+        setSafeClick(layoutExtraEventResult.viewChildMore.root) {
+            onImageClicked(layoutExtraEventResult.viewChildMore.root)
         }
 
     }

@@ -23,20 +23,20 @@ class FacebookResultFragment : QrTextFragment() {
     override fun setupViews() {
         super.setupViews()
 
-        setSafeClick(layoutBinding.viewChildMore.rootViewMore) {
-            onImageClicked(layoutBinding.viewChildMore.rootViewMore)
+        setSafeClick(layoutBinding.viewChildMore.root) {
+            onImageClicked(layoutBinding.viewChildMore.root)
         }
-        setSafeClick(layoutBinding.viewChildOpenBrowser.rootViewOpenBrowser) {
+        setSafeClick(layoutBinding.viewChildOpenBrowser.root) {
             Tracker.log("scan_result_screen", "ac_open_browser")
             // Open in browser and search online both send the same string to openContent.
             QrActionHelper.openContent(requireContext(), getDisplayText(qrFacebook))
         }
-        setSafeClick(layoutBinding.viewChildOpenFacebook.rootViewOpenFacebook) {
+        setSafeClick(layoutBinding.viewChildOpenFacebook.root) {
             Tracker.log("scan_result_screen", "ac_open_facebook")
             // Unlike the other buttons, this one passes raw_data rather than the display text.
             QrActionHelper.openFacebook(requireContext(), qrFacebook.raw_data)
         }
-        setSafeClick(layoutBinding.viewChildSearchOnline.rootViewSearchOnline) {
+        setSafeClick(layoutBinding.viewChildSearchOnline.root) {
             Tracker.log("scan_result_screen", "ac_search_online")
             QrActionHelper.openContent(requireContext(), getDisplayText(qrFacebook))
         }

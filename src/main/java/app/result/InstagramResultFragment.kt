@@ -22,20 +22,20 @@ class InstagramResultFragment : QrTextFragment() {
 
     override fun setupViews() {
         super.setupViews()
-        setSafeClick(layoutBinding.viewChildMore.rootViewMore) {
-            onImageClicked(layoutBinding.viewChildMore.rootViewMore)
+        setSafeClick(layoutBinding.viewChildMore.root) {
+            onImageClicked(layoutBinding.viewChildMore.root)
         }
         // Browser and search online pass an identical string to openContent.
-        setSafeClick(layoutBinding.viewChildOpenBrowser.rootViewOpenBrowser) {
+        setSafeClick(layoutBinding.viewChildOpenBrowser.root) {
             Tracker.log("scan_result_screen", "ac_open_browser")
             QrActionHelper.openContent(requireContext(), getDisplayText(qrInstagram))
         }
-        setSafeClick(layoutBinding.viewChildOpenInstagram.rootViewOpenInstagram) {
+        setSafeClick(layoutBinding.viewChildOpenInstagram.root) {
             Tracker.log("scan_result_screen", "ac_open_instagram")
             // The Instagram action receives the display text, not raw_data.
             QrActionHelper.openInstagram(requireContext(), getDisplayText(qrInstagram))
         }
-        setSafeClick(layoutBinding.viewChildSearchOnline.rootViewSearchOnline) {
+        setSafeClick(layoutBinding.viewChildSearchOnline.root) {
             Tracker.log("scan_result_screen", "ac_search_online")
             QrActionHelper.openContent(requireContext(), getDisplayText(qrInstagram))
         }

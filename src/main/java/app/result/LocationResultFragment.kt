@@ -27,17 +27,17 @@ class LocationResultFragment : BaseScanResultFragment() {
     override fun setupViews() {
         super.setupViews()
 
-        locationBinding.sendMmsView.rootAction.runAndUnbind {
-            QrActionHelper.sendMms(requireContext(), "", "", qrLocation.raw_data, getQrBitmap())
+        locationBinding.sendMmsView.root.runAndUnbind {
+            QrActionHelper.sendMms(requireContext(), "", "", qrLocation.raw_data, qrBitmap)
         }
-        locationBinding.searchOnlineView.rootAction.runAndUnbind {
+        locationBinding.searchOnlineView.root.runAndUnbind {
             Tracker.log("scan_result_screen", "ac_search_online")
             QrActionHelper.openContent(
                 requireContext(),
                 "${qrLocation.longitude}, ${qrLocation.latitude}"
             )
         }
-        locationBinding.showOnMapView.rootAction.runAndUnbind {
+        locationBinding.showOnMapView.root.runAndUnbind {
             Tracker.log("scan_result_screen", "ac_show_on_map")
             MapNavigator.openGeoLocation(
                 requireContext(),
@@ -45,12 +45,12 @@ class LocationResultFragment : BaseScanResultFragment() {
                 qrLocation.longitude
             )
         }
-        locationBinding.directionView.rootAction.runAndUnbind {
+        locationBinding.directionView.root.runAndUnbind {
             Tracker.log("scan_result_screen", "ac_get_direction")
             MapNavigator.openMaps(requireContext(), qrLocation.latitude, qrLocation.longitude)
         }
-        locationBinding.moreView.rootViewMore.runAndUnbind {
-            onImageClicked(locationBinding.moreView.rootViewMore)
+        locationBinding.moreView.root.runAndUnbind {
+            onImageClicked(locationBinding.moreView.root)
         }
     }
 
@@ -58,7 +58,7 @@ class LocationResultFragment : BaseScanResultFragment() {
         super.onFragmentReady()
         // Throws if the detail is null or is not a QRLocation, so this screen only works with
         // location entities.
-        qrLocation = getQrCodeEntity().qrDetail!! as QRLocation
+        qrLocation = qrCodeEntity.qrDetail!! as QRLocation
     }
 
     /**

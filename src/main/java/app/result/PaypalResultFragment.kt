@@ -25,20 +25,20 @@ class PaypalResultFragment : QrTextFragment() {
 
     override fun setupViews() {
         super.setupViews()
-        paypalBinding.moreView.rootViewMore.runAndUnbind {
-            onImageClicked(paypalBinding.moreView.rootViewMore)
+        paypalBinding.moreView.root.runAndUnbind {
+            onImageClicked(paypalBinding.moreView.root)
         }
 
-        paypalBinding.openBrowserView.actionButton.runAndUnbind {
+        paypalBinding.openBrowserView.root.runAndUnbind {
             Tracker.log("scan_result_screen", "ac_open_browser")
             QrActionHelper.openContent(requireContext(), qrPaypal.raw_data)
         }
 
-        paypalBinding.openPaypalView.rootAction.runAndUnbind {
+        paypalBinding.openPaypalView.root.runAndUnbind {
             Tracker.log("scan_result_screen", "ac_open_paypal")
         }
 
-        paypalBinding.searchOnlineView.rootAction.runAndUnbind {
+        paypalBinding.searchOnlineView.root.runAndUnbind {
             Tracker.log("scan_result_screen", "ac_search_online")
             QrActionHelper.openContent(requireContext(), qrPaypal.raw_data)
         }
@@ -47,7 +47,7 @@ class PaypalResultFragment : QrTextFragment() {
     override fun onFragmentReady() {
         super.onFragmentReady()
         // Throws unless the detail is a non-null QRPaypal.
-        qrPaypal = getQrCodeEntity().qrDetail!! as QRPaypal
+        qrPaypal = qrCodeEntity.qrDetail!! as QRPaypal
     }
 
     /**

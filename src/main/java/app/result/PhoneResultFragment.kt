@@ -25,23 +25,23 @@ class PhoneResultFragment : BaseScanResultFragment() {
 
     override fun setupViews() {
         super.setupViews()
-        phoneBinding.callView.rootAction.runAndUnbind {
+        phoneBinding.callView.root.runAndUnbind {
             QrActionHelper.dialPhone(requireContext(), qrTelephone.number)
         }
 
-        phoneBinding.addContactView.rootAction.runAndUnbind {
+        phoneBinding.addContactView.root.runAndUnbind {
             QrActionHelper.addContact(requireContext(), buildContact())
         }
 
-        phoneBinding.moreView.rootViewMore.runAndUnbind {
-            onImageClicked(phoneBinding.moreView.rootViewMore)
+        phoneBinding.moreView.root.runAndUnbind {
+            onImageClicked(phoneBinding.moreView.root)
         }
     }
 
     override fun onFragmentReady() {
         super.onFragmentReady()
         // Throws unless the detail is a non-null QRTelephone.
-        qrTelephone = getQrCodeEntity().qrDetail!! as QRTelephone
+        qrTelephone = qrCodeEntity.qrDetail!! as QRTelephone
     }
 
     /**

@@ -11,7 +11,7 @@ import app.qrcode2.hide
 import app.qrcode2.show
 import app.scan.SearchProductViewModel
 import app.util.BarcodeFormatLabels
-import app.util.DrawableUtils
+import androidx.core.content.ContextCompat as DrawableUtils
 import app.util.QrActionHelper
 import app.util.setOnClickAction
 import com.bumptech.glide.Glide
@@ -28,7 +28,7 @@ class ProductResultFragment : BaseScanResultFragment() {
 
     private var product: SearchProduct? = null
 
-    private val viewModel by viewModels<SearchProductViewModel> { SearchProductViewModel.factory }
+    private val viewModel by viewModels<SearchProductViewModel> { SearchProductViewModel.FACTORY }
 
     override fun showSaveAction() = false
 
@@ -51,8 +51,8 @@ class ProductResultFragment : BaseScanResultFragment() {
             Tracker.log("scan_result_screen", "ac_search_amazon")
             searchOnAmazon()
         }
-        binding2.viewChildMore.rootViewMore.setOnClickAction {
-            onImageClicked(binding2.viewChildMore.rootViewMore)
+        binding2.viewChildMore.root.setOnClickAction {
+            onImageClicked(binding2.viewChildMore.root)
         }
         binding2.viewChildSearchOnline.root.setOnClickAction {
             searchOnline()
@@ -272,7 +272,7 @@ class ProductResultFragment : BaseScanResultFragment() {
                 showProduct()
             }
         }
-        viewModel.productData.observe(
+        viewModel.productResult.observe(
             this,
         ) { resource: Resource<SearchProduct> ->
             if (!hasEntity()) return@observe

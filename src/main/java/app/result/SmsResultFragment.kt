@@ -48,7 +48,7 @@ class SmsResultFragment : BaseScanResultFragment() {
             PhoneUtils.sendSms(qrSMS.numbers, qrSMS.body)
         }
         ShareUtils.setOnClick(layoutExtraSmsResult.viewChildSendMms.root) {
-            QrActionHelper.sendMms(requireContext(), qrSMS.numbers, qrSMS.subject, qrSMS.body, getQrBitmap())
+            QrActionHelper.sendMms(requireContext(), qrSMS.numbers, qrSMS.subject, qrSMS.body, qrBitmap)
         }
         ShareUtils.setOnClick(layoutExtraSmsResult.viewChildAddToContact.root) {
             val contact = createContact()

@@ -39,7 +39,7 @@ class SpotifyResultFragment : QrTextFragment() {
 
         // The query is artist and song joined by ";". For example, artist "A" and song "B" append
         // "A;B", a song alone appends ";B", and with neither the bare search URL is opened.
-        val spotifySearchUrl = QrActionHelper.getSpotifySearchUrl() + spotifyInfo
+        val spotifySearchUrl = QrActionHelper.SPOTIFY_SEARCH_URL + spotifyInfo
         QrActionHelper.openContent(requireContext(), spotifySearchUrl)
     }
 
@@ -50,8 +50,8 @@ class SpotifyResultFragment : QrTextFragment() {
 
     override fun setupViews() {
         super.setupViews()
-        ShareUtils.setOnClick(layoutBinding.viewChildMore.rootViewMore) {
-            onImageClicked(layoutBinding.viewChildMore.rootViewMore)
+        ShareUtils.setOnClick(layoutBinding.viewChildMore.root) {
+            onImageClicked(layoutBinding.viewChildMore.root)
         }
         // The open-browser and search-online actions run the same search and differ only in the
         // tracked action name.

@@ -46,7 +46,7 @@ class TextResultFragment : BaseScanResultFragment() {
 
     override fun setupViews() {
         super.setupViews()
-        ShareUtils.setOnClick(layoutExtraTextResult.childSearchOnline.root) {
+        ShareUtils.setOnClick(layoutExtraTextResult.viewChildSearchOnline.root) {
             Tracker.log("scan_result_screen", "ac_search_online")
             val txt = qrText.text
             // Empty text is skipped here, while the SMS and email actions still send it when
@@ -55,15 +55,15 @@ class TextResultFragment : BaseScanResultFragment() {
                 QrActionHelper.openContent(requireActivity(), txt)
             }
         }
-        ShareUtils.setOnClick(layoutExtraTextResult.childSendSms.root) {
+        ShareUtils.setOnClick(layoutExtraTextResult.viewChildSendSms.root) {
             PhoneUtils.sendSms("", qrText.text)
             Tracker.log("scan_result_screen", "ac_send_sms")
         }
-        ShareUtils.setOnClick(layoutExtraTextResult.childSendEmail.root) {
+        ShareUtils.setOnClick(layoutExtraTextResult.viewChildSendEmail.root) {
             sendEmail()
         }
-        ShareUtils.setOnClick(layoutExtraTextResult.viewChildMore.rootViewMore) {
-            onImageClicked(layoutExtraTextResult.viewChildMore.rootViewMore)
+        ShareUtils.setOnClick(layoutExtraTextResult.viewChildMore.root) {
+            onImageClicked(layoutExtraTextResult.viewChildMore.root)
         }
     }
 

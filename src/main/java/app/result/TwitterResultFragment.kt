@@ -24,20 +24,20 @@ class TwitterResultFragment : QrTextFragment() {
 
     override fun setupViews() {
         super.setupViews()
-        layoutBinding.viewChildMore.rootViewMore.clickWithDelay {
-            toggleViewMore(layoutBinding.viewChildMore.rootViewMore)
+        layoutBinding.viewChildMore.root.clickWithDelay {
+            toggleViewMore(layoutBinding.viewChildMore.root)
         }
-        layoutBinding.childOpenBrowser.rootViewOpenBrowser.clickWithDelay {
+        layoutBinding.viewChildOpenBrowser.root.clickWithDelay {
             Tracker.log("scan_result_screen", "ac_open_browser")
             // Open-browser and search-online pass the same display text to the same helper; only
             // the Twitter action uses a different one.
             QrActionHelper.openContent(requireContext(), getDisplayText(qrTwitter))
         }
-        layoutBinding.childOpenTwitter.rootViewOpenTwitter.clickWithDelay {
+        layoutBinding.viewChildOpenTwitter.root.clickWithDelay {
             Tracker.log("scan_result_screen", "ac_open_twitter")
             QrActionHelper.openTwitter(requireContext(), getDisplayText(qrTwitter))
         }
-        layoutBinding.childSearchOnline.rootViewSearchOnline.clickWithDelay {
+        layoutBinding.viewChildSearchOnline.root.clickWithDelay {
             Tracker.log("scan_result_screen", "ac_search_online")
             QrActionHelper.openContent(requireContext(), getDisplayText(qrTwitter))
         }
@@ -47,7 +47,7 @@ class TwitterResultFragment : QrTextFragment() {
         super.onFragmentReady()
         // Every other member reads qrTwitter, so none may run before this line; it throws if
         // qrDetail is null or is not a QRTwitter.
-        qrTwitter = getQrCodeEntity().qrDetail!! as QRTwitter
+        qrTwitter = qrCodeEntity.qrDetail!! as QRTwitter
     }
 
     override fun getContentText(): String {
@@ -60,7 +60,7 @@ class TwitterResultFragment : QrTextFragment() {
         return castedText.toString()
     }
 
-    override fun getExtraFieldOne(): String? = StringBuilder().apply {
+    override fun getExtraFieldOne(): String = StringBuilder().apply {
         append(buildLinkHtml())
     }.toString()
 

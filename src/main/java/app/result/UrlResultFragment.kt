@@ -27,14 +27,14 @@ class UrlResultFragment : QrTextFragment() {
     override fun setupViews() {
         super.setupViews()
         with(layoutBinding) {
-            ShareUtils.runOnClick(openBrowserItem.copyButton) {
+            ShareUtils.runOnClick(openBrowserItem.root) {
                 // A null rawData makes this tap do nothing.
                 qrApp.rawData?.let { url ->
                     QrActionHelper.openContent(requireContext(), url)
                 }
             }
             ShareUtils.runOnClick(moreItem.root) { onImageClicked(moreItem.root) }
-            ShareUtils.runOnClick(searchOnlineItem.searchButton) {
+            ShareUtils.runOnClick(searchOnlineItem.root) {
                 QrActionHelper.openContent(requireContext(), qrApp.packageName)
             }
         }

@@ -27,17 +27,17 @@ class UrlResultFragment2 : QrTextFragment() {
 
     override fun setupViews() {
         super.setupViews()
-        layoutExtraUrlResult.viewChildMore.rootViewMore.clickWithDelay {
-            toggleViewMore(layoutExtraUrlResult.viewChildMore.rootViewMore)
+        layoutExtraUrlResult.viewChildMore.root.clickWithDelay {
+            toggleViewMore(layoutExtraUrlResult.viewChildMore.root)
         }
 
-        layoutExtraUrlResult.childOpenBrowser.rootViewOpenBrowser.clickWithDelay {
+        layoutExtraUrlResult.viewChildOpenBrowser.root.clickWithDelay {
             Tracker.log("scan_result_screen", "ac_open_browser")
             // Opens uri, not contentDisplay, which is what the text fields show.
             QrActionHelper.openContent(requireContext(), qrUrl.uri)
         }
 
-        layoutExtraUrlResult.childSearchOnline.rootViewSearchOnline.clickWithDelay {
+        layoutExtraUrlResult.viewChildSearchOnline.root.clickWithDelay {
             Tracker.log("scan_result_screen", "ac_search_online")
             QrActionHelper.openContent(requireContext(), qrUrl.uri)
         }
@@ -47,7 +47,7 @@ class UrlResultFragment2 : QrTextFragment() {
         super.onFragmentReady()
         // qrUrl is lateinit and read by every action and text method, so they must follow this
         // line; it throws if qrDetail is null or not a QRUrl.
-        qrUrl = getQrCodeEntity().qrDetail!! as QRUrl
+        qrUrl = qrCodeEntity.qrDetail!! as QRUrl
     }
 
     /**
@@ -65,14 +65,14 @@ class UrlResultFragment2 : QrTextFragment() {
         return castedText.toString()
     }
 
-    override fun getExtraFieldOne(): String? = StringBuilder().apply {
+    override fun getExtraFieldOne(): String = StringBuilder().apply {
         append(buildDetailHtml())
     }.toString()
 
     /**
      * Null is never returned; with no formatted date the field is an empty string.
      */
-    override fun getExtraFieldTwo(): String? = StringBuilder().apply {
+    override fun getExtraFieldTwo(): String = StringBuilder().apply {
         val createdDate = formatCreatedDate()
         if (createdDate.isNotEmpty()) {
             append("""${getString(R.string.lbl_time)}: <b>$createdDate</b>""")

@@ -2,7 +2,7 @@ package app.result
 
 import android.view.View
 import app.qr.base.BaseScanResultFragment
-import app.util.DateTimeHelper
+import app.util.UiUtils as DateTimeHelper
 import app.util.QrActionHelper
 import app.util.setOnSafeClick
 import app.util.showToast
@@ -53,9 +53,9 @@ class VCardResultFragment : BaseScanResultFragment() {
     override fun setupViews() {
         super.setupViews()
 
-        layoutBinding.call.button.setOnSafeClick { QrActionHelper.dialPhone(requireContext(), qrvCard.phone) }
-        layoutBinding.addToContact.button.setOnSafeClick { saveVCard(qrvCard) }
-        layoutBinding.sendEmail.button.setOnSafeClick { sendEmail() }
+        layoutBinding.call.root.setOnSafeClick { QrActionHelper.dialPhone(requireContext(), qrvCard.phone) }
+        layoutBinding.addToContact.root.setOnSafeClick { saveVCard(qrvCard) }
+        layoutBinding.sendEmail.root.setOnSafeClick { sendEmail() }
     }
 
     override fun onFragmentReady() {
@@ -65,8 +65,7 @@ class VCardResultFragment : BaseScanResultFragment() {
         qrvCard = qrCodeEntity.qrDetail!! as QRVCard
     }
 
-    override val contentText: String
-        get() {
+    override fun getContentText(): String {
             val sbTemp = StringBuilder()
             // Only the name line is written without a leading <br/>. Every later field starts with
             // one, so with no name the text opens with a line break.
@@ -123,11 +122,10 @@ class VCardResultFragment : BaseScanResultFragment() {
             return sbTemp.toString()
         }
 
-    override val extraFieldOne: String
-        get() = "" + nameText
+    override fun getExtraFieldOne(): String =
+            "" + nameText
 
-    override val extraFieldTwo: String
-        get() {
+    override fun getExtraFieldTwo(): String {
             val sbTemp = StringBuilder()
             //append the time
             val timeStr = formatCreatedDate()
@@ -137,9 +135,9 @@ class VCardResultFragment : BaseScanResultFragment() {
             return sbTemp.toString()
         }
 
-    override val titleText: String
-        get() = getString(R.string.lbl_card)
+    override fun getTitleText(): String =
+            getString(R.string.lbl_card)
 
-    override val defaultIconRes: Int
-        get() = R.drawable.ic_vcard_func
+    override fun getDefaultIconRes(): Int =
+            R.drawable.ic_vcard_func
 }

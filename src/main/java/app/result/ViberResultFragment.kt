@@ -28,17 +28,17 @@ class ViberResultFragment : QrTextFragment() {
 
     override fun setupViews() {
         super.setupViews()
-        layoutBinding.viewChildMore.rootViewMore.setOnSafeClick { onImageClicked(layoutBinding.viewChildMore.rootViewMore) }
-        layoutBinding.openBrowserChild.button.setOnSafeClick {
+        layoutBinding.moreChild.root.setOnSafeClick { onImageClicked(layoutBinding.moreChild.root) }
+        layoutBinding.openBrowserChild.root.setOnSafeClick {
             Tracker.log("scan_result_screen", "ac_open_browser")
             // This opens the fixed Viber home URL, not the scanned content.
-            QrActionHelper.openContent(requireContext(), QrActionHelper.getViberHomeUrl())
+            QrActionHelper.openContent(requireContext(), QrActionHelper.viberHomeUrl)
         }
-        layoutBinding.openViberChild.button.setOnSafeClick {
+        layoutBinding.openViberChild.root.setOnSafeClick {
             Tracker.log("scan_result_screen", "ac_open_viber")
             QrActionHelper.openViber(requireContext(), qrCodeEntity.rawDataText)
         }
-        layoutBinding.searchOnlineChild.button.setOnSafeClick {
+        layoutBinding.searchOnlineChild.root.setOnSafeClick {
             Tracker.log("scan_result_screen", "ac_search_online")
             // The search uses the parsed number rather than the raw scanned text.
             QrActionHelper.openContent(requireContext(), qrViber.number)
@@ -52,8 +52,7 @@ class ViberResultFragment : QrTextFragment() {
         qrViber = qrCodeEntity.qrDetail!! as QRViber
     }
 
-    override val contentText: String
-        get() {
+    override fun getContentText(): String {
             var stringSelected = ""
             // This shows the same raw text as linkText but without the "Link:" label. It is empty
             // when the raw text is empty.
@@ -63,19 +62,16 @@ class ViberResultFragment : QrTextFragment() {
             return stringSelected
         }
 
-    override val extraFieldOne: String
-        get() {
+    override fun getExtraFieldOne(): String {
             var stringSelected = ""
             stringSelected += linkText
             return stringSelected
         }
-    override val titleText: String
-        get() {
+    override fun getTitleText(): String {
             return getString(R.string.lbl_viber)
         }
 
-    override val defaultIconRes: Int
-        get() {
+    override fun getDefaultIconRes(): Int {
             return R.drawable.ic_logo_viber
         }
 

@@ -29,18 +29,18 @@ class WhatsappResultFragment : QrTextFragment() {
 
     override fun setupViews() {
         super.setupViews()
-        layoutBinding.b.d.setOnClickAction {
-            showMoreView(layoutBinding.b.d)
+        layoutBinding.viewChildMore.root.setOnClickAction {
+            onImageClicked(layoutBinding.viewChildMore.root)
         }
-        layoutBinding.c.e.setOnClickAction {
+        layoutBinding.viewChildOpenBrowser.root.setOnClickAction {
             Tracker.log("scan_result_screen", "ac_open_browser")
             QrActionHelper.openContent(requireContext(), qrCodeEntity.rawDataText)
         }
-        layoutBinding.d.d.setOnClickAction {
+        layoutBinding.viewChildOpenWhatsapp.root.setOnClickAction {
             Tracker.log("scan_result_screen", "ac_open_whatsapp")
             QrActionHelper.openWhatsapp(requireContext(), qrWhatsapp.number)
         }
-        layoutBinding.e.d.setOnClickAction {
+        layoutBinding.viewChildSearchOnline.root.setOnClickAction {
             Tracker.log("scan_result_screen", "ac_search_online")
             // Searches on the phone number, while the browser action above opens the whole scanned
             // text.

@@ -29,9 +29,9 @@ class WifiResultFragment : BaseScanResultFragment() {
         if (qrWifi.ssid.isNotEmpty()) ("${getString(R.string.lbl_network_name)}: <b>${qrWifi.ssid}</b>") else ""
 
     private fun showPasswordDialog() {
-        // The sheet is only shown while getBinding() returns a binding. Otherwise the tap does
+        // The sheet is only shown while binding returns a binding. Otherwise the tap does
         // nothing.
-        getBinding()?.let {
+        binding?.let {
             CalmeLinBottomSheet().showCalmeLin(childFragmentManager)
         }
     }
@@ -58,7 +58,7 @@ class WifiResultFragment : BaseScanResultFragment() {
         // Built before any click handler runs, so the connect paths always get this callback
         // rather than null.
         createNetworkCallback()
-        layoutExtraWifiResult.b.d.setOnClickAction {
+        layoutExtraWifiResult.viewChildConnectWifi.root.setOnClickAction {
             Tracker.log("scan_result_screen", "ac_connect_wifi")
             // Copy the password to the clipboard before connecting
             requireContext().let {
@@ -66,19 +66,19 @@ class WifiResultFragment : BaseScanResultFragment() {
                 // On Android 10+ without the getChangeWifi preference, the tips sheet is shown
                 // instead of connecting. The listener's onConfirm then makes the same connectWifi
                 // call.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !BaseApplication.getPrefUtils().getChangeWifi()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !BaseApplication.preferences.isShowDialogBottomWifi()) {
                     showPasswordDialog()
                 } else {
                     QrActionHelper.connectWifi(it, qrWifi, networkCallback)
                 }
             }
         }
-        layoutExtraWifiResult.c.d.setOnClickAction {
+        layoutExtraWifiResult.viewChildCopyPassword.root.setOnClickAction {
             Tracker.log("scan_result_screen", "ac_copy_password")
             copyText(requireContext(), "password", qrWifi.password, true)
         }
-        layoutExtraWifiResult.d.d.setOnClickAction {
-            showMoreView(layoutExtraWifiResult.d.d)
+        layoutExtraWifiResult.viewChildMore.root.setOnClickAction {
+            onImageClicked(layoutExtraWifiResult.viewChildMore.root)
         }
     }
 

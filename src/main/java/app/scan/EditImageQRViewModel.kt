@@ -34,11 +34,11 @@ class EditImageQRViewModel(private val dao: QRCodeTemplateDao) : ViewModel() {
     companion object {
 
         @Suppress("UNCHECKED_CAST")
-        val factory: ViewModelProvider.Factory = object : ViewModelProvider.Factory {
+        fun provideFactory(): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
                 // Throws if the factory is used without application creation extras.
                 val application = checkNotNull(extras[APPLICATION_KEY]) as Application
-                val templateDao = BaseApplication.instance().qrCodeTemplateDao()
+                val templateDao = BaseApplication.appDatabase.getQrCodeTemplateDao()
 
                 return EditImageQRViewModel(templateDao) as T
             }
@@ -66,13 +66,13 @@ class EditImageQRViewModel(private val dao: QRCodeTemplateDao) : ViewModel() {
      */
     val templateEvents: MutableSharedFlow<Resource<QRCodeTemplate>> = MutableSharedFlow()
 
-    private val foregroundColors = OptionsProvider().getForegroundColors()
+    private val foregroundColors = OptionsProvider().getQrColors()
     private val backgroundColors = OptionsProvider().getBackgroundColors()
     private val textColors = OptionsProvider().getTextColors()
     private val frameColors = OptionsProvider().getFrameColors()
-    val logos = OptionsProvider().getLogos()
-    val textPositions = OptionsProvider().getTextPositions()
-    val frameSettings = OptionsProvider().getFrameSettings()
+    val logos = OptionsProvider().getSocialLogos()
+    val textPositions = OptionsProvider().getLogoPositions()
+    val frameSettings = OptionsProvider().getFrameTypes()
 
     /**
      * A null or unknown value gives type NONE but still uses the frame_type_0 drawable, unlike the
@@ -139,7 +139,7 @@ class EditImageQRViewModel(private val dao: QRCodeTemplateDao) : ViewModel() {
         }
     }
 
-    fun getEntity(rawData: String, callback: (entity: QRCodeTemplate?) -> Unit) {
+    fun loadTemplate(rawData: String, callback: (entity: QRCodeTemplate?) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             val entity = dao.getByRawData(rawData)
             withContext(Dispatchers.Main) {
@@ -148,17 +148,22 @@ class EditImageQRViewModel(private val dao: QRCodeTemplateDao) : ViewModel() {
         }
     }
 
+    /** Tells whether the entity's raw data differs from the template shown now. */
+    fun checkTemplateChanged(rawData: String, currentRawData: String, callback: (changed: Boolean) -> Unit) {
+        callback(rawData != currentRawData)
+    }
+
     /**
      * TEXT_COLOR and any other type fall to textColors.
      */
-    fun colorsFor(type: ToolType): List<ColorItem> = when (type) {
+    fun getColors(type: ToolType): List<ColorItem> = when (type) {
         ToolType.BACKGROUND -> backgroundColors
         ToolType.FOREGROUND -> foregroundColors
         ToolType.FRAME_COLOR -> frameColors
         else -> textColors
     }
 
-    fun createToolItems(): ArrayList<ToolModel> {
+    fun getToolModels(): ArrayList<ToolModel> {
         val toolTabs = java.util.ArrayList<ToolModel>()
         toolTabs.add(ToolModel(R.string.lbl_color_foreground, R.drawable.ic_tool_foreground, true, "color_foreground"))
         toolTabs.add(ToolModel(R.string.lbl_color_background, R.drawable.ic_tool_background, isSelected = false, type = "color_background"))
@@ -171,7 +176,7 @@ class EditImageQRViewModel(private val dao: QRCodeTemplateDao) : ViewModel() {
         return toolTabs
     }
 
-    fun saveToDatabase(context: Context, view: QREditImageView?, qrCodeEntity: QRCodeEntity, saveResult: (isSuccess: Boolean) -> Unit) {
+    fun saveQrCode(context: Context, view: QREditImageView?, qrCodeEntity: QRCodeEntity, saveResult: (isSuccess: Boolean) -> Unit) {
         // View state is read here, on the caller's thread, before the IO coroutine starts.
         val qrCodeTemplate = QRCodeTemplate().apply {
             this.qrCodeEntity = qrCodeEntity
@@ -223,11 +228,11 @@ class EditImageQRViewModel(private val dao: QRCodeTemplateDao) : ViewModel() {
                     qrCodeEntity.customDesign?.plus(1) ?: 1
             }
             // The entity is updated whether or not the insert succeeded.
-            BaseApplication.instance().qrCodeEntityDao()
+            BaseApplication.appDatabase.getQrCodeEntityDao()
                 .update(qrCodeEntity)
 
-            // saveResult runs on the IO dispatcher, not on Main as in getEntity.
-            saveResult(result >= 0)
+            // saveResult runs on Main, as in loadTemplate: the caller shows a toast or leaves the screen.
+            withContext(Dispatchers.Main) { saveResult(result >= 0) }
 
             if (result >= 0) {
                 templateEvents.emit(Resource.success(qrCodeTemplate))
@@ -248,7 +253,7 @@ class EditImageQRViewModel(private val dao: QRCodeTemplateDao) : ViewModel() {
         }
     }
 
-    fun parseQRCodeTemplate(qrCodeTemplate: QRCodeTemplate, ivQREditImageView: QREditImageView) {
+    fun applyTemplate(qrCodeTemplate: QRCodeTemplate, ivQREditImageView: QREditImageView) {
         Timber.d("parse qrCodeTemplate: $qrCodeTemplate")
         ivQREditImageView.qrCodeTemplate = qrCodeTemplate
 
@@ -322,7 +327,7 @@ class EditImageQRViewModel(private val dao: QRCodeTemplateDao) : ViewModel() {
 
             // Entry 0 is overwritten before selectItem, so the type-0 branch compares against the
             // current frame's value and not a stale one.
-            textColors[0].value = QREditImageView.frameTypeName(ivQREditImageView.mCurrentFrameSetting)
+            textColors[0].value = QREditImageView.textColorFor(ivQREditImageView.mCurrentFrameSetting)
             selectItem(textColors, textColor)
         }
 

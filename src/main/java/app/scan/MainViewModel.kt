@@ -12,6 +12,7 @@ import app.util.QrActionHelper
 import com.google.gson.Gson
 import com.obralix.qrcode2023.BaseApplication
 import com.obralix.qrcode2023.ui.main.MainActivity
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -19,11 +20,11 @@ import timber.log.Timber
 
 class MainViewModel : ViewModel() {
     var scanMode: String = "single"
-    val count: MutableLiveData<Int> = MutableLiveData(MainActivity.sharedPrefs().scanCount)
+    val count: MutableLiveData<Int> = MutableLiveData(MainActivity.getCurrentTab().index)
     /**
      * Falls back to the stored scan count when the LiveData holds no value yet.
      */
-    val currentCount: Int get() = count.value ?: MainActivity.sharedPrefs().scanCount
+    val currentCount: Int get() = count.value ?: MainActivity.getCurrentTab().index
     /**
      * With no replay and one buffer slot that drops the oldest, tryEmit never suspends or fails.
      * Only the newest unconsumed text is kept, and a collector that subscribes later misses
@@ -32,6 +33,10 @@ class MainViewModel : ViewModel() {
     val qrTextFlow: MutableSharedFlow<String> = MutableSharedFlow(
         replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
+
+    val captureRequestFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    val permissionRequestFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    val cameraAvailableFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
     // region TakePhoto action
     val cameraResult: MutableLiveData<Boolean> = MutableLiveData()
@@ -62,8 +67,10 @@ class MainViewModel : ViewModel() {
     /**
      * A cancelled or failed capture posts nothing.
      */
+    fun capturePhoto(uri: Uri) = takePicture(uri)
+
     private fun onCameraResult(isSuccess: Boolean) {
-        viewModelScope.launch(v7.c1_2.a()) {
+        viewModelScope.launch(Dispatchers.Default) {
             if (isSuccess) {
                 if (photoUri != null) {
                     pictureUri.postValue(photoUri)
@@ -76,12 +83,12 @@ class MainViewModel : ViewModel() {
     // endregion
 
     fun loadQrTypes() {
-        viewModelScope.launch(v7.c1_2.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
                 // A missing asset or malformed JSON is caught here, and the helper URLs keep their
                 // previous values.
                 val inputStream = BaseApplication.instance.assets.open("qrcodetype.json")
-                val jsonString = inputStream.bufferedReader(charset = u7.d_2.b).use { it.readText() }
+                val jsonString = inputStream.bufferedReader(charset = Charsets.UTF_8).use { it.readText() }
                 val gson = Gson()
                 val qrCodeType = gson.fromJson(jsonString, QrTypeList::class.java)
                 // Entries with an empty value are skipped, and a later entry of the same type
@@ -93,14 +100,14 @@ class MainViewModel : ViewModel() {
                         // Only the part before the first "___" is used
                         when (it.type) {
                             "Paypal" -> QrActionHelper.paypalUrl = it.value.split("___")[0]
-                            "YoutubeChannel" -> QrActionHelper.youtubeChannelUrlPrefix = it.value.split("___")[0]
-                            "Spotify" -> QrActionHelper.spotifySearchUrl = it.value.split("___")[0]
+                            "YoutubeChannel" -> QrActionHelper.youtubeChannelUrl = it.value.split("___")[0]
+                            "Spotify" -> QrActionHelper.SPOTIFY_SEARCH_URL = it.value.split("___")[0]
                             "Viber" -> QrActionHelper.viberUrlPrefix = it.value.split("___")[0]
-                            "Facebook" -> QrActionHelper.facebookUrl = it.value.split("___")[0]
-                            "Twitter" -> QrActionHelper.twitterUrlPrefix = it.value.split("___")[0]
+                            "Facebook" -> QrActionHelper.facebookWwwUrl = it.value.split("___")[0]
+                            "Twitter" -> QrActionHelper.twitterUserUrl = it.value.split("___")[0]
                             "WhatsApp" -> QrActionHelper.whatsappUrlPrefix = it.value.split("___")[0]
-                            "Instagram" -> QrActionHelper.instagramUrlPrefix = it.value.split("___")[0]
-                            "YoutubeVideo" -> QrActionHelper.youtubeWatchUrlPrefix = it.value.split("___")[0]
+                            "Instagram" -> QrActionHelper.instagramUserUrl = it.value.split("___")[0]
+                            "YoutubeVideo" -> QrActionHelper.youtubeWatchUrl = it.value.split("___")[0]
                         }
                     }
                 }

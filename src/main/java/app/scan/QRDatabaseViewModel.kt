@@ -8,6 +8,7 @@ import app.elvirio.Resource
 import app.util.QrActionHelper
 import com.obralix.qrcode2023.data.models.qr.QRCodeEntity
 import com.obralix.qrcode2023.data.models.qr.QRCodeTemplate
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class QRDatabaseViewModel(private val context: Application) : AndroidViewModel(context) {
@@ -23,7 +24,7 @@ class QRDatabaseViewModel(private val context: Application) : AndroidViewModel(c
      * @param result a [QRCodeEntity]
      * */
     fun insertToDBAndDirectResult(result: QRCodeEntity) {
-        viewModelScope.launch(v7.c1_2.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             QrActionHelper.emptySuspend(result)
             // directResult is posted only when the save succeeds. insertResult is always posted
             // with success status, carrying whatever entity the save returned.
@@ -39,7 +40,7 @@ class QRDatabaseViewModel(private val context: Application) : AndroidViewModel(c
      * When updateEntity returns false, observers get an error Resource instead of the entity.
      */
     fun updateToDBAndDirectResult(rawDataTextOld: String, result: QRCodeEntity) {
-        viewModelScope.launch(v7.c1_2.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             QrActionHelper.emptySuspend(result)
             val updated = QrActionHelper.updateEntity(result)
             if (updated) {

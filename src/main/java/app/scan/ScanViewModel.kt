@@ -10,6 +10,8 @@ import androidx.lifecycle.viewModelScope
 import app.elvirio.ElviRioManager
 import app.elvirio.DetectionStage
 import app.elvirio.Resource
+import app.elvirio.ResourceStatus
+import app.billing.PremiumAccountManager
 import app.elvirio.TimingState
 import app.qr.QrCodeHelper
 import app.qr.QrScanResult
@@ -37,6 +39,8 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -58,7 +62,11 @@ class ScanViewModel(
     }
 
     val modeLiveData = MutableLiveData<String>() // Single or Batch
+    val scanModeLiveData get() = modeLiveData
     val entityEvents = MutableSharedFlow<Resource<QRCodeEntity>>()
+    val scanResultFlow = entityEvents.mapNotNull { if (it.status == ResourceStatus.SUCCESS) it.data else null }
+    val loadingFlow = entityEvents.map { it.status == ResourceStatus.LOADING }
+    private var count = 0
 
     private var scanMode = SCAN_MODE_SINGLE
     val mlKitBatchEvents = MutableSharedFlow<Resource<ScanState>>()
@@ -98,7 +106,7 @@ class ScanViewModel(
             }
             val rawDataText = result.a().rawDataText
             val uri = Uri.parse(rawDataText)
-            if (BaseApplication.getSettings().isAutoOpenUrl() && uri != null && QrActionHelper.isValidUrl(rawDataText)) {
+            if (BaseApplication.preferences.isOpenWeb() && uri != null && QrActionHelper.isValidUrl(rawDataText)) {
                 viewModelScope.launch {
                     rawTextEvents.emit(Resource.success(rawDataText))
                 }
@@ -146,17 +154,17 @@ class ScanViewModel(
 
                         if (ElviRioManager.getInstance().isShortIntervalDue()) {
                             ElviRioManager.getInstance().showMain()
-                            pauseEvents.emit(ElviRioManager.getInstance().getState())
+                            pauseEvents.emit(ElviRioManager.getInstance().state)
                         }
 
                         // The long interval is skipped when ads are disabled. The short-interval
                         // check above has no such gate.
-                        if (!BaseApplication.getAppState().isAdsDisabled() &&
+                        if (!PremiumAccountManager.isPurchased() &&
                             ElviRioManager.getInstance().isLongIntervalDue()
                         ) {
                             ElviRioManager.getInstance().restartAll()
                             ElviRioManager.getInstance().showSub()
-                            resumeEvents.emit(ElviRioManager.getInstance().getState())
+                            resumeEvents.emit(ElviRioManager.getInstance().state)
                         }
                     }else{
                         ElviRioManager.getInstance().restartAll()
@@ -183,9 +191,9 @@ class ScanViewModel(
                     // above. It is cleared through releaseFrame(clear = true) or resetDetecting.
                     detecting.set(true)
                     val viewfinderView = analyzer.viewfinderView!!
-                    val imageRect = viewfinderView.frameRect
+                    val imageRect = viewfinderView.getFrameRect()
 
-                    analyzer.viewfinderView?.showOverlay(mirrored)
+                    analyzer.viewfinderView?.setShowOverlay(mirrored)
 
                     // With canAnalyze, the frame is cropped to the viewfinder frameRect and the
                     // crop is also handed to the overlay. Otherwise the whole media image is
@@ -199,7 +207,7 @@ class ScanViewModel(
                             return@launch
                         }
 
-                        analyzer.viewfinderView?.bitmapCroped = pairRectBitmap.second
+                        pairRectBitmap.second?.let { analyzer.viewfinderView?.setBitmapCroped(it) }
 
                         pairRectBitmap.second?.let {
                             InputImage.fromBitmap(it, imageProxy.imageInfo.rotationDegrees)
@@ -226,6 +234,8 @@ class ScanViewModel(
 
                                 releaseFrame(analyzer, imageProxy, false)
                             }
+                            // The ML Kit result for the same frame is not handled a second time.
+                            return@launch
                         }
                     }
 
@@ -286,8 +296,8 @@ class ScanViewModel(
             }
             viewModelScope.launch {
                 ElviRioManager.getInstance().pauseAll()
-                pauseEvents.emit(ElviRioManager.getInstance().getState())
-                resumeEvents.emit(ElviRioManager.getInstance().getState())
+                pauseEvents.emit(ElviRioManager.getInstance().state)
+                resumeEvents.emit(ElviRioManager.getInstance().state)
             }
         }
     }
@@ -296,7 +306,7 @@ class ScanViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             Timber.d("TTTT: URI Path= ${uri.path}")
 
-            val context = BaseApplication.getInstance()
+            val context = BaseApplication.instance
             entityEvents.emit(Resource.loading())
             // Disk and memory caches are skipped so each pick is decoded from the source uri. The
             // result arrives through UriLoadTarget.
@@ -370,7 +380,7 @@ class ScanViewModel(
                 scanFrameAnalyzer.viewfinderView?.clearBarcodes()
                 val barcode = barcodes.firstOrNull()
                 if (barcode != null) {
-                    scanFrameAnalyzer.viewfinderView?.cornerPoints = barcode.cornerPoints
+                    scanFrameAnalyzer.viewfinderView?.setCornerPoints(barcode.cornerPoints)
                     val text = QrActionHelper.getBarcodeText(barcode)
                     val format = QrActionHelper.barcodeFormatFromId(barcode.format)
                     val currentResult = Result(text, null, null, format)
@@ -492,5 +502,20 @@ class ScanViewModel(
 
     fun stopProcessing() {
         processingFlag = AtomicBoolean(false)
+    }
+
+    fun takePicture(uri: Uri) = processQRCodeFromUri(uri)
+
+    fun stop() = startProcessing()
+
+    fun resetState() {
+        resetDetectingFlag()
+        stopProcessing()
+    }
+
+    fun release() = resetState()
+
+    fun setCount(count: Int) {
+        this.count = count
     }
 }

@@ -12,6 +12,7 @@ import com.google.zxing.BarcodeFormat
 import com.obralix.qrcode2023.BaseApplication
 import com.obralix.qrcode2023.data.models.qr.QRCodeEntity
 import com.obralix.qrcode2023.data.models.qr.SearchProduct
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 open class SearchProductViewModel(
@@ -29,7 +30,7 @@ open class SearchProductViewModel(
                 // Get the Application object from extras
                 val application: Application = checkNotNull(extras[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY])
                 return SearchProductViewModel(
-                    productRepository = (application as BaseApplication).appComponent().productRepository(),
+                    productRepository = (application as BaseApplication).appContainer.productRepository(),
                 ) as T
             }
         }
@@ -39,15 +40,15 @@ open class SearchProductViewModel(
     val queryResult = MutableLiveData<SearchProduct>()
 
     fun queryProduct(entity: QRCodeEntity) {
-        viewModelScope.launch(v7.c1_2.b()) {
-            val dao = BaseApplication.appDatabase().searchProductDao()
+        viewModelScope.launch(Dispatchers.IO) {
+            val dao = BaseApplication.appDatabase.getSearchProductDao()
             val r = dao.queryByBarcode(entity.rawDataText, entity.barcodeFormat)
             queryResult.postValue(r)
         }
     }
 
     fun searchProductOnline(barcode: String, barcodeFormat: BarcodeFormat, appId: String) {
-        viewModelScope.launch(v7.c1_2.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // postValue keeps only the latest pending value, so a fast fetch may hide the loading
             // state from observers.
             productResult.postValue(Resource.loading())
@@ -61,7 +62,7 @@ open class SearchProductViewModel(
                 if (product.barcode.isBlank()) {
                     product.barcode = barcode
                 }
-                val dao = BaseApplication.appDatabase().searchProductDao()
+                val dao = BaseApplication.appDatabase.getSearchProductDao()
                 // The product is cached before success is posted. A null from the repository is
                 // reported as "NOT FOUND".
                 dao.insertProduct(product)

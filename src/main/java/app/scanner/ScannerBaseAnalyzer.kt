@@ -20,8 +20,8 @@ abstract class ScannerBaseAnalyzer : ImageAnalysis.Analyzer {
 
     var viewfinderView: CustomViewfinderView? = null
 
-    override fun getTargetResolution(): Size? {
-        return super.getTargetResolution()
+    override fun getDefaultTargetResolution(): Size? {
+        return super.getDefaultTargetResolution()
     }
 
     @SuppressLint("UnsafeExperimentalUsageError")

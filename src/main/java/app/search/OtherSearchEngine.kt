@@ -7,7 +7,7 @@ class OtherSearchEngine : SearchEngine {
     override fun search(context: Context, content: String) {
         // The template comes from preferences and every {code} is replaced. A template without
         // {code} opens unchanged.
-        val uri = BaseApplication.getPrefsManager().getSearchEngineLink()
+        val uri = BaseApplication.preferences.getSearchOther()
             .replace("{code}", content.replace(" ", "%20"))
         SearchEngine.SearchEngineDefaults.search(this, context, uri)
     }

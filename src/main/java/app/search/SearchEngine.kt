@@ -24,7 +24,7 @@ interface SearchEngine {
         @JvmStatic
         fun open(engine: SearchEngine, context: Context, content: String) {
             // Uses the in-app browser when enabled, otherwise hands the link to the system
-            if (BaseApplication.getPrefsManager().isInAppBrowser()) {
+            if (BaseApplication.preferences.isOpenWebInApp()) {
                 // The in-app browser receives the link in the DATA extra, not as intent data.
                 val intent = Intent(context, MyBrowserActivity::class.java).setAction(Intent.ACTION_VIEW)
                 intent.putExtra("DATA", content)

@@ -27,9 +27,9 @@ object ThemeManager {
      * Computed once, on first access, from the list loaded by init. A theme_type other than these
      * three strings lands in none of the lists.
      */
-    private val darkThemes by lazy { listThemes.filter { it.theme_type == "dark" } }
-    private val semiDarkThemes by lazy { listThemes.filter { it.theme_type == "semi_dark" } }
-    private val lightThemes by lazy { listThemes.filter { it.theme_type == "light" } }
+    @get:JvmName("darkThemesList") private val darkThemes by lazy { listThemes.filter { it.theme_type == "dark" } }
+    @get:JvmName("semiDarkThemesList") private val semiDarkThemes by lazy { listThemes.filter { it.theme_type == "semi_dark" } }
+    @get:JvmName("lightThemesList") private val lightThemes by lazy { listThemes.filter { it.theme_type == "light" } }
 
     fun init(context: Context) {
         // On N and later, preferences live in device-protected storage, so they can be read before
@@ -129,6 +129,8 @@ object ThemeManager {
         Timber.d("applyTheme : ${getSelectedTheme().theme_id}")
         getSelectedTheme().let {
             activity.setTheme(it.theme_resource_id)
+            // Tells the ThemeSelectListener views of the screens the theme they draw with
+            themeLiveData.value = it
         }
     }
 

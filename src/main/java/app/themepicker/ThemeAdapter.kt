@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseViewHolder
+import app.base.BaseViewHolder
 import app.binding.ThemeItemBinding
 import com.obralix.qrcode_theme.ThemeDetail
 
@@ -77,7 +77,7 @@ class ThemeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // theme_color must be a string Color.parseColor accepts, such as #RRGGBB, or binding
             // throws IllegalArgumentException.
             val color = Color.parseColor(themeDetail.theme_color)
-            binding.themeImage.setBackgroundColor(color)
+            binding.ivThumbnail.setBackgroundColor(color)
             itemView.setOnClickListener {
                 // Redraw the previously selected cell so its check mark is hidden once the
                 // selection moves.
@@ -88,11 +88,11 @@ class ThemeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 notifyItemChanged(position)
                 // The listener runs later from the view's message queue, after both change
                 // notifications have been issued.
-                binding.themeImage.post {
+                binding.ivThumbnail.post {
                     listener?.onThemeClick(themeDetail)
                 }
             }
-            binding.checkedImage.visibility = if (position == selectedPosition) View.VISIBLE else View.GONE
+            binding.ivChecked.visibility = if (position == selectedPosition) View.VISIBLE else View.GONE
         }
     }
 

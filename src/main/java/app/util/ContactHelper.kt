@@ -14,7 +14,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
-import androidx.core.content.a_2
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.util2.ClipboardHelper
 import com.obralix.qrcode.R
@@ -54,7 +54,7 @@ class ContactHelper(mFragment: Fragment, resultContact: (Uri) -> Unit) {
         // From API R on, permission is always checked. Below R it is checked only when
         // checkPermission is true, and otherwise the picker opens at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R || checkPermission) {
-            if (a_2.checkSelfPermission(
+            if (ContextCompat.checkSelfPermission(
                     fragment.requireContext(),
                     Manifest.permission.READ_CONTACTS
                 ) != PackageManager.PERMISSION_GRANTED

@@ -196,7 +196,7 @@ object DialogHelper {
         rgEngine.getChildViews().forEach {
             listButton.add(it as RadioButton)
         }
-        var currentId = BaseApplication.getInstance().getSearchEngine()
+        var currentId = BaseApplication.preferences.getSearchEngine()
         rgEngine.check(listButton[currentId].id)
         // Ordinary buttons only change the pending choice. The choice is saved when the user taps
         // confirm.
@@ -217,7 +217,7 @@ object DialogHelper {
 
         val tvConfirm: View? = dialog.findViewById(R.id.tv_confirm)
         tvConfirm?.setOnClickListener {
-            BaseApplication.getInstance().setSearchEngine(currentId)
+            BaseApplication.preferences.setSearchEngine(currentId)
             callback.invoke(currentId)
             dialog.dismiss()
         }
@@ -241,7 +241,7 @@ object DialogHelper {
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.cornerRadius(null, R.dimen.spacing_small)
 
-        val url = BaseApplication.getInstance().getCustomSearchUrl()
+        val url = BaseApplication.preferences.getSearchOther()
         if (url.isNotEmpty()) {
             dialogBinding.edtUrl.setText(url)
         }
@@ -254,8 +254,8 @@ object DialogHelper {
             } else if (!QrCodeHelper.isCodeUrlTemplate(edtUrl) || edtUrl.indexOf(" ") >= 0) {
                 dialogBinding.edtUrl.error = activity.getString(R.string.error_input_url)
             } else {
-                BaseApplication.getInstance().setCustomSearchUrl(edtUrl)
-                BaseApplication.getInstance().setSearchEngine(engineIndex)
+                BaseApplication.preferences.setSearchOther(edtUrl)
+                BaseApplication.preferences.setSearchEngine(engineIndex)
                 callback.invoke()
                 dialog.dismiss()
             }
@@ -348,12 +348,12 @@ object DialogHelper {
             // Radio buttons are labelled in child order, so listData[i] goes on the i-th button.
             view.text = listData[i]
         }
-        var currentId = BaseApplication.getInstance().getEditType()
+        var currentId = BaseApplication.preferences.getDesignEditType()
         rgEdit.check(listButton[currentId].id)
         listButton.forEach { button ->
             button.setOnClickListener {
                 currentId = listButton.indexOfFirst { it.id == button.id }
-                BaseApplication.getInstance().setEditType(currentId)
+                BaseApplication.preferences.setDesignEditType(currentId)
                 // Maps the button index to a tracking action: 1 gives qr_design_2, 2 gives
                 // qr_design_3, and anything else gives qr_design_1.
                 val action = when (currentId) {

@@ -40,7 +40,7 @@ fun saveTextFile(context: Context, fileName: String, fileContent: String): SaveR
     // Both branches depend on this folder check; if it fails, a generic error is returned.
     val createdFolder = createFolder(context, "QRCode2023")
     if (createdFolder) {
-        return if (isAtLeastApi29()) {
+        return if (isAtLeastApi29) {
             val contentResolver: ContentResolver = context.contentResolver
             val contentValues = ContentValues()
             contentValues.put(MediaStore.Downloads.DISPLAY_NAME, fileName)

@@ -10,12 +10,12 @@ object FragmentNavigator {
      */
     fun popFragments(manager: FragmentManager, firstOnly: Boolean = true) {
         if (firstOnly) {
-            if (manager.t0() > 0) {
+            if (manager.backStackEntryCount > 0) {
                 val first = manager.getBackStackEntryAt(0)
-                manager.i1(first.id, 1)
+                manager.popBackStack(first.id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             }
         } else {
-            manager.k1(null, 1)
+            manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         }
     }
 
@@ -27,14 +27,14 @@ object FragmentNavigator {
         containerId: Int
     ) {
         val ft = fragmentManager.beginTransaction()
-        ft.b(containerId, newFragment, tag)
+        ft.replace(containerId, newFragment, tag)
         // Without adding to the back stack, the stack is first cleared through popFragments with
         // its default firstOnly = true.
         if (addToBackStack) {
-            ft.g(tag)
+            ft.addToBackStack(tag)
         } else {
             popFragments(fragmentManager)
         }
-        ft.h()
+        ft.commit()
     }
 }

@@ -94,7 +94,7 @@ import org.joda.time.DateTimeZone
 import org.joda.time.format.DateTimeFormat
 
 import app.elvirio.InsertResult
-import app.qr.QrCodeParser
+import app.qr.QrResultMapper
 import app.qrcode.editor.EditQrInputFragment
 import app.qrcode.editor.EditQrTabFragment
 import app.qrcode.editor.EditQrToolFragment
@@ -105,6 +105,32 @@ import app.util2.Presets
 import timber.log.Timber
 
 object QrActionHelper {
+
+    /** Java callers (the parser) reach this object as QrActionHelper.instance. */
+    @JvmField
+    val instance: QrActionHelper = this
+
+    // The parser's names for the link prefixes above (matched against lower-cased text).
+    val appPrefix: String get() = playStoreUrl
+    val whatsappPrefix: String get() = whatsappUrlPrefix
+    val facebookPrefix1: String get() = facebookWwwUrl
+    val facebookPrefix2: String get() = facebookHttpFbUrl
+    val facebookPrefix3: String get() = fbUrl
+    val facebookPrefix4: String get() = facebookHttpsFbUrl
+    val facebookPrefix5: String get() = facebookHttpMobileUrl
+    val facebookPrefix6: String get() = facebookMobileUrl
+    val facebookPrefix7: String get() = facebookHttpsMobileUrl
+    val instagramPrefix: String get() = instagramUserUrl
+    val spotifyPrefix: String get() = spotifyUriPrefix
+    val spotifyTrackPrefix: String get() = spotifySearchUriPrefix
+    val spotifyScheme: String get() = spotifySearchUriPrefix
+    val twitterPrefix: String get() = twitterUserUrl
+    val viberPrefix: String get() = viberUrlPrefix
+    val youtubeChannelPrefix: String get() = youtubeChannelUrl
+    val youtubeVideoPrefix: String get() = youtubeWatchUrl
+    val paypalPrefix: String get() = paypalUrl
+    val paypalAltPrefix: String get() = paypalWwwUrl
+    val urlQueryPrefix: String get() = SPOTIFY_SEARCH_URL
 
     var playStoreUrl = "https://play.google.com/store/apps/details?id="
     var twitterUserUrl = "twitter://user?screen_name="
@@ -137,7 +163,7 @@ object QrActionHelper {
         if (UtilsLib.isUrlFormat(content)) {
             openUrlInBrowser(context, content)
         } else {
-            val searchEngineKey = getSearchEngineKey(BaseApplication.preferences().searchEngineIndex())
+            val searchEngineKey = getSearchEngineKey(BaseApplication.preferences.getSearchEngine())
             SearchEngineFactory().engineFor(searchEngineKey).search(context, content)
         }
     }
@@ -145,7 +171,7 @@ object QrActionHelper {
     private fun openUrlInBrowser(context: Context, content: String) {
         if (content.isEmpty()) return
         try {
-            if (BaseApplication.preferences().isInAppBrowser()) {
+            if (BaseApplication.preferences.isOpenWebInApp()) {
                 val intent = Intent(context, MyBrowserActivity::class.java)
                     .setAction(Intent.ACTION_VIEW)
                 intent.putExtra("DATA", content)
@@ -169,7 +195,7 @@ object QrActionHelper {
     fun searchWithEngine(context: Context, content: String, searchType: String = "") {
         // An empty searchType means the engine stored in preferences is used.
         val searchEngineKey =
-                searchType.ifEmpty { getSearchEngineKey(BaseApplication.preferences().searchEngineIndex()) }
+                searchType.ifEmpty { getSearchEngineKey(BaseApplication.preferences.getSearchEngine()) }
         SearchEngineFactory().engineFor(searchEngineKey).search(context, content)
     }
 
@@ -199,7 +225,7 @@ object QrActionHelper {
             5 -> SearchEngineFactory.SearchEngineType.YANDEX.label
             6 -> SearchEngineFactory.SearchEngineType.BAIDU.label
             7 -> SearchEngineFactory.SearchEngineType.ASK_COM.label
-            8 -> BaseApplication.searchPreferences().customSearchEngine() // custom search engine
+            8 -> BaseApplication.preferences.getSearchOther() // custom search engine
             else -> SearchEngineFactory.SearchEngineType.GOOGLE.label
         }
     }
@@ -483,7 +509,7 @@ object QrActionHelper {
 
     fun createFragmentByPreference(): Fragment {
         // Unknown preference values fall back to the tool fragment, the same as 0.
-        return when (BaseApplication.preferences().fragmentTypeIndex()) {
+        return when (BaseApplication.preferences.getDesignEditType()) {
             0 -> EditQrToolFragment()
             1 -> EditQrInputFragment()
             2 -> EditQrTabFragment()
@@ -667,7 +693,7 @@ object QrActionHelper {
     private fun calculateBarcodeSize(barcodeText: String, barcodeType: BarcodeFormat): Pair<Int, Int> {
         val textLength = barcodeText.length
         Timber.d("TextLengthBarcode: $textLength")
-        val contentWidth = ScreenUtils.getScreenWidth(BaseApplication.appContext()) - BaseApplication.appContext()
+        val contentWidth = ScreenUtils.getScreenWidth(BaseApplication.instance) - BaseApplication.instance
             .resources.getDimensionPixelSize(R.dimen.qrcode_total_padding)
         var finalWidth = contentWidth
         var finalHeight = when (barcodeType) {
@@ -876,7 +902,7 @@ object QrActionHelper {
         Timber.d("Link clicked: $link")
         // With the in-app browser enabled, the link is opened here and true is returned. Otherwise
         // false is returned and nothing is opened.
-        if (BaseApplication.preferences().isInAppBrowser()) {
+        if (BaseApplication.preferences.isOpenWebInApp()) {
             link?.let { openContent(context, it) }
             return true
         }
@@ -1078,9 +1104,10 @@ object QrActionHelper {
         Timber.d("TTTT, getDatabaseChild type = $subType")
         // The detail is rebuilt by re-parsing the raw text with the stored format. The same
         // instance is changed and returned, and subType is only logged.
-        entity.qrDetail = QrCodeParser.getInstance()
-            .parseResult(Result(entity.rawDataText, null, null, entity.barcodeFormat))
-            .qrDetail
+        val result = Result(entity.rawDataText, null, null, entity.barcodeFormat)
+        // Clipboard codes keep their text detail whatever the text looks like (a link too).
+        entity.qrDetail = if (subType == "QR_CLIPBOARD") QrResultMapper.getInstance().createText(result)?.apply { type = subType }
+        else QrResultMapper.getInstance().createEntity(result).qrDetail
         return entity
     }
 
@@ -1095,7 +1122,7 @@ object QrActionHelper {
     }
 
     fun insertWithoutDuplicateCheck(qrCodeEntity: QRCodeEntity): Long {
-        val entityDao = BaseApplication.database().entityDao()
+        val entityDao = BaseApplication.appDatabase.getQrCodeEntityDao()
         // The generated key is written back so that later updates of this instance hit the
         // inserted row.
         val primaryKey = entityDao.insert(qrCodeEntity)
@@ -1105,7 +1132,7 @@ object QrActionHelper {
     }
 
     fun insertOrFindEntity(qrCodeEntity: QRCodeEntity): InsertResult {
-        val entityDao = BaseApplication.database().entityDao()
+        val entityDao = BaseApplication.appDatabase.getQrCodeEntityDao()
         // As in saveEntityAndUpdateHistory, -1 means a duplicate. The returned InsertResult then
         // carries -1 together with the stored entity, whose id is the existing one.
         val primaryKey = entityDao.insertOrIgnore(qrCodeEntity)
@@ -1125,8 +1152,8 @@ object QrActionHelper {
      * @return InsertResult(id, entity); if id == -1L, the qr code is a duplicate
      */
     fun saveEntityAndUpdateHistory(qrCodeEntity: QRCodeEntity): InsertResult {
-        BaseApplication.preferences().setHasDataChanged(true)
-        val entityDao = BaseApplication.database().entityDao()
+        BaseApplication.preferences.setHasDataChanged(true)
+        val entityDao = BaseApplication.appDatabase.getQrCodeEntityDao()
         // Duplicates are detected by insertOrIgnore returning -1, and the existing row is then
         // looked up by format and raw text. The !! assumes that the conflicting row is always
         // found by that pair. The data-changed flag is set before the insert, so it is also set
@@ -1160,24 +1187,24 @@ object QrActionHelper {
             this.qrCodeEntity = qrCodeEntity
             rawDataText = qrCodeEntity.rawDataText
 
-            foregroundColor = Presets.getBlackColor().copy().color
-            backgroundColor = Presets.getWhiteColor().copy().color
+            foregroundColor = Presets.blackColor.copy().color
+            backgroundColor = Presets.whiteColor.copy().color
             text = ""
-            textPosition = Presets.getNoneOption().copy().position.ordinal
-            frameSetting = Presets.getFrameStyle().copy().setting.name
-            textColor = Presets.getFrameColor().copy().color
-            frameColor = Presets.getTintColor().copy().color
+            textPosition = Presets.noneOption.copy().position.ordinal
+            frameSetting = Presets.frameStyle.copy().setting.name
+            textColor = Presets.frameColor.copy().color
+            frameColor = Presets.tintColor.copy().color
             logo = ""
         }
     }
 
     fun updateEntity(qrCodeEntity: QRCodeEntity): Boolean {
-        val entityDao = BaseApplication.database().entityDao()
+        val entityDao = BaseApplication.appDatabase.getQrCodeEntityDao()
         return entityDao.update(qrCodeEntity) > 0
     }
 
     fun updateRawData(rawDataTextNew: String, rawDataTextOld: String): Boolean {
-        val templateDao = BaseApplication.database().templateDao()
+        val templateDao = BaseApplication.appDatabase.getQrCodeTemplateDao()
         val qrCodeTemplate = templateDao.findByRawData(rawDataTextOld)
         // Returns false when no template has the old raw text. Otherwise it reports whether the
         // update touched any row.
@@ -1212,7 +1239,7 @@ object QrActionHelper {
 
         if (isLowMemory || needScale) {
             Timber.e("handleBitmap needScale")
-            val baseScreenHeight = ScreenUtils.getScreenHeight(BaseApplication.appContext())
+            val baseScreenHeight = ScreenUtils.getScreenHeight(BaseApplication.instance)
             val maxDimSize = max(bitmap.width, bitmap.height)
             val ratioScale = maxDimSize.toFloat() / baseScreenHeight.toFloat()
             // Scaling only happens when the longer side is at least the screen height, even if
@@ -1268,7 +1295,7 @@ object QrActionHelper {
 
     // Draws the bitmap on a background-coloured canvas 20 px larger, centred
     private fun addQuietZone(bitmap: Bitmap): Bitmap {
-        val backgroundColor = QrCodeBuilder.ColorScheme.BLACK_ON_WHITE.backgroundColor
+        val backgroundColor = QrCodeBuilder.ColorMode.BLACK_ON_WHITE.getBackgroundColor()
         val paint = Paint()
         paint.isAntiAlias = true
         val padding = 20
@@ -1288,7 +1315,7 @@ object QrActionHelper {
         if (query == null || query.isEmpty())
             return null
 
-        val bitmap = QrCodeBuilder.builder()
+        val bitmap = QrCodeBuilder.instance
             .setContent(query)
             .setForegroundColor(foregroundColor)
             .setBackgroundColor(backgroundColor)
@@ -1408,8 +1435,8 @@ object QrActionHelper {
         try {
             val bitmap = encodeWithZxingCpp(
                 content, barcodeFormat,
-                foregroundColor ?: QrCodeBuilder.ColorScheme.BLACK_ON_WHITE.foregroundColor,
-                backgroundColor ?: QrCodeBuilder.ColorScheme.BLACK_ON_WHITE.backgroundColor
+                foregroundColor ?: QrCodeBuilder.ColorMode.BLACK_ON_WHITE.getForegroundColor(),
+                backgroundColor ?: QrCodeBuilder.ColorMode.BLACK_ON_WHITE.getBackgroundColor()
             )
             return addQuietZone(bitmap)
         } catch (e: java.lang.Exception) {
@@ -1418,4 +1445,13 @@ object QrActionHelper {
         }
     }
 
+    fun barcodeFormatFromId(barcodeFormat: Int): BarcodeFormat = toZxingBarcodeFormat(barcodeFormat)
+
+    fun createBarcodeBitmap(content: String, barcodeFormat: BarcodeFormat): Bitmap? = generateBarcodeBitmap(content, barcodeFormat)
+
+    fun createScreenFragment(): Fragment = createFragmentByPreference()
+
+    fun fillQrDetail(entity: QRCodeEntity): QRCodeEntity = getDatabaseChild(entity)
+
+    fun shareQrList(context: Context, listData: List<QRCodeEntity>) = shareEntityTitles(context, listData)
 }

@@ -91,11 +91,11 @@ class QrMenus {
 
     private fun onDateSortClicked(listener: SortListener, adapter: SelectableItemAdapter, view: View) {
         // Passes the adapter's current items along with the new sort mode.
-        listener.onSortSelected(SORT_BY_DATE, adapter.items)
+        listener.onSortSelected(SORT_BY_DATE, adapter.getItems())
     }
 
     private fun onTypeSortClicked(listener: SortListener, adapter: SelectableItemAdapter, view: View) {
-        listener.onSortSelected(SORT_BY_TYPE, adapter.items)
+        listener.onSortSelected(SORT_BY_TYPE, adapter.getItems())
     }
 
     // Stretches the divider to the wider of the radio group and the type list.
@@ -189,7 +189,7 @@ class QrMenus {
         // The stored preference picks which radio starts checked. Any stored value other than
         // SORT_BY_DATE checks type.
         if (screenHistory) {
-            if (BaseApplication.getPreferences().getHistorySortType() == SORT_BY_DATE) {
+            if (BaseApplication.preferences.getHistorySortType() == SORT_BY_DATE) {
                 rdDate.isChecked = true
                 rdType.isChecked = false
             } else {
@@ -197,7 +197,7 @@ class QrMenus {
                 rdDate.isChecked = false
             }
         } else {
-            if (BaseApplication.getPreferences().getFavoriteSortType() == SORT_BY_DATE) {
+            if (BaseApplication.preferences.getFavSortType() == SORT_BY_DATE) {
                 rdDate.isChecked = true
                 rdType.isChecked = false
             } else {

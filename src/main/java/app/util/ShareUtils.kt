@@ -15,7 +15,7 @@ import android.widget.Toast
 import androidx.core.content.FileProvider
 import com.obralix.qrcode.R
 import com.utility.DebugLog
-import i1.c_2
+import androidx.print.PrintHelper
 import timber.log.Timber
 import java.io.File
 import java.io.FileOutputStream
@@ -41,7 +41,7 @@ fun saveBitmap(mContext: Context, image: Bitmap, fileName: String): Uri? {
         fos.close()
 
         Timber.d("is done : ${imageFile.exists()}, size : ${imageFile.length()}")
-        uri = Uri.fromFile(imageFile)
+        uri = FileProvider.getUriForFile(mContext, "com.obralix.qrcode", imageFile)
         Timber.d("uri : ${uri.path}")
     } catch (e: IOException) {
         DebugLog.loge(Log.getStackTraceString(e))
@@ -159,10 +159,10 @@ fun shareBitmap(context: Activity, bitmap: Bitmap, fileName: String) {
 }
 
 fun printBitmap(activity: Activity, bitmap: Bitmap) {
-    val photoPrinter = c_2(activity)
-    photoPrinter.f(1)
+    val photoPrinter = PrintHelper(activity)
+    photoPrinter.scaleMode = PrintHelper.SCALE_MODE_FIT
     val name = "QRCode_${System.currentTimeMillis()}.jpg"
-    photoPrinter.e("$name - Print", bitmap) { onPrintFinished() }
+    photoPrinter.printBitmap("$name - Print", bitmap) { onPrintFinished() }
 }
 
 private fun onPrintFinished() {
@@ -200,3 +200,47 @@ private fun ClipData.setSensitiveFlag(isSensitive: Boolean) {
         description.extras = extra
     }
 }
+
+/** Extension form of [setOnClickAction]; [needAds] is accepted for callers that pass it. */
+fun View.setOnClickAction(onlyClickOnce: Boolean = false, needAds: Boolean = false, action: () -> Unit) =
+    setOnClickAction(this, onlyClickOnce, action)
+
+fun View.setOnSafeClick(action: () -> Unit) = setOnClickAction(this, false, action)
+fun View.setOnSingleClick(action: () -> Unit) = setOnClickAction(this, false, action)
+fun View.setOnDebouncedClick(action: () -> Unit) = setOnClickAction(this, false, action)
+fun View.setClickListener(action: () -> Unit) = setOnClickAction(this, false, action)
+fun View.clickWithDelay(action: () -> Unit) = setOnClickAction(this, false, action)
+fun View.setClickAction(action: () -> Unit) = setOnClickAction(this, false, action)
+fun View.runAndUnbind(action: () -> Unit) = setOnClickAction(this, false, action)
+fun View.OnClick(onlyClickOnce: Boolean = false, action: () -> Unit) = setOnClickAction(this, onlyClickOnce, action)
+fun setSafeClick(view: View?, action: () -> Unit) = setOnClickAction(view, false, action)
+
+fun showMessage(context: Context, msg: String) = showToast(context, msg)
+@JvmName("showMessageTo")
+fun Context.showMessage(msg: String) = showToast(this, msg)
+fun Context.showToast(msg: String) = showToast(this, msg, false)
+fun showToastMessage(context: Context, msg: String) = showToast(context, msg)
+fun ShowLongToast(context: Context, msg: String) = showLongToast(context, msg)
+
+/** The helpers above under the object name most callers use. */
+object ShareUtils {
+    fun setOnClickAction(view: View?, triggerImmediately: Boolean = false, action: () -> Unit) =
+        app.util.setOnClickAction(view, triggerImmediately, action)
+
+    fun setOnClick(view: View?, action: () -> Unit) = app.util.setOnClickAction(view, false, action)
+    fun runOnClick(view: View?, action: () -> Unit) = app.util.setOnClickAction(view, false, action)
+    fun runAndUnbind(view: View?, action: () -> Unit) = app.util.setOnClickAction(view, false, action)
+    fun setClickAction(view: View?, onClickListener: () -> Unit) = app.util.setOnClickAction(view, false, onClickListener)
+
+    fun showToast(context: Context, msg: String, useSystem: Boolean = false) = app.util.showToast(context, msg, useSystem)
+    fun showToastMessage(context: Context, msg: String) = app.util.showToast(context, msg)
+    fun showLongToast(context: Context, msg: String, useSystem: Boolean = false) = app.util.showLongToast(context, msg, useSystem)
+    fun showToastWarning(context: Context, msg: String, useSystem: Boolean = false) = app.util.showToastWarning(context, msg, useSystem)
+    fun showErrorToast(context: Context, msg: String) = app.util.showToastWarning(context, msg)
+    fun showToastResource(context: Context, stringIdResource: Int, useSystem: Boolean = false) =
+        app.util.showToastResource(context, stringIdResource, useSystem)
+
+    fun saveBitmap(context: Context, image: Bitmap, fileName: String): Uri? = app.util.saveBitmap(context, image, fileName)
+}
+
+typealias ToastAndFileUtils = ShareUtils

@@ -25,6 +25,8 @@ import java.util.Date
 import java.util.Locale
 
 object UiUtils {
+    val instance: UiUtils get() = this
+
     /**
      * This holds a Context in a process-wide object, so dismissProgress must run to drop the
      * reference.
@@ -155,7 +157,7 @@ object UiUtils {
      * Densities without a bucket name come back as a number, for example "420".
      */
     fun getDensityName(): String {
-        val context: Context = BaseApplication.getInstance()
+        val context: Context = BaseApplication.instance
         val density: Int = context.getResources().getDisplayMetrics().densityDpi
         return when (density) {
             DisplayMetrics.DENSITY_LOW -> "LDPI"
@@ -170,7 +172,7 @@ object UiUtils {
     }
 
     fun getDensityDpi(): Int {
-        val context: Context = BaseApplication.getInstance()
+        val context: Context = BaseApplication.instance
         return context.getResources().getDisplayMetrics().densityDpi
     }
 

@@ -13,8 +13,7 @@ import androidx.annotation.DrawableRes
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.graphics.drawable.DrawableCompat
 import app.qrcode2.replaceNewlinesWithBr
-import app.util.ClipboardManagerUtils
-import app.util.ItemCountUtils
+import androidx.core.content.ContextCompat
 import app.util.ShareUtils
 import app.util.UiUtils
 import com.obralix.qrcode.R
@@ -35,7 +34,7 @@ object ClipboardHelper {
             val clip = ClipData.newHtmlText(
                 label,
                 text,
-                replaceNewlinesWithBr(htmlText)
+                htmlText.replaceNewlinesWithBr()
             );
             if (clip == null) return
             // Set the clipboard's primary clip.
@@ -58,11 +57,11 @@ object ClipboardHelper {
      */
     fun getClipboardText(context: Context): String {
         var clipboardText = ""
-        val clipboardManager = ClipboardManagerUtils.getClipboardManager(context)
+        val clipboardManager = ContextCompat.getSystemService(context, ClipboardManager::class.java)
         if (clipboardManager != null) {
             val primaryClip = clipboardManager.primaryClip
             if (primaryClip != null &&
-                ItemCountUtils.toFlag(primaryClip.itemCount) != 0
+                primaryClip.itemCount != 0
             ) clipboardText = primaryClip.getItemAt(0).text?.toString() ?: ""
         }
         return clipboardText

@@ -24,7 +24,7 @@ interface Presets {
          * Derived from the frame preset, so changing frameStyle changes this default color too.
          */
         val frameColor = ColorItem(
-            QREditImageView.getFrameColor(frameStyle),
+            QREditImageView.textColorFor(frameStyle),
             false,
             0
         )

@@ -12,7 +12,7 @@ import com.google.zxing.BarcodeFormat
 import com.obralix.qrcode2023.data.models.qr.QRApp
 import app.qr.QrContentFormatter
 import app.qrcode2.QrCodeBuilder
-import helpers.containsIgnoringAccents
+import app.qrcode2.containsIgnoringAccents
 import java.text.Collator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -114,7 +114,7 @@ class CreateAppViewModel(myApp: Application) : BaseQrViewModel(myApp) {
                         .toString().trim()
                     icon = app.activityInfo.loadIcon(context.getPackageManager())
                     packageName = app.activityInfo.packageName
-                    rawData = QrContentFormatter.appLinkFor(getPackageName())
+                    rawData = QrContentFormatter.appLinkFor(packageName)
                     title = rawData
                 }
             }.sortedWith { o1, o2 -> collator.compare(o1.appName, o2.appName) }

@@ -23,6 +23,7 @@ import validators.Pdf417Validator
 import validators.QrCodeValidator
 import validators.UpcAValidator
 import validators.UpcEValidator
+import com.journeyapps.barcodescanner.BarcodeEncoder
 
 class CreateBarcodeViewModel(myApp: Application) : BaseQrViewModel(myApp) {
     private val application: Application = myApp
@@ -62,12 +63,12 @@ class CreateBarcodeViewModel(myApp: Application) : BaseQrViewModel(myApp) {
                 // Loading is emitted only once validation has passed.
                 resultFlow().emit(Resource.loading())
                 val barcodeFormatGoogle = QrActionHelper.barcodeFormatFromId(barcodeFormat)
-                val barcodeEncoder = v3.c_2()
+                val barcodeEncoder = BarcodeEncoder()
 
                 try {
                     val realQuery = QrContentFormatter.trimWhitespace(query)
 
-                    var resultBitmap = QrActionHelper.getBarcodeBitmap(
+                    var resultBitmap = QrActionHelper.generateBarcodeBitmap(
                         query,
                         barcodeFormatGoogle,
                     )
@@ -83,7 +84,7 @@ class CreateBarcodeViewModel(myApp: Application) : BaseQrViewModel(myApp) {
                         // A failed conversion becomes null, so it gets the invalid-content message
                         // below rather than the generic one.
                         resultBitmap = try {
-                            barcodeEncoder.a(resultMatrix)
+                            barcodeEncoder.createBitmap(resultMatrix)
                         } catch (e: Exception) {
                             e.printStackTrace()
                             null

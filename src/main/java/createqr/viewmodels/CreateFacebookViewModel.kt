@@ -23,7 +23,7 @@ class CreateFacebookViewModel(
         val displayText: String
         if (id.isNotEmpty()) {
             // The display text is the full link built from the id, not the bare id.
-            data = QrActionHelper.getFacebookUrl() + id
+            data = QrActionHelper.facebookWwwUrl + id
             displayText = data
         } else if (url.isNotEmpty() && UtilsLib.isUrlFormat(url)) {
             data = QrContentFormatter.encodeUrl(url)

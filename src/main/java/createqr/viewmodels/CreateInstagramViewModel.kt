@@ -19,7 +19,7 @@ class CreateInstagramViewModel(myApp: Application) : BaseQrViewModel(myApp) {
         val content: String
         val desText: String
         if (id.isNotEmpty()) {
-            content = QrActionHelper.getInstagramUrlPrefix() + id
+            content = QrActionHelper.instagramUserUrl + id
             desText = content
         } else if (url.isNotEmpty() && UtilsLib.isUrlFormat(url)) {
             content = QrContentFormatter.encodeUrl(url)

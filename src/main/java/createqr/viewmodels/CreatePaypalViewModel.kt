@@ -11,7 +11,7 @@ import com.utility.UtilsLib
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-open class CreatePaypalViewModel(myApp: Application) : BaseViewModel(myApp) {
+open class CreatePaypalViewModel(myApp: Application) : BaseQrViewModel(myApp) {
     fun validatePayPalLink(url: String){
         viewModelScope.launch(Dispatchers.Default) {
             // A valid URL goes into the code exactly as typed, with no extra encoding.
@@ -46,7 +46,7 @@ open class CreatePaypalViewModel(myApp: Application) : BaseViewModel(myApp) {
                 eventFlow().emit(Resource.error("User name can not null"))
             } else {
 
-                val content: String = QrActionHelper.getPaypalUrl() + userName
+                val content: String = QrActionHelper.paypalUrl + userName
 
                 val qrCodeBitmap: Bitmap? = try {
                     QrCodeBuilder.create()

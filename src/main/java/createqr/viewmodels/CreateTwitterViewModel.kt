@@ -21,7 +21,7 @@ class CreateTwitterViewModel(myApp: Application) : BaseQrViewModel(myApp) {
 
         // A non-empty id takes precedence over url.
         if (id.isNotEmpty()) {
-            qrContent = QrActionHelper.twitterUrlPrefix + id
+            qrContent = QrActionHelper.twitterUserUrl + id
             infoContent = qrContent
         } else if (url.isNotEmpty() && UtilsLib.isUrlFormat(url)) {
             qrContent = QrContentFormatter.encodeUrl(url)

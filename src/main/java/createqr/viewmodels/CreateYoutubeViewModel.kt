@@ -25,7 +25,7 @@ class CreateYoutubeViewModel(myApp: Application) :
 
             // The ID is neither trimmed nor validated, so a whitespace-only ID passes the empty
             // check and ends up in the URL.
-            val url = QrActionHelper.youtubeChannelUrlPrefix + channelId
+            val url = QrActionHelper.youtubeChannelUrl + channelId
             val bodyChannelId = QrContentFormatter.encodeUrl(url)
 
             // A thrown builder error or a null bitmap becomes DATA_LONG and stops the flow before
@@ -83,7 +83,7 @@ class CreateYoutubeViewModel(myApp: Application) :
 
             // As in the channel flow, the untrimmed ID is appended, and the label is the full
             // watch URL.
-            val url = QrActionHelper.youtubeWatchUrlPrefix + videoId
+            val url = QrActionHelper.youtubeWatchUrl + videoId
             val bodyVideoId = QrContentFormatter.encodeUrl(url)
 
             val bmp =

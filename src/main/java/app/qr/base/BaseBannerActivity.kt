@@ -100,7 +100,7 @@ abstract class BaseBannerActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (isBeforeApi23()) {
+        if (isBeforeApi23) {
             window.statusBarColor = Color.BLACK
         }
         ThemeManager.applyTheme(this)

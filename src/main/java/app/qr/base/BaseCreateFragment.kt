@@ -34,7 +34,7 @@ import app.qrcode.QrModelFactory
 import app.qrcode2.hide
 import app.qrcode2.makeInvisible
 import app.qrcode2.show
-import app.scan.QrDatabaseViewModel
+import app.scan.QRDatabaseViewModel
 import app.util.FragmentNavigator
 import app.util.QrActionHelper
 import app.util.UiUtils
@@ -48,8 +48,8 @@ import timber.log.Timber
 abstract class BaseCreateFragment : BaseFragment(), ResultCallback {
 
     private var binding: BaseCreateQrBinding? = null
-    protected val qrViewModel: QrDatabaseViewModel by viewModels()
-    private val scanViewModel: QRCodeViewModel by viewModels { QRCodeViewModel.provideFactory() }
+    protected val qrViewModel: QRDatabaseViewModel by viewModels()
+    private val scanViewModel: QRCodeViewModel by viewModels { QRCodeViewModel.FACTORY }
     private var onBackCallback: OnBackPressedCallback? = null
     val backCallback: OnBackPressedCallback? get() = onBackCallback
     protected lateinit var type: String
@@ -60,8 +60,8 @@ abstract class BaseCreateFragment : BaseFragment(), ResultCallback {
     private var fillEntityId: Long = -1
     private var lastFocusedTag: String? = null
     abstract fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View?
-    abstract val title: String
-    abstract val editTexts: List<EditText>
+    abstract fun getTitle(): String
+    abstract fun getEditTexts(): List<EditText>
     open val screenName: String
         get() = "createQR"
     abstract fun fillFromEntity(entity: QRCodeEntity)
@@ -77,7 +77,7 @@ abstract class BaseCreateFragment : BaseFragment(), ResultCallback {
 
     companion object {
         fun <T : BaseCreateFragment> newInstance(
-            fragmentClass: Class<T>,
+            fragmentClass: Class<out T>,
             type: String,
             fillEntityId: Long
         ): T {
@@ -113,7 +113,7 @@ abstract class BaseCreateFragment : BaseFragment(), ResultCallback {
         val root = binding!!.root
         val contentView = createContentView(inflater, container)
         contentView?.let {
-            binding!!.containerLayout.addView(it)
+            binding!!.viewContainerCreate.addView(it)
         }
         return root
     }
@@ -130,7 +130,7 @@ abstract class BaseCreateFragment : BaseFragment(), ResultCallback {
         // Focusing first would place the cursor before the text arrives.
         if (fillEntityId == -1L) {
             Timber.d("Trường hợp này không có data fill vào EditText. Let show Keyboard!")
-            (editTexts.find { it.tag == lastFocusedTag } ?: editTexts.firstOrNull())?.let { showKeyboardFor(it) }
+            (getEditTexts().find { it.tag == lastFocusedTag } ?: getEditTexts().firstOrNull())?.let { showKeyboardFor(it) }
         } else {
             Timber.d("Chờ thông tin data fill vào EditText rồi mới thao tác show Keyboard!")
         }
@@ -138,7 +138,7 @@ abstract class BaseCreateFragment : BaseFragment(), ResultCallback {
 
     override fun onPause() {
         super.onPause()
-        (editTexts.find { it.hasFocus() && it.tag is String } ?: editTexts.firstOrNull())?.let {
+        (getEditTexts().find { it.hasFocus() && it.tag is String } ?: getEditTexts().firstOrNull())?.let {
             lastFocusedTag = it.tag as String?
         }
         clearFocusAndHideKeyboard()
@@ -156,37 +156,37 @@ abstract class BaseCreateFragment : BaseFragment(), ResultCallback {
     protected open fun setupViews() {
         val binding = this.binding!!
         binding.ivBack.setOnClickAction(true) { handleBack() }
-        binding.btnCreate.setClickAction {
+        binding.btnCreateQr.setClickAction {
             // The create action only runs through the interstitial wrapper.
             runWithInterstitial {
-                showToast(requireContext(), "Create QRCode")
+                subscribe { showToast(requireContext(), "Create QRCode") }
             }
         }
-        binding.btnExtra.setClickAction {
+        binding.tvName.setClickAction {
             onExtraAction()
         }
 
         // Icon or label errors are printed and skipped so the rest of setup still runs.
         try {
-            binding.ivIcon.setImageResource(getIconRes())
+            binding.ivIcon.setImageResource(getPriority())
             if (QrCodeHelper.isNotSettingItem(this)) {
                 val color = UiUtils.resolveThemeData(R.attr.tint_color, binding.ivIcon.context)
                 binding.ivIcon.setColorFilter(color, PorterDuff.Mode.SRC_IN)
             }
-            binding.tvLabel.text = getLabel()
-            binding.tvTitle.text = "${getString(R.string.lbl_create)} $title"
+            binding.tvName.text = getLabel()
+            binding.tvTitleScreen.text = "${getString(R.string.lbl_create)} ${getTitle()}"
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
-        if (shouldShowAds()) binding.tvLabel.highlight()
+        if (shouldShowAds()) binding.tvName.applyUnderlineStyle()
         // Quảng cáo native hoặc banner
         val remoteConfig = FirebaseRemoteConfigHelper.getInstance()
         // A value of 0 shows a native ad and 1 shows a banner; any other value shows no ad.
-        if (remoteConfig.createQrcodeAdType == 0L) {
+        if (remoteConfig.getCreateQrcodeAdType() == 0L) {
             // native ad
             showNativeAd(binding.smallTemplate.root)
-        } else if (remoteConfig.createQrcodeAdType == 1L) {
+        } else if (remoteConfig.getCreateQrcodeAdType() == 1L) {
             // Banner ad
             showBannerAd(binding.layoutCreateAds)
         }
@@ -248,7 +248,7 @@ abstract class BaseCreateFragment : BaseFragment(), ResultCallback {
                         qrCodeEntity = entity.copy()
                         fillFromEntity(entity)
                         Timber.d("Giờ mới lấy được data fill EditText, focus và show bàn phím!")
-                        (editTexts.find { it.tag == lastFocusedTag } ?: editTexts.firstOrNull())?.let { showKeyboardFor(it) }
+                        (getEditTexts().find { it.tag == lastFocusedTag } ?: getEditTexts().firstOrNull())?.let { showKeyboardFor(it) }
                     }
                 }
             }
@@ -263,7 +263,7 @@ abstract class BaseCreateFragment : BaseFragment(), ResultCallback {
                 val fragment = QrModelFactory.createQrItem(entity, entity.subType, entity.id, this.screenName)
                 // Back handling is turned off before the replace, so this screen's callback no
                 // longer runs handleBack while the next screen is showing.
-                backCallback?.setEnabled(false)
+                backCallback?.isEnabled = false
                 FragmentNavigator.replaceFragment(fragment, true, tag, requireActivity().supportFragmentManager, R.id.fr_full_fragment)
             }
         }
@@ -309,7 +309,7 @@ abstract class BaseCreateFragment : BaseFragment(), ResultCallback {
     }
 
     open fun clearFocusAndHideKeyboard() {
-        (editTexts.find { it.hasFocus() && it.tag is String } ?: editTexts.firstOrNull())?.let {
+        (getEditTexts().find { it.hasFocus() && it.tag is String } ?: getEditTexts().firstOrNull())?.let {
             it.clearFocus()
             val imm = requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
             imm!!.hideSoftInputFromWindow(it.windowToken, 0)
@@ -335,6 +335,6 @@ abstract class BaseCreateFragment : BaseFragment(), ResultCallback {
     open fun encodeQr(qrEncode: QREncode) {
         // The edited entity's custom design is kept; a new code gets none here.
         qrCodeEntity?.let { qrEncode.customDesign = it.customDesign }
-        qrViewModel.insertToDbAndDirectResult(QrEntityFactory.fromEncode(qrEncode))
+        qrViewModel.insertToDBAndDirectResult(QrEntityFactory.fromEncode(qrEncode))
     }
 }

@@ -30,7 +30,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.binding.BaseCreateQrResultBinding
 import app.listing.QRCodeViewModel
-import app.permission.PermissionUtils
+import app.util2.ClipboardHelper
 import app.qr.QrEncodeMapper
 import app.qr.QrScanResult
 import app.qr.isNotGroupItem
@@ -42,7 +42,7 @@ import app.qrcode2.isBeforeApi29
 import app.qrcode2.replaceNewlinesWithBr
 import app.qrcode2.show
 import app.scan.EditImageQRViewModel
-import app.scan.QrDatabaseViewModel
+import app.scan.QRDatabaseViewModel
 import app.util.DialogHelper
 import app.util.FragmentNavigator
 import app.util.QrActionHelper
@@ -71,7 +71,7 @@ abstract class BaseCreateQRResultFragment : BaseBannerFragment(), Metadata {
          * The class needs a public no-arg constructor for newInstance. The keys written here are
          * the ones onCreate reads.
          */
-        fun <T : BaseCreateQRResultFragment> create(fragmentClass: Class<T>, entityId: Long, openFrom: String): T {
+        fun <T : BaseCreateQRResultFragment> create(fragmentClass: Class<out T>, entityId: Long, openFrom: String): T {
             val fragment: T = fragmentClass.newInstance()
             val bundle = Bundle()
             bundle.putLong("ENTITY_ID", entityId)
@@ -83,7 +83,7 @@ abstract class BaseCreateQRResultFragment : BaseBannerFragment(), Metadata {
 
     private val editViewModel: EditImageQRViewModel by activityViewModels { EditImageQRViewModel.provideFactory() }
 
-    private val resultViewModel: QRCodeViewModel by viewModels { QRCodeViewModel.provideFactory() }
+    private val resultViewModel: QRCodeViewModel by viewModels { QRCodeViewModel.FACTORY }
 
     protected var binding: BaseCreateQrResultBinding? = null
         private set
@@ -102,17 +102,16 @@ abstract class BaseCreateQRResultFragment : BaseBannerFragment(), Metadata {
     protected var currentTemplate: QRCodeTemplate? = null
     protected var encodeData: QREncode? = null
 
-    abstract val contentText: CharSequence
+    abstract fun getContentText(): CharSequence
 
     // Base Metadata
-    override fun getBannerContainer(): FrameLayout? = binding?.bannerLayout
+    override fun getBannerContainer(): FrameLayout? = binding?.frBottomBanner
     override fun getLabel(): String = ""
 
     /**
      * Empty until encodeData has been derived from the entity.
      */
-    val createdDateText: String
-        get() {
+    fun getCreatedDateText(): String {
             return if (encodeData != null) {
                 QrActionHelper.formatDateTime(requireContext(), encodeData!!.created)
             } else {
@@ -130,7 +129,7 @@ abstract class BaseCreateQRResultFragment : BaseBannerFragment(), Metadata {
     lateinit var requestPermissionLauncher: ActivityResultLauncher<String>
     lateinit var openSettingsLauncher: ActivityResultLauncher<Intent>
 
-    private lateinit var viewModel: QrDatabaseViewModel
+    private lateinit var viewModel: QRDatabaseViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -168,11 +167,11 @@ abstract class BaseCreateQRResultFragment : BaseBannerFragment(), Metadata {
 
     protected open fun setupClickListeners() {
         binding?.apply {
-            editImage.attachActivity(requireActivity())
+            ivQREd.attachActivity(requireActivity())
             root.setOnClickListener { clearImageFocus() }
 
-            toolbarLayout.backButton.setOnClickAction(needAds = true) { handleBack() }
-            toolbarLayout.printButton.setOnClickAction { printImage() }
+            toolbarLayout.ivBack.setOnClickAction(needAds = true) { handleBack() }
+            toolbarLayout.ivPrinter.setOnClickAction { printImage() }
 
             bottomView.saveButton.setOnClickAction { saveImage() }
             bottomView.favoriteButton.setOnClickAction { toggleFavorite() }
@@ -227,7 +226,7 @@ abstract class BaseCreateQRResultFragment : BaseBannerFragment(), Metadata {
     }
 
     private fun initViewModel() {
-        viewModel = ViewModelProvider(this).get(QrDatabaseViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(QRDatabaseViewModel::class.java)
     }
 
     private fun observeEntity() {
@@ -241,7 +240,7 @@ abstract class BaseCreateQRResultFragment : BaseBannerFragment(), Metadata {
                     data?.let { template ->
                         Timber.d("Data đã nhận :\n$template")
                         currentTemplate = template
-                        binding?.editImage?.let { view ->
+                        binding?.ivQREd?.let { view ->
                             editViewModel.applyTemplate(template, view)
 
                             bindBeldaNor(template)
@@ -309,12 +308,12 @@ abstract class BaseCreateQRResultFragment : BaseBannerFragment(), Metadata {
                             currentTemplate = template
                             Timber.d("initObserver mCurrentQRCodeTemplate = $currentTemplate")
                             val frame = currentTemplate
-                            val g = binding?.editImage
+                            val g = binding?.ivQREd
                             // With no template loaded, the plain QR image is shown and the frame
                             // view is hidden.
                             if (frame == null) {
-                                g?.binding?.ivQRResult?.show()
-                                binding?.editImage?.binding?.frameContentViewEditImageQR?.hide()
+                                g?.binding?.qrResultImage?.show()
+                                binding?.ivQREd?.binding?.frameContent?.hide()
                             } else {
 
                                 frame.qrCodeEntity = qrCodeEntity
@@ -326,8 +325,8 @@ abstract class BaseCreateQRResultFragment : BaseBannerFragment(), Metadata {
                                 g?.let {
                                     editViewModel.applyTemplate(frame, it)
                                     bindBeldaNor(frame)
-                                    g.binding?.ivQRResult?.hide()
-                                    g.binding?.frameContentViewEditImageQR?.show()
+                                    g.binding?.qrResultImage?.hide()
+                                    g.binding?.frameContent?.show()
 
                                 }
 
@@ -343,8 +342,8 @@ abstract class BaseCreateQRResultFragment : BaseBannerFragment(), Metadata {
                 }
                 // TRƯỜNG HỢP 2: Barcode 2D
                 else if ("QR_BARCODE_2D_CODE" == qrCodeEntity.subType) {
-                    binding?.editImage?.binding?.ivQRResult?.show()
-                    binding?.editImage?.binding?.frameContentViewEditImageQR?.hide()
+                    binding?.ivQREd?.binding?.qrResultImage?.show()
+                    binding?.ivQREd?.binding?.frameContent?.hide()
                 }
                 // TRƯỜNG HỢP 3: Tạo mới / Chưa có Design
                 else {
@@ -352,11 +351,11 @@ abstract class BaseCreateQRResultFragment : BaseBannerFragment(), Metadata {
                     // edits start from the current data.
                     currentTemplate = QrActionHelper.toQrCodeTemplate(qrCodeEntity)
 
-                    binding?.editImage?.let { g ->
+                    binding?.ivQREd?.let { g ->
                         editViewModel.applyTemplate(currentTemplate!!, g)
                         bindBeldaNor(currentTemplate!!)
-                        g.binding?.ivQRResult?.hide()
-                        g.binding?.frameContentViewEditImageQR?.show()
+                        g.binding?.qrResultImage?.hide()
+                        g.binding?.frameContent?.show()
                     }
 
                 }
@@ -376,10 +375,10 @@ abstract class BaseCreateQRResultFragment : BaseBannerFragment(), Metadata {
 
     private fun toggleFavorite() {
         qrCodeEntity?.let { entity ->
-            resultViewModel.toggleFavorite(entity) { isFavorite ->
+            resultViewModel.updateFav(entity) { isFavorite ->
 
                 // Check UI Alive
-                if (binding == null) return@toggleFavorite
+                if (binding == null) return@updateFav
 
                 var msgRes = 0
                 if (isFavorite) {
@@ -435,7 +434,7 @@ abstract class BaseCreateQRResultFragment : BaseBannerFragment(), Metadata {
             // finishes in that callback. The return below keeps the synchronous path from running
             // with a null bitmap.
             if (qrBitmap == null) {
-                binding?.editImage?.captureEditBitmap { bitmap ->
+                binding?.ivQREd?.captureEditBitmap { bitmap ->
                     val resolver = requireContext().contentResolver
                     val name = "${System.currentTimeMillis()}.png"
                     Timber.d("file name : $name")
@@ -606,7 +605,7 @@ abstract class BaseCreateQRResultFragment : BaseBannerFragment(), Metadata {
             .setTitle(R.string.message_permission_denied)
             .setMessage(R.string.description_permission_storage)
             .setPositiveButton(R.string.txt_open_setting) { dialog, which ->
-                openSettingsLauncher.launch(PermissionUtils.createAppSettingsIntent(requireContext()))
+                openSettingsLauncher.launch(ClipboardHelper.createAppSettingsIntent(requireContext()))
             }
             .setNegativeButton(R.string.lbl_cancel, null).show()
     }
@@ -650,26 +649,26 @@ abstract class BaseCreateQRResultFragment : BaseBannerFragment(), Metadata {
     }
 
     private fun updateTintAndImage() {
-        binding?.icon?.setImageResource(priority)
+        binding?.ivIcon?.setImageResource(getPriority())
 
         // The theme tint is applied only when isNotGroupItem holds for this screen.
         if (isNotGroupItem(this)) {
             val tintColor =
                 UiUtils.resolveThemeData(R.attr.tint_color, requireContext())
-            binding?.icon?.setColorFilter(tintColor, PorterDuff.Mode.SRC_IN)
+            binding?.ivIcon?.setColorFilter(tintColor, PorterDuff.Mode.SRC_IN)
         }
     }
 
     private fun refreshResultView() {
         binding?.apply {
-            functionText.text = label
+            tvIconFunction.text = getLabel()
             if (encodeData != null) {
                 // The bitmap is regenerated on every refresh. Null means encoding failed, so the
                 // screen reports the failure and leaves.
                 qrBitmap = createQrBitmap()
 
                 if (qrBitmap != null) {
-                    editImage.setImageBitmap(qrBitmap)
+                    ivQREd.setImageBitmap(qrBitmap)
                 } else {
                     showToast(requireContext(), getString(R.string.msg_created_failed))
                     handleBack()
@@ -678,7 +677,7 @@ abstract class BaseCreateQRResultFragment : BaseBannerFragment(), Metadata {
 
                 // Html.fromHtml collapses raw newlines, so they are turned into <br> first to keep
                 // the line breaks of the content.
-                replaceNewlinesWithBr(contentText.toString()).also {
+                getContentText().toString().replaceNewlinesWithBr().also {
                     tvContent.text =
 
                         Html.fromHtml(it)
@@ -696,8 +695,8 @@ abstract class BaseCreateQRResultFragment : BaseBannerFragment(), Metadata {
 
         setTemplateToView(template)
 
-        binding?.editImage?.let { g ->
-            g.setEditType(g.mCurrentFrameSetting.toEditType())
+        binding?.ivQREd?.let { g ->
+            g.setEditType(g.mCurrentFrameSetting.frameType)
             // qrBitmap takes the view's bitmapEdit whenever the capture finishes. That can be
             // after refreshResultView has already set it from createQrBitmap, so the framed image
             // then replaces the plain one for print, share and save.
@@ -711,7 +710,7 @@ abstract class BaseCreateQRResultFragment : BaseBannerFragment(), Metadata {
 
     private fun setTemplateToView(template: QRCodeTemplate) {
 
-        val g = binding?.editImage
+        val g = binding?.ivQREd
         g?.let {
             it.qrCodeTemplate = template
         }

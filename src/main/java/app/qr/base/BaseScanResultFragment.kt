@@ -1,6 +1,6 @@
 package app.qr.base
 
-import app.result.ScanResultProductFragment
+import app.result.ProductResultFragment as ScanResultProductFragment
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -45,11 +45,11 @@ import com.obralix.qrcode2023.ui.scan.GetDataScanActivity
 import com.obralix.qrcode_theme.tracking.Tracker
 import app.faq.HelpFragment
 import app.qr.QrCodeHelper
-import g4.AdManager
+import app.ads.AdManager
 import app.qrcode.QrModelFactory
 import app.scan.EditImageQRViewModel
 import app.scan.MainViewModel
-import app.scan.QrDatabaseViewModel
+import app.scan.QRDatabaseViewModel as QrDatabaseViewModel
 import kotlinx.coroutines.launch
 import app.binding.BaseScanResultBinding
 import app.util.DialogHelper
@@ -64,19 +64,20 @@ import app.util.setOnClickAction
 import app.util.setOnSingleClick
 import app.util.showMessage
 import app.util.showToast
-import app.util.writeTextFile
+import app.util.saveTextFile as writeTextFile
 import app.util2.ClipboardHelper
 import app.qrcode2.QrCodeBuilder
 import app.qrcode2.animateHeightTo
-import app.qrcode2.beforeApi29
+import app.qrcode2.isBeforeApi29 as beforeApi29
 import app.qrcode2.expandToWrapContent
 import app.qrcode2.hide
 import app.qrcode2.replaceNewlinesWithBr
 import app.qrcode2.setBoldPrefix
-import app.qrcode2.setGone
+import app.qrcode2.hide as setGone
 import app.qrcode2.show
 import timber.log.Timber
-import v3.BarcodeBitmapEncoder
+import com.journeyapps.barcodescanner.BarcodeEncoder as BarcodeBitmapEncoder
+import app.qr.base.BaseBannerActivity as QRThemeActivity
 import app.listing.QRCodeViewModel
 import app.elvirio.ScanResultState
 import java.io.File
@@ -89,7 +90,7 @@ abstract class BaseScanResultFragment : BaseFragment() {
     private val screenName: String = this::class.java.simpleName
 
     private val fragmentViewModel: QrDatabaseViewModel by viewModels()
-    private val dataViewModel: QRCodeViewModel by viewModels { QRCodeViewModel.provideFactory() }
+    private val dataViewModel: QRCodeViewModel by viewModels { QRCodeViewModel.FACTORY }
     private val scanViewModel: MainViewModel by activityViewModels()
     private val templateViewModel: EditImageQRViewModel by viewModels { EditImageQRViewModel.provideFactory() }
 
@@ -147,9 +148,11 @@ abstract class BaseScanResultFragment : BaseFragment() {
                 createBarcodeBitmap()
                 // The return skips the assignment, so the bitmap that createBarcodeBitmap stores
                 // in qrBitmap is kept.
+                binding?.ivQRCode?.setImageBitmap(qrBitmap)
                 return
             }
         }
+        binding?.ivQRCode?.setImageBitmap(qrBitmap)
     }
 
     protected open fun getRawDataText2() = qrCodeEntity.rawDataText
@@ -186,9 +189,9 @@ abstract class BaseScanResultFragment : BaseFragment() {
     open fun createNewQr() {
         // The event type depends on whether the host is GetDataScanActivity.
         if (requireActivity() is GetDataScanActivity) {
-            QRCodeEvent.setEntity(EventType.CREATE_QR_CODE, qrCodeEntity)
+            QRCodeEvent.post(EventType.CREATE_QR_CODE, qrCodeEntity)
         } else {
-            QRCodeEvent.setEntity(EventType.CREATE_QR_CODE_MAIN, qrCodeEntity)
+            QRCodeEvent.post(EventType.CREATE_QR_CODE_MAIN, qrCodeEntity)
         }
     }
 
@@ -237,7 +240,7 @@ abstract class BaseScanResultFragment : BaseFragment() {
         val entity = qrCodeEntity
         // The favorite change is flagged before the asynchronous update finishes.
         resultState.setFavoriteChanged(true)
-        dataViewModel.setFavorite(entity) { isFavorite ->
+        dataViewModel.updateFav(entity) { isFavorite ->
             val msgId = if (isFavorite) R.string.msg_add_fav_success else R.string.msg_remove_fav_success
             requireActivity().showToast(getString(msgId))
         }
@@ -343,7 +346,7 @@ abstract class BaseScanResultFragment : BaseFragment() {
 
     protected open fun setupViews() {
         binding?.root?.setOnClickListener { clearViewFocus() }
-        binding?.tvTitle?.text = getTitleText()
+        binding?.tvTitleScreen?.text = getTitleText()
         setupClickListeners()
     }
 
@@ -360,12 +363,12 @@ abstract class BaseScanResultFragment : BaseFragment() {
             onImageClicked(b.ivQRCode)
         }
 
-        val bottom = b.layoutActions
-        bottom.btnCopy.setOnSingleClick {
+        val bottom = b.extraTool1
+        bottom.llViewCopy.setOnSingleClick {
             Tracker.log("scan_result_screen", "ac_copy")
             copyContent()
         }
-        bottom.btnFavorite.setOnSingleClick {
+        bottom.llViewFavorite.setOnSingleClick {
             // The tracked label follows the state before the toggle.
             if (qrCodeEntity.isFavorite) {
                 Tracker.log("scan_result_screen", "ac_unfavorite")
@@ -374,7 +377,7 @@ abstract class BaseScanResultFragment : BaseFragment() {
             }
             toggleFavorite()
         }
-        bottom.btnNote.setOnSingleClick {
+        bottom.llViewAddNote.setOnSingleClick {
             if (qrCodeEntity.note.isNotEmpty()) {
                 Tracker.log("scan_result_screen", "ac_edit_note")
             } else {
@@ -382,12 +385,12 @@ abstract class BaseScanResultFragment : BaseFragment() {
             }
             editNote()
         }
-        bottom.btnShare.setOnSingleClick {
+        bottom.llViewShare.setOnSingleClick {
             Tracker.log("scan_result_screen", "ac_share")
             shareContent()
         }
 
-        if (beforeApi29()) {
+        if (beforeApi29) {
             b.tvContentLong.setTextIsSelectable(false)
         }
     }
@@ -465,7 +468,7 @@ abstract class BaseScanResultFragment : BaseFragment() {
     protected open fun fillContentLong() {
         if (!shouldShowContent()) return
 
-        val html = replaceNewlinesWithBr(getContentText())
+        val html = getContentText().replaceNewlinesWithBr()
         val b = binding ?: return
 
         b.tvContentLong.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -489,7 +492,7 @@ abstract class BaseScanResultFragment : BaseFragment() {
                 b.svContent.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
                 val parentH = b.svContent.height
-                val fixedH = b.layoutInfo.height + b.layoutTop.height
+                val fixedH = b.llContent.height + b.llQRDetail.height
                 // The content scroll view is too small when its height cannot exceed the info
                 // block plus the top block. For example, 1200 px against 700 + 500 px counts as
                 // too small.
@@ -535,16 +538,16 @@ abstract class BaseScanResultFragment : BaseFragment() {
                         // A height other than WRAP_CONTENT means collapsed, so this click expands;
                         // otherwise it collapses back to the computed height.
                         if (b.nsDetail.layoutParams.height != ViewGroup.LayoutParams.WRAP_CONTENT) {
-                            b.tvExpand.setText(R.string.label_collapse)
+                            b.tvExpandCollapse.setText(R.string.label_collapse)
                             b.nsDetail.expandToWrapContent()
-                            b.ivExpand.rotation = 180f
+                            b.ivExpandCollapse.rotation = 180f
                             // Nested scrolling is off while expanded so the outer scroll view
                             // moves the content, and back on once collapsed.
                             b.nsDetail.isNestedScrollingEnabled = false
                         } else {
-                            b.tvExpand.setText(R.string.label_expand)
+                            b.tvExpandCollapse.setText(R.string.label_expand)
                             b.nsDetail.animateHeightTo(calculateExpandHeight())
-                            b.ivExpand.rotation = 0f
+                            b.ivExpandCollapse.rotation = 0f
                             b.nsDetail.isNestedScrollingEnabled = true
                         }
                     }
@@ -559,7 +562,7 @@ abstract class BaseScanResultFragment : BaseFragment() {
         val b = binding ?: return ViewGroup.LayoutParams.WRAP_CONTENT
 
         val btnH = resources.getDimensionPixelSize(R.dimen.scan_result_expand_height)
-        val h = b.svContent.height - b.layoutTop.height - btnH
+        val h = b.svContent.height - b.llQRDetail.height - btnH
         val padding = 16.dpToPx(b.svContent.context)
         // For example, with svContent 1200 px, layoutTop 400 px and a 120 px button, h is 680. At
         // density 2.0 the 16 dp padding is 32 px, which leaves 648 px.
@@ -571,7 +574,7 @@ abstract class BaseScanResultFragment : BaseFragment() {
         // Opening the full view is blocked while the progress bar is visible.
         if (isContentVisible()) return
 
-        val fragment = QrModelFactory.createQrModel(qrCodeEntity, qrCodeEntity.subType, qrCodeEntity.id, "ScanResult") as Fragment
+        val fragment = QrModelFactory.createQrItem(qrCodeEntity, qrCodeEntity.subType, qrCodeEntity.id, "ScanResult") as Fragment
         val bundle = fragment.arguments
         // Only takes effect if the created fragment already has arguments. With null arguments the
         // flag is not set.
@@ -584,7 +587,7 @@ abstract class BaseScanResultFragment : BaseFragment() {
 
     private fun fillContent() {
         val b = binding ?: return
-        b.tvCreatedDate.text = formatCreatedDate()
+        b.tvTime.text = formatCreatedDate()
     }
 
     fun formatCreatedDate(): String {
@@ -606,25 +609,25 @@ abstract class BaseScanResultFragment : BaseFragment() {
 
         // setBoldPrefix receives the "Note: text" string built above, or an empty string.
         b.tvContentNote.setBoldPrefix(noteContent)
-        b.layoutActions.tvNote.setText(if (note.isNotEmpty()) R.string.lbl_edit_note else R.string.lbl_add_note)
+        b.extraTool1.tvAddNote.setText(if (note.isNotEmpty()) R.string.lbl_edit_note else R.string.lbl_add_note)
     }
 
     private fun setupIconColor() {
         val b = binding ?: return
-        b.ivIcon.setImageResource(getDefaultIconRes())
+        b.ivIconQRType.setImageResource(getDefaultIconRes())
         // The theme tint is applied only when isNotEntityItem returns true for this fragment.
         if (QrCodeHelper.isNotEntityItem(this)) {
             @ColorInt val colorAttr = UiUtils.resolveThemeData(R.attr.icon_action_bar_color, requireContext())
-            b.ivIcon.setColorFilter(colorAttr, PorterDuff.Mode.SRC_IN)
+            b.ivIconQRType.setColorFilter(colorAttr, PorterDuff.Mode.SRC_IN)
         }
     }
 
     private fun setFavoriteIcon(favorite: Boolean) {
         val b = binding ?: return
         if (favorite) {
-            b.layoutActions.ivFavorite.setImageResource(R.drawable.ic_favorite_selected)
+            b.extraTool1.ivFavorites.setImageResource(R.drawable.ic_favorite_selected)
         } else {
-            b.layoutActions.ivFavorite.setImageResource(R.drawable.ic_favorite)
+            b.extraTool1.ivFavorites.setImageResource(R.drawable.ic_favorite)
         }
     }
 
@@ -664,7 +667,7 @@ abstract class BaseScanResultFragment : BaseFragment() {
         try {
             // Empty raw text gives no bitmap. Builder exceptions are printed and also end in null.
             if (qrCodeEntity.rawDataText.isNotEmpty()) {
-                return QrCodeBuilder.builder()
+                return QrCodeBuilder.instance
                     .setContent(qrCodeEntity.rawDataText)
                     .build()
             }
@@ -709,7 +712,7 @@ abstract class BaseScanResultFragment : BaseFragment() {
             viewLifecycleOwner,
             object : NativeAdListener {
                 // The whole ad container is hidden after a click or a failed load.
-                override fun onAdClicked() {
+                override fun onAdDismissed() {
                     Timber.d("AdDebugLog : onAdClickedTOH")
                     b.layoutAds.hide()
                 }
@@ -719,7 +722,7 @@ abstract class BaseScanResultFragment : BaseFragment() {
                     b.layoutAds.hide()
                 }
 
-                override fun onAdLoaded(mNativeAd: NativeAd) {
+                override fun onNativeAdLoaded(mNativeAd: NativeAd) {
                     Timber.d("AdDebugLog : onAdLoadedTOH")
                     if (smallTemplateView != null) {
                         smallTemplateView.setNativeAd(mNativeAd)
@@ -751,7 +754,7 @@ abstract class BaseScanResultFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.let { it.layoutContent.addView(createContentView()) }
+        binding?.let { it.frameContentExtra.addView(createContentView()) }
         registerLaunchers()
         observeEntity()
         setupViews()
@@ -770,7 +773,7 @@ abstract class BaseScanResultFragment : BaseFragment() {
         // Launched in the fragment's own scope, because the view lifecycle has just ended. The
         // event carries openFrom.
         lifecycleScope.launch {
-            scanViewModel.scanResultCloseEvent.emit(openFrom)
+            scanViewModel.qrTextFlow.emit(openFrom)
         }
         // Clears the banner listener that was set in onViewCreated, so it does not outlive this
         // view.

@@ -12,7 +12,7 @@ abstract class BindingViewHolder<T : ViewBinding>(mBinding: T) : RecyclerView.Vi
     @SuppressWarnings("unused")
     private var itemPosition = 0
 
-    open fun setItemPosition(position: Int) {
+    open fun setPosition(position: Int) {
         itemPosition = position
     }
 }

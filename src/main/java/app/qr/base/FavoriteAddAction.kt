@@ -10,6 +10,6 @@ class FavoriteAddAction(
      * Clears the entity's note by saving an empty string, then runs DeleteNoteSuccessAction.
      */
     override fun invoke() {
-        fragment.viewModel.updateNote(entity, "", DeleteNoteSuccessAction(fragment))
+        fragment.viewModel.updateNote(entity, "") { fragment.DeleteNoteSuccessAction().showDeleteNoteSuccess() }
     }
 }

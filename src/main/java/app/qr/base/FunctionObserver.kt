@@ -13,7 +13,7 @@ internal class FunctionObserver(
     override fun onChanged(t: Any?) {
         function.invoke(t)
     }
-    override val functionDelegate: kotlin.Function<*> get() = function
+    override fun getFunctionDelegate(): kotlin.Function<*> = function
     /**
      * Matching on the wrapped function lets LiveData treat two wrappers of one function as the
      * same observer.

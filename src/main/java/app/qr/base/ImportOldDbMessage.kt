@@ -8,5 +8,5 @@ import com.obralix.qrcode.R
 internal fun importOldDbMessage(fragment: BaseListItemQRFragment) {
     // requireContext throws when detached, before any progress is shown.
     val msg = fragment.requireContext().getString(R.string.txt_importing_old_db)
-    fragment.showProgress(true, message = msg)
+    fragment.showLoadingData(true, message = msg)
 }

@@ -7,6 +7,6 @@ import com.obralix.qrcode2023.BaseApplication
  */
 internal fun markOldDbImported(onDone: Runnable) {
     // Set first; if this call throws, onDone does not run.
-    BaseApplication.getPreferences().setOldDbImported(true)
+    BaseApplication.preferences.setImportedOldDb(true)
     onDone.run()
 }

@@ -13,11 +13,11 @@ import timber.log.Timber
 
 abstract class QrTextFragment: BaseScanResultFragment() {
 
-    override val titleText: String
-        get() = getString(R.string.lbl_facebook)
+    override fun getTitleText(): String =
+            getString(R.string.lbl_facebook)
 
-    override val defaultIconRes: Int
-        get() = R.drawable.ic_facebook_func
+    override fun getDefaultIconRes(): Int =
+            R.drawable.ic_facebook_func
 
     override fun fillContentLong() {
         if (shouldShowContent()) {
@@ -30,7 +30,7 @@ abstract class QrTextFragment: BaseScanResultFragment() {
                 return
             }
             //URL-based
-            val newContent = contentText.replaceNewlinesWithBr()
+            val newContent = getContentText().replaceNewlinesWithBr()
             val contentLongStr = """<a href='$newContent'>$newContent</a>"""
             val content = HtmlCompat.fromHtml(contentLongStr, HtmlCompat.FROM_HTML_MODE_LEGACY)
 

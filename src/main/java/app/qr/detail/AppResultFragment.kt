@@ -9,8 +9,7 @@ class AppResultFragment : BaseCreateQRResultFragment() {
     /**
      * HTML fragment. Every shown line but the time ends in <br/>, so the time comes last.
      */
-    override val contentText: CharSequence
-        get() {
+    override fun getContentText(): CharSequence {
             val sb = StringBuilder()
             var title = qrApp.appName
             // Falls back to the entity title when the app name is empty. The line is dropped when
@@ -26,7 +25,7 @@ class AppResultFragment : BaseCreateQRResultFragment() {
                 sb.append(getString(R.string.lbl_url) + ": <b>" + qrApp.contentDisplay + "</b>")
                 sb.append("<br/>")
             }
-            val created = createdDateText
+            val created = getCreatedDateText()
             if (created.isNotEmpty()) {
                 sb.append(getString(R.string.lbl_time) + ": <b>" + created + "</b>")
             }
@@ -40,9 +39,7 @@ class AppResultFragment : BaseCreateQRResultFragment() {
         qrApp = qrCodeEntity.qrDetail as QRApp
     }
 
-    override val priority: Int
-        get() = R.drawable.ic_app
+    override fun getPriority(): Int = R.drawable.ic_app
 
-    override val label: String
-        get() = getString(R.string.lbl_app)
+    override fun getLabel(): String = getString(R.string.lbl_app)
 }

@@ -1,8 +1,8 @@
 package app.qr.detail
 
 import android.graphics.Bitmap
-import app.barcode.BarcodeFormatLabels
-import app.barcode.encoder.BarcodeEncoder
+import app.util.BarcodeFormatLabels
+import com.journeyapps.barcodescanner.BarcodeEncoder
 import app.qr.base.BaseCreateQRResultFragment
 import app.qrcode2.hide
 import app.util.QrActionHelper
@@ -38,8 +38,7 @@ class BarcodeResultFragment : BaseCreateQRResultFragment() {
         }
     }
 
-    override val contentText: CharSequence
-        get() {
+    override fun getContentText(): CharSequence {
             val sb = StringBuilder()
             sb.append(getString(R.string.lbl_code) + ": <b>" + qrBarCode.text + "</b>")
             // The format line appears only when the type is set and a label resource is found for
@@ -53,7 +52,7 @@ class BarcodeResultFragment : BaseCreateQRResultFragment() {
                 sb.append("<br/>")
                 sb.append(getString(R.string.lbl_format) + ": <b>" + getString(it) + "</b>")
             }
-            val created = createdDateText
+            val created = getCreatedDateText()
             if (created.isNotEmpty()) {
                 // The code line is always written first, so breaks go before each later line
                 // rather than after.
@@ -65,7 +64,7 @@ class BarcodeResultFragment : BaseCreateQRResultFragment() {
 
     override fun setupClickListeners() {
         super.setupClickListeners()
-        binding?.bottomView?.icon?.hide()
+        binding?.bottomView?.defaultButton?.hide()
     }
 
     override fun onResultRefreshed() {
@@ -75,8 +74,6 @@ class BarcodeResultFragment : BaseCreateQRResultFragment() {
         qrBarCode = qrCodeEntity.qrDetail as QRBarCode
     }
 
-    override val priority: Int
-        get() = R.drawable.ic_barcode
-    override val label: String
-        get() = getString(R.string.lbl_barcode)
+    override fun getPriority(): Int = R.drawable.ic_barcode
+    override fun getLabel(): String = getString(R.string.lbl_barcode)
 }

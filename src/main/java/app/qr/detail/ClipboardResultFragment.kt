@@ -12,14 +12,13 @@ class ClipboardResultFragment : BaseCreateQRResultFragment() {
         return super.createQrBitmap()
     }
 
-    override val contentText: CharSequence
-        get() {
+    override fun getContentText(): CharSequence {
             val encode = encodeData
             // Without encode data the text is empty rather than partial.
             encode ?: return ""
             val sb = StringBuilder()
             sb.append(getString(R.string.lbl_content) + ": <b>" + encode.content + "</b>")
-            val created = createdDateText
+            val created = getCreatedDateText()
             if (created.isNotEmpty()) {
                 // The content line always comes first, so the break precedes the time line.
                 sb.append("<br/>")
@@ -28,8 +27,6 @@ class ClipboardResultFragment : BaseCreateQRResultFragment() {
             return sb.toString()
         }
 
-    override val priority: Int
-        get() = R.drawable.ic_clipboard
-    override val label: String
-        get() = getString(R.string.lbl_clipboard)
+    override fun getPriority(): Int = R.drawable.ic_clipboard
+    override fun getLabel(): String = getString(R.string.lbl_clipboard)
 }

@@ -11,8 +11,7 @@ class ContactResultFragment : BaseCreateQRResultFragment() {
      * Fields are shown in this fixed order. Each present one ends in <br/>, and the time comes
      * last without one.
      */
-    override val contentText: CharSequence
-        get() {
+    override fun getContentText(): CharSequence {
             val sb = StringBuilder()
             // Shown when either name part is set. A missing part still leaves its space, e.g.
             // "Ann" and "" give "Ann  ".
@@ -69,7 +68,7 @@ class ContactResultFragment : BaseCreateQRResultFragment() {
                 sb.append(getString(R.string.lbl_region) + ": <b>" + qrContact.region + "</b>")
                 sb.append("<br/>")
             }
-            val created = createdDateText
+            val created = getCreatedDateText()
             // If there is no created date, the text ends with a trailing <br/>.
             if (created.isNotEmpty()) {
                 sb.append(getString(R.string.lbl_time) + ": <b>" + created + "</b>")
@@ -84,8 +83,6 @@ class ContactResultFragment : BaseCreateQRResultFragment() {
         qrContact = qrCodeEntity.qrDetail as QRContact
     }
 
-    override val priority: Int
-        get() = R.drawable.ic_contact
-    override val label: String
-        get() = getString(R.string.lbl_contact)
+    override fun getPriority(): Int = R.drawable.ic_contact
+    override fun getLabel(): String = getString(R.string.lbl_contact)
 }

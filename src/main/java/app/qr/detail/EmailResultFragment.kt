@@ -6,8 +6,7 @@ import com.obralix.qrcode2023.data.models.qr.QREmail
 
 class EmailResultFragment : BaseCreateQRResultFragment() {
     private lateinit var qrEmail: QREmail
-    override val contentText: CharSequence
-        get() {
+    override fun getContentText(): CharSequence {
             val sb = StringBuilder()
             // Only the recipients line has no leading break. If it is empty, the text starts with
             // <br/>.
@@ -25,7 +24,7 @@ class EmailResultFragment : BaseCreateQRResultFragment() {
                 sb.append("<br/>")
                 sb.append(getString(R.string.lbl_content) + ": <b>" + qrEmail.body + "</b>")
             }
-            val created = createdDateText
+            val created = getCreatedDateText()
             if (created.isNotEmpty()) {
                 sb.append("<br/>")
                 sb.append(getString(R.string.lbl_time) + ": <b>" + created + "</b>")
@@ -40,8 +39,6 @@ class EmailResultFragment : BaseCreateQRResultFragment() {
         qrEmail = qrCodeEntity.qrDetail as QREmail
     }
 
-    override val priority: Int
-        get() = R.drawable.ic_email
-    override val label: String
-        get() = getString(R.string.lbl_email)
+    override fun getPriority(): Int = R.drawable.ic_email
+    override fun getLabel(): String = getString(R.string.lbl_email)
 }

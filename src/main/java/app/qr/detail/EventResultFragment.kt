@@ -10,8 +10,7 @@ class EventResultFragment : BaseCreateQRResultFragment() {
     /**
      * Title, location and description are optional. Begin and end are always written.
      */
-    override val contentText: CharSequence
-        get() {
+    override fun getContentText(): CharSequence {
             val sb = StringBuilder()
             if (qrEvent.title.isNotEmpty()) {
                 sb.append(getString(R.string.lbl_title) + ": <b>" + qrEvent.title + "</b>")
@@ -35,7 +34,7 @@ class EventResultFragment : BaseCreateQRResultFragment() {
             sb.append(getString(R.string.lbl_end) + ": <b>" + endString + "</b>")
             sb.append("<br/>")
             // The time goes last with no trailing break, after the end line's <br/>.
-            val created = createdDateText
+            val created = getCreatedDateText()
             if (created.isNotEmpty()) {
                 sb.append(getString(R.string.lbl_time) + ": <b>" + created + "</b>")
             }
@@ -49,8 +48,6 @@ class EventResultFragment : BaseCreateQRResultFragment() {
         qrEvent = qrCodeEntity.qrDetail as QREvent
     }
 
-    override val priority: Int
-        get() = R.drawable.ic_event
-    override val label: String
-        get() = getString(R.string.lbl_event)
+    override fun getPriority(): Int = R.drawable.ic_event
+    override fun getLabel(): String = getString(R.string.lbl_event)
 }

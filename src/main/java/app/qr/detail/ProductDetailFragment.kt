@@ -1,6 +1,6 @@
 package app.qr.detail
 
-import app.barcode.getLabel
+import app.util.BarcodeFormatLabels
 import app.qr.base.BaseCreateQRResultFragment
 import app.qrcode2.show
 import com.obralix.qrcode.R
@@ -18,10 +18,10 @@ class ProductDetailFragment : BaseCreateQRResultFragment() {
         // time.
         if (searchProduct == null) {
             val textBuilder = StringBuilder()
-            // Renders the text "null" when qrEncode is null.
-            textBuilder.append("${getString(R.string.lbl_code)}: <b>${qrEncode?.title}</b>")
+            // Renders the text "null" when encodeData is null.
+            textBuilder.append("${getString(R.string.lbl_code)}: <b>${encodeData?.title}</b>")
 
-            val formatString = qrEncode?.barcodeFormat?.getLabel()
+            val formatString = encodeData?.barcodeFormat?.let { BarcodeFormatLabels.getLabelRes(it) }
 
             // getLabel gives a string resource id. A null id drops the format line.
             formatString?.let { format ->
@@ -55,13 +55,13 @@ class ProductDetailFragment : BaseCreateQRResultFragment() {
             textBuilder.append("${getString(R.string.lbl_code)}: <b>${SearchProduct.barcode}</b>")
             textBuilder.append("<br/>")
         } else {
-            textBuilder.append("${getString(R.string.lbl_code)}: <b>${qrEncode!!.content}</b>")
+            textBuilder.append("${getString(R.string.lbl_code)}: <b>${encodeData!!.content}</b>")
             textBuilder.append("<br/>")
         }
 
         // In this branch the format line follows the code line and ends with its own break.
-        if (qrEncode?.barcodeFormat != null) {
-            val formatString = qrEncode?.barcodeFormat?.getLabel()
+        if (encodeData?.barcodeFormat != null) {
+            val formatString = encodeData?.barcodeFormat?.let { BarcodeFormatLabels.getLabelRes(it) }
             formatString?.let { format ->
                 textBuilder.append("${getString(R.string.lbl_format)}: <b>${getString(format)}</b>")
                 textBuilder.append("<br/>")
@@ -99,7 +99,7 @@ class ProductDetailFragment : BaseCreateQRResultFragment() {
     override fun setupClickListeners() {
         super.setupClickListeners()
         // Only product results reveal this icon, after the base listeners are set up.
-        binding?.bottomView?.icon?.show()
+        binding?.bottomView?.defaultButton?.show()
     }
 
     override fun onResultRefreshed() {

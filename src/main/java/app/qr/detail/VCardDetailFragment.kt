@@ -2,7 +2,7 @@ package app.qr.detail
 
 import app.qr.base.BaseCreateQRResultFragment
 import app.qrcode.QrModelFactory
-import app.qrcode2.showAndClick
+import app.qrcode2.show
 import app.util.FragmentNavigator
 import app.util.UiUtils
 import com.obralix.qrcode.R
@@ -69,11 +69,11 @@ class VCardDetailFragment : BaseCreateQRResultFragment() {
     private fun openEditScreen(subType: String, id: Long) {
         val createQrModel = QrModelFactory.createQrModelVariant(subType, id)
 
-        FragmentNavigator.replaceFragment(fragment = createQrModel,
+        FragmentNavigator.replaceFragment(newFragment = createQrModel,
                 addToBackStack = true,
                 tag = subType,
                 fragmentManager = requireActivity().supportFragmentManager,
-                containerViewId = R.id.fr_full_fragment)
+                containerId = R.id.fr_full_fragment)
     }
 
     override fun onEditClick() {
@@ -92,7 +92,7 @@ class VCardDetailFragment : BaseCreateQRResultFragment() {
         super.setupClickListeners()
 
         // The base listeners are set up first; only this card type then reveals the edit button.
-        binding?.bottomView?.editImage?.showAndClick()
+        binding?.bottomView?.editButton?.show()
     }
 
     override fun getPriority(): Int = R.drawable.ic_vcard

@@ -107,7 +107,7 @@ abstract class EditQrFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Clears any scan result held in QrScanResult before this edit session starts.
-        QrScanResult.setData(null)
+        QrScanResult.bitmap = null
 
         // Template to edit, passed in the fragment arguments
         arguments?.let { args ->
@@ -267,9 +267,9 @@ abstract class EditQrFragment : BaseFragment() {
         }
 
         // Populate picker adapters
-        logoPicker?.setListLogo(viewModel.getLogos())
-        frameSettingPicker?.setListFrameSetting(viewModel.getFrameSettings())
-        textPositionPicker?.setListPosition(viewModel.getTextPositions())
+        logoPicker?.setListLogo(viewModel.logos)
+        frameSettingPicker?.setListFrameSetting(viewModel.frameSettings)
+        textPositionPicker?.setListPosition(viewModel.textPositions)
 
         // Passes false so the text color restored from the template is kept rather than replaced
         // by the frame's default text color.
@@ -325,8 +325,8 @@ abstract class EditQrFragment : BaseFragment() {
     private fun bindColorPicker(type: ToolType, picker: ColorPickerView?) {
         picker?.let {
             // Each picker is given its own tool label as prefName.
-            it.prefName = type.label
-            it.listener = object : ColorPickerView.ColorSelectionListener {
+            it.setPrefName(type.label)
+            it.setListener(object : ColorPickerView.ColorSelectionListener {
                 override fun onColorSelected(colorModel: ColorItem, position: Int) {
                     // The else branch handles TEXT_COLOR, and also any other ToolType passed in.
                     when (type) {
@@ -357,20 +357,20 @@ abstract class EditQrFragment : BaseFragment() {
                         }
                     }
                 }
-            }
+            })
         }
     }
 
     private fun bindTextPositionListener() {
-        textPositionPicker?.listener = object : TextPositionPickerView.TextPositionListener {
+        textPositionPicker?.setListener(object : TextPositionPickerView.TextPositionListener {
             override fun onPositionSelected(textPositionModel: TextPositionSetting) {
                 applyTextPosition(textPositionModel)
             }
-        }
+        })
     }
 
     private fun bindLogoListener() {
-        logoPicker?.listener = object : LogoPickerView.LogoPickerListener {
+        logoPicker?.setListener(object : LogoPickerView.LogoPickerListener {
             override fun onLogoSelected(logoModel: LogoSetting) {
                 // Type 3 opens the photo picker instead of applying the item. mCurrentLogo stays
                 // as it was until a picture is returned to onLogoPicked.
@@ -381,15 +381,15 @@ abstract class EditQrFragment : BaseFragment() {
                 qrEditImage?.mCurrentLogo = logoModel
                 applyLogo()
             }
-        }
+        })
     }
 
     private fun bindFrameListener() {
-        frameSettingPicker?.listener = object : FrameSettingView.FrameSettingListener {
-            override fun onFrameSelected(frameModel: FrameSetting) {
+        frameSettingPicker?.setListener(object : FrameSettingView.FrameSettingListener {
+            override fun onFrameSettingSelected(frameModel: FrameSetting) {
                 applyFrameSetting(frameModel, true)
             }
-        }
+        })
     }
 
     /**
@@ -473,7 +473,7 @@ abstract class EditQrFragment : BaseFragment() {
             qrEditImage?.mCurrentLogo?.imageUri = it.toString()
             qrEditImage?.mCurrentLogo?.iconName = ""
             qrEditImage?.frameManage?.currentFrame?.setLogo(it)
-            logoPicker?.selectItem(position = -1, scrollTo = true)
+            logoPicker?.selectItem(position = -1, isSelected = true)
         }
     }
 
@@ -528,7 +528,7 @@ abstract class EditQrFragment : BaseFragment() {
     private fun applyTextPosition(textPositionModel: TextPositionSetting) {
         Timber.d("Text Position select: ${textPositionModel.position}")
         qrEditImage?.mCurrentPositionTextSetting = textPositionModel
-        qrEditImage?.frameManage?.currentFrame?.setItem(textPositionModel)
+        qrEditImage?.frameManage?.currentFrame?.item = textPositionModel
     }
 
     /**
@@ -536,7 +536,7 @@ abstract class EditQrFragment : BaseFragment() {
      * */
     private fun applyTextColor() {
         // A color without a code leaves the frame text color unchanged.
-        qrEditImage?.mCurrentTextColor?.colorCode?.let {
+        qrEditImage?.mCurrentTextColor?.hexColor?.let {
             qrEditImage?.frameManage?.currentFrame?.setTextColor(it)
         }
     }

@@ -18,10 +18,10 @@ class EditQrTabFragment : EditQrFragment() {
     private var binding: FragmentEditImageQr2Binding? = null
 
     override fun applyFrameSetting(item: FrameSetting, updateTextColor: Boolean) {
-        getQrEditImage()?.mCurrentFrameSetting = item
+        qrEditImage?.mCurrentFrameSetting = item
         // Runs after the frame setting above is stored, so the colour is looked up with the new
         // setting in place.
-        if (updateTextColor) getQrEditImage()?.mCurrentTextColor = getQrEditImage()!!.getTextColorByFrameSetting()
+        if (updateTextColor) qrEditImage?.mCurrentTextColor = qrEditImage!!.getTextColorByFrameSetting()
 
         binding?.let { mBinding ->
             val frameType = item.frameType
@@ -42,7 +42,7 @@ class EditQrTabFragment : EditQrFragment() {
         }
         // Runs even when binding is null, so the editor still gets the frame type before the view
         // exists.
-        getQrEditImage()?.setEditType(item.frameType)
+        qrEditImage?.setEditType(item.frameType)
     }
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

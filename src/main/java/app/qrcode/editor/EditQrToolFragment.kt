@@ -9,7 +9,7 @@ import adapter.ItemAdapter
 import app.elvirio.FrameSetting
 import app.elvirio.ToolModel
 import app.binding.EditImageQr3FragmentBinding
-import app.qrcode2.childViews
+import app.qrcode2.getChildViews
 import app.util.ShareUtils
 import com.obralix.qrcode.R
 import com.obralix.qrcode_theme.tracking.Tracker
@@ -20,11 +20,11 @@ class EditQrToolFragment : EditQrFragment() {
 
     override fun applyFrameSetting(item: FrameSetting, updateTextColor: Boolean) {
         // Stored before the colour lookup on the next line so the lookup uses the new setting.
-        getQrEditImage()?.mCurrentFrameSetting = item
-        if (updateTextColor) getQrEditImage()?.mCurrentTextColor = getQrEditImage()?.getTextColorByFrameSetting()!!
+        qrEditImage?.mCurrentFrameSetting = item
+        if (updateTextColor) qrEditImage?.mCurrentTextColor = qrEditImage?.getTextColorByFrameSetting()!!
 
-        getQrEditImage()?.mCurrentFrameSetting = item
-        getQrEditImage()?.setEditType(item.frameType)
+        qrEditImage?.mCurrentFrameSetting = item
+        qrEditImage?.setEditType(item.frameType)
     }
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -50,7 +50,7 @@ class EditQrToolFragment : EditQrFragment() {
                     // The checks depend only on item, so the first child decides. A blocked tool
                     // shows one warning and no child changes. With no children, shouldSelect keeps
                     // its value from the previous selection.
-                    for (v in mBinding.frTool.childViews) {
+                    for (v in mBinding.frTool.getChildViews()) {
                         if (shouldshowLayout) {
                             // text_position is allowed only when there is no frame.
                             if (item.type == "text_position" && !mBinding.ivEditQR.isNoneFrame()) {
@@ -72,7 +72,7 @@ class EditQrToolFragment : EditQrFragment() {
 
                     // The title and highlight change only when the tool was not blocked.
                     if (shouldSelect) {
-                        mBinding.titleText.text = (item.title)
+                        mBinding.titleText.setText(item.title)
                         adapter.selectItem(item)
                     }
                 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.base.BaseViewHolder
+import app.qr.base.BindingViewHolder as BaseViewHolder
 import app.binding.CreateQrItemBinding
 import app.binding.FakeItemBinding
 import app.qr.QrCodeHelper
@@ -41,7 +41,7 @@ class ItemListAdapter(private val onListener: OnItemClickListener) :
         // Binds using the holder's layoutPosition, not the position argument.
         val mPosition = holder.layoutPosition
         if (holder is ItemViewHolder) {
-            holder.bind(mPosition)
+            holder.setPosition(mPosition)
         }
     }
 
@@ -64,10 +64,10 @@ class ItemListAdapter(private val onListener: OnItemClickListener) :
 
     inner class FakeViewHolder(itemBinding: FakeItemBinding) : BaseViewHolder<FakeItemBinding>(itemBinding)
 
-    inner class ItemViewHolder(private val binding: CreateQrItemBinding) : BaseViewHolder<CreateQrItemBinding>(binding) {
+    inner class ItemViewHolder(binding: CreateQrItemBinding) : BaseViewHolder<CreateQrItemBinding>(binding) {
 
-        override fun bind(position: Int) {
-            super.bind(position)
+        override fun setPosition(position: Int) {
+            super.setPosition(position)
             // Captured here so the click listener reports this item even after the holder rebinds
             // elsewhere.
             val item = data[position]

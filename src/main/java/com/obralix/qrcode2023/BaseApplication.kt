@@ -7,14 +7,14 @@ import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.obralix.qrcode2023.data.local.db.AppDatabase
-import com.obralix.qrcode2023.data.local.db.Img2TextDatabase
 import com.obralix.qrcode2023.data.local.preference.AppPreferences
 import com.obralix.qrcode2023.data.local.preference.PreferencesHelper
 import com.obralix.qrcode2023.helper.FirebaseRemoteConfigHelper
 import com.obralix.qrcode_theme.ThemeManager
 import com.obralix.qrcode_theme.tracking.Tracker
-import di.AppContainer
-import manager.Manager
+import app.container.AppContainer
+import app.core.AppCore as Manager
+import app.prefs.PreferenceStore
 import io.reactivex.plugins.RxJavaPlugins
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -48,10 +48,9 @@ class BaseApplication : Application() {
         /*
          * DATABASE =========================================
          * */
-        val appDatabase: AppDatabase get() = AppDatabase.getInstance(instance)
-        val img2TextDatabase: Img2TextDatabase get() = Img2TextDatabase.getInstance(instance)
+        val appDatabase: AppDatabase get() = AppDatabase.getDatabase(instance)
         // Makes the same call as appDatabase.
-        val mainDatabase: AppDatabase get() = AppDatabase.getInstance(instance)
+        val mainDatabase: AppDatabase get() = AppDatabase.getDatabase(instance)
 
         /*
          * GSON =========================================
@@ -65,7 +64,7 @@ class BaseApplication : Application() {
 
         // Read from Manager rather than instance.preferencesHelper, so it needs Manager to be
         // initialised in onCreate.
-        val managerPreferences: PreferencesHelper get() = Manager.get().getPreferencesHelper()
+        val managerPreferences: PreferenceStore get() = Manager.getInstance().getPreferencesHelper()
     }
 
     // Kiểm tra xem ứng dụng có được cài đặt lần đầu không
@@ -95,7 +94,7 @@ class BaseApplication : Application() {
 
         // Khởi tạo PreferencesHelper và Manager
         preferencesHelper = PreferencesHelper(this@BaseApplication)
-        Manager.get().init(this)
+        Manager.getInstance().init(this)
 
         // AppPreferences is initialised only in debug builds.
         if (BuildConfig.DEBUG) {
@@ -104,13 +103,15 @@ class BaseApplication : Application() {
         Utils.init(this)
         // Khởi tạo ThemeManager
         ThemeManager.initialize(this)
+        app.theme.ThemeManager.init(this)
         // Khởi tạo FirebaseRemoteConfigHelper
         FirebaseRemoteConfigHelper.init(this)
         Timber.d("fetch data start : ${System.currentTimeMillis()}")
-        FirebaseRemoteConfigHelper.get().fetchConfig("BaseApplication")
+        FirebaseRemoteConfigHelper.getInstance().fetchConfig("BaseApplication")
 
         // Đồng bộ hóa giá trị chủ đề mặc định
-        ThemeManager.syncDefaultTheme(preferencesHelper.themeIndexDefault)
+        ThemeManager.syncDefaultTheme(preferencesHelper.getThemeIndexDefault())
+        app.theme.ThemeManager.syncDefaultTheme(preferencesHelper.getThemeIndexDefault())
         AppInitializer.init(this)
         // Khởi tạo Tracker
         Tracker.init(this, BuildConfig.DEBUG)
@@ -123,7 +124,7 @@ class BaseApplication : Application() {
     override fun onTerminate() {
         super.onTerminate()
         // Dọn dẹp Manager
-        Manager.get().release()
+        Manager.getInstance().clear()
     }
 
     /**

@@ -7,7 +7,13 @@ public enum AdsType {
     NATIVE_AD,
     INTERSTITIAL_AD,
     INTER_OPEN_AD,
-    APP_OPEN_AD;
+    APP_OPEN_AD,
+    // Placements the screens switch on and off
+    NATIVE_CREATE,
+    BANNER_CREATE,
+    NATIVE_CONTENT,
+    NATIVE_EXIT_DIALOG,
+    NATIVE_EMPTY_SCREEN;
     final static String SMALL_BANNER_PREFIX = "small_banner_";
     final static String MEDIUM_BANNER_PREFIX = "medium_banner_";
     final static String NATIVE_PREFIX = "native_";

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import ads.AdsManager;
-import utils.DebugLog;
+import com.utility.DebugLog;
 
 import java.util.ArrayList;
 import java.util.Date;

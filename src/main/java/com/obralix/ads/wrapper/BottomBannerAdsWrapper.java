@@ -14,11 +14,11 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.LoadAdError;
 import com.utility.UtilsLib;
 
-import admob.AdmobHelper;
-import config.AdsManager;
-import facebook.FacebookHelper;
-import utils.AppLogger;
-import utils.ViewUtils;
+import com.obralix.ads.utils.AdmobHelper;
+import ads.AdsManager;
+import com.obralix.ads.utils.FacebookHelper;
+import com.obralix.ads.utils.AppLogger;
+import com.obralix.ads.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,11 +6,15 @@ package com.obralix.ads.wrapper;
  */
 public interface FullScreenAdListener {
 
-    void onAdShowing();
+    default void onAdShowing() {
+    }
 
-    void onAdShown();
+    default void onAdShown() {
+    }
 
-    void onAdFailedToShow(String message);
+    default void onAdFailedToShow(String message) {
+    }
 
-    void onAdNotReady();
+    default void onAdNotReady() {
+    }
 }

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import config.AdsConfig;
+import ads.AdsManager;
 
 /**
  * Loads one interstitial by trying the filtered ids in order until one succeeds. State is a bit
@@ -53,7 +53,7 @@ public class InterOpenAdsManager {
     /**
      * Checked by isAdExpired: one minute in test mode, otherwise one hour after the load.
      */
-    private final long expiryMs = AdsConfig.getInstance().isTestMode() ? ONE_MINUTE_MILLIS : ONE_HOUR_MILLIS;
+    private final long expiryMs = AdsManager.getInstance().isTestMode() ? ONE_MINUTE_MILLIS : ONE_HOUR_MILLIS;
     /**
      * Gap between onReady and the actual show.
      */
@@ -72,7 +72,7 @@ public class InterOpenAdsManager {
         // The application context is kept so the manager holds no activity.
         this.context = context.getApplicationContext();
         // List order is the try order. It must not be empty when a load starts, or get(0) throws.
-        this.adIds.addAll(AdsConfig.filterIds(adIds));
+        this.adIds.addAll(AdsManager.filterIds(adIds));
         AdsLogger.log(String.format("List Ids : %s", Arrays.toString(this.adIds.toArray())));
         state = NONE;
         handler = new Handler(Looper.getMainLooper());
@@ -89,7 +89,7 @@ public class InterOpenAdsManager {
 
     private void loadAd(String adId) {
         // In test mode every id is replaced by this fixed unit, so each retry loads the same unit.
-        if (AdsConfig.getInstance().isTestMode()) {
+        if (AdsManager.getInstance().isTestMode()) {
             adId = "ca-app-pub-3940256099942544/1033173712";
         }
         String finalAdId = adId;
@@ -208,7 +208,7 @@ public class InterOpenAdsManager {
             public void onAdShowedFullScreenContent() {
                 AdsLogger.log("onAdShowedFullScreenContent");
                 super.onAdShowedFullScreenContent();
-                AdsConfig.getInstance().onAdShown();
+                AdsManager.getInstance().onAdShown();
                 // SHOWING is added to the existing flags and stays until dismissal replaces the
                 // state.
                 state = addFlag(state, SHOWING);
@@ -371,7 +371,7 @@ public class InterOpenAdsManager {
      * FAILED or COMPLETED without an ad loads again.
      */
     public void requestLoad() {
-        if (AdsConfig.getInstance().isVip()) {
+        if (AdsManager.getInstance().isVip()) {
             if (listener != null) {
                 listener.onLoadFailed("VIP Version!");
             }

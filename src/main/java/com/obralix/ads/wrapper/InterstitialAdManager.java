@@ -14,8 +14,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import ads.AdsManager;
-import utils.DebugLog;
-import utils.FlagUtils;
+import com.obralix.ads.utils.FlagUtils;
+import com.utility.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -367,6 +367,13 @@ public class InterstitialAdManager {
         return interstitialAd != null && (System.currentTimeMillis() - loadedTime > timeoutMs);
     }
 
+
+    /**
+     * True once the running load has timed out: the caller was told onTimeout and may carry on.
+     */
+    public boolean canCompleteWhileLoading() {
+        return FlagUtils.hasFlag(state, STATE_TIMEOUT);
+    }
 
     public boolean isFailed() {
         // Equality test: true only when FAILED is the sole flag.

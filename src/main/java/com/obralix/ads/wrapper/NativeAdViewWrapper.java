@@ -16,8 +16,8 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.utility.UtilsLib;
 
-import config.AdsManager;
-import utils.AppLogger;
+import ads.AdsManager;
+import com.obralix.ads.utils.AppLogger;
 
 import java.util.List;
 import java.util.Objects;
@@ -149,7 +149,7 @@ public class NativeAdViewWrapper {
         // The observer is added only when both owner and listener are given. On destroy it clears
         // whichever listener is set at that time.
         if (owner != null && nativeAdListener != null) {
-            owner.getLifecycle().a(new DefaultLifecycleObserver() {
+            owner.getLifecycle().addObserver(new DefaultLifecycleObserver() {
                 @Override
                 public void onDestroy(LifecycleOwner owner) {
                     DefaultLifecycleObserver.super.onDestroy(owner);

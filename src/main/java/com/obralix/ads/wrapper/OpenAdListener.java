@@ -5,13 +5,18 @@ package com.obralix.ads.wrapper;
  */
 public interface OpenAdListener {
 
-    void onLoadStart();
+    default void onLoadStart() {
+    }
 
-    void onPaused();
+    default void onPaused() {
+    }
 
-    void onLoadSuccess();
+    default void onLoadSuccess() {
+    }
 
-    void onTimeout();
+    default void onTimeout() {
+    }
 
-    void onError(String message);
+    default void onError(String message) {
+    }
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import utils.AppLogger;
+import com.obralix.ads.utils.AppLogger;
 
 import java.util.List;
 
@@ -32,32 +32,44 @@ public class OpeningAppAdsHelper {
         appOpenAdManager.loadAd();
     }
 
+    /**
+     * Ties the interstitial to the owner's pause and resume, then loads both ads.
+     */
+    public void load(LifecycleOwner owner, OpenAdListener listener) {
+        register(owner, listener);
+        load(listener);
+    }
+
+    public void reload(OpenAdListener listener) {
+        load(listener);
+    }
+
     public void show(Activity activity, FullScreenAdListener listener) {
         // Nothing is shown while the interstitial loads. The listener completes only if the
         // manager allows it; otherwise no callback fires.
         if (interstitialAdManager.isLoading()) {
             AppLogger.log("is Loading Interstitial Open Ads - halt!");
             if (interstitialAdManager.canCompleteWhileLoading()) {
-                listener.onAdCompleted();
+                listener.onAdNotReady();
             }
             return;
         }
         interstitialAdManager.show(activity, new FullScreenAdListener() {
             @Override
-            public void onAdCompleted() {
-                AppLogger.log("completed " + "interstitialOpenAd");
-                listener.onAdCompleted();
+            public void onAdShowing() {
+                AppLogger.log("showing " + "interstitialOpenAd");
+                listener.onAdShowing();
             }
 
             @Override
-            public void onAdClicked() {
-                listener.onAdClicked();
+            public void onAdNotReady() {
+                listener.onAdNotReady();
             }
 
             @Override
-            public void onAdShowed() {
+            public void onAdShown() {
                 AppLogger.log("show " + "interstitialOpenAd");
-                listener.onAdShowed();
+                listener.onAdShown();
             }
 
             @Override
@@ -75,24 +87,23 @@ public class OpeningAppAdsHelper {
     }
 
     /**
-     * Pause and resume of owner are forwarded to the interstitial manager. The listener is
-     * attached after the observer is registered.
+     * Pause and resume of owner are forwarded to the interstitial manager; a pause during a load
+     * tells the listener onPaused.
      */
     public void register(LifecycleOwner owner, OpenAdListener listener) {
-        owner.getLifecycle().a(new DefaultLifecycleObserver() {
+        owner.getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override
             public void onPause(LifecycleOwner owner) {
                 AppLogger.log("App ẩn xuống Background");
-                interstitialAdManager.onAppBackground(listener);
+                interstitialAdManager.onPause(listener);
             }
 
             @Override
             public void onResume(LifecycleOwner owner) {
                 AppLogger.log("App trở lại từ Background");
-                interstitialAdManager.onAppForeground();
+                interstitialAdManager.onResume();
             }
         });
-        interstitialAdManager.attachListener(listener);
     }
 
     /**
@@ -101,20 +112,20 @@ public class OpeningAppAdsHelper {
     private void showAppOpenAd(Activity activity, FullScreenAdListener listener) {
         appOpenAdManager.show(activity, new FullScreenAdListener() {
             @Override
-            public void onAdCompleted() {
-                AppLogger.log("completed " + "appOpenAd");
-                listener.onAdCompleted();
+            public void onAdShowing() {
+                AppLogger.log("showing " + "appOpenAd");
+                listener.onAdShowing();
             }
 
             @Override
-            public void onAdClicked() {
-                listener.onAdClicked();
+            public void onAdNotReady() {
+                listener.onAdNotReady();
             }
 
             @Override
-            public void onAdShowed() {
+            public void onAdShown() {
                 AppLogger.log("show " + "appOpenAd");
-                listener.onAdShowed();
+                listener.onAdShown();
             }
 
             @Override

@@ -2,7 +2,8 @@ package com.obralix.qrcode2023.helper
 
 import android.app.Application
 import com.obralix.ads.models.AdsType
-import ads.AdManager
+import app.ads.AdManager
+import app.billing.PremiumAccountManager
 import ads.AdsManager
 import ads.AdsTypeEnabledMap
 import config.AppConfig
@@ -18,7 +19,7 @@ object AdsInitializer {
         // activated afterwards is not applied here.
         if (!adsManager.isInitialized()) {
             adsManager.init(app)
-            adsManager.setAdsRemoved(false)
+            adsManager.setAdsRemoved(PremiumAccountManager.isPurchased())
             val isDebug = AppConfig.isDebug
             adsManager.setDebugMode(isDebug)
             adsManager.setTestAdsEnabled(isDebug)

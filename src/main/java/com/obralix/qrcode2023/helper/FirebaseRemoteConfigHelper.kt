@@ -169,7 +169,7 @@ class FirebaseRemoteConfigHelper(context: Context) {
         // Debug builds read these flags from local preferences, so they can be toggled on the
         // device.
         return if (AppConfig.isDebug) {
-            BaseApplication.getPreferences().isCreateQrcodeAdEnabled()
+            BaseApplication.preferences.isEnableCreateQrCodeAds()
         } else {
             remoteConfig.getBoolean("enable_create_qrcode_ad_30")
         }
@@ -177,7 +177,7 @@ class FirebaseRemoteConfigHelper(context: Context) {
 
     fun getCreateQrcodeAdType(): Long {
         return if (AppConfig.isDebug) {
-            BaseApplication.getPreferences().getCreateQrcodeAdType()
+            BaseApplication.preferences.getCreateAdsType().toLong()
         } else {
             remoteConfig.getLong("create_qrcode_ad_type_30")
         }
@@ -185,7 +185,7 @@ class FirebaseRemoteConfigHelper(context: Context) {
 
     fun getIsScanResultNativeAdEnabled(): Boolean {
         return if (AppConfig.isDebug) {
-            BaseApplication.getPreferences().isScanResultNativeAdEnabled()
+            BaseApplication.preferences.isEnableScanResultAds()
         } else {
             remoteConfig.getBoolean("enable_scan_result_native_ad_30")
         }
@@ -193,7 +193,7 @@ class FirebaseRemoteConfigHelper(context: Context) {
 
     fun getIsExitDialogNativeAdEnabled(): Boolean {
         return if (AppConfig.isDebug) {
-            BaseApplication.getPreferences().isExitDialogNativeAdEnabled()
+            BaseApplication.preferences.isEnableExitDialogAds()
         } else {
             remoteConfig.getBoolean("enable_exit_dialog_native_ad_30")
         }
@@ -201,7 +201,7 @@ class FirebaseRemoteConfigHelper(context: Context) {
 
     fun getIsEmptyNativeAdEnabled(): Boolean {
         return if (AppConfig.isDebug) {
-            BaseApplication.getPreferences().isEmptyNativeAdEnabled()
+            BaseApplication.preferences.isEnableEmptyAds()
         } else {
             remoteConfig.getBoolean("enable_empty_native_ad_30")
         }
@@ -239,7 +239,7 @@ class FirebaseRemoteConfigHelper(context: Context) {
 
     fun getDefaultTheme(): Long {
         return if (AppConfig.isDebug) {
-            BaseApplication.getPreferences().getDefaultTheme()
+            BaseApplication.preferences.getThemesTesting().toLong()
         } else {
             remoteConfig.getLong("default_theme")
         }

@@ -2,9 +2,9 @@ package com.obralix.qrcode2023.ui.browser
 
 import android.text.Editable
 import android.text.TextWatcher
-import w4.ActivityBrowserBinding
-import z7.hide
-import z7.show
+import app.binding.MyBrowserActivityBinding as ActivityBrowserBinding
+import app.qrcode2.hide
+import app.qrcode2.show
 
 class ClearIconTextWatcher(private val binding: ActivityBrowserBinding) : TextWatcher {
     override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {}

@@ -23,11 +23,11 @@ import com.obralix.qrcode.R
 import com.obralix.qrcode2023.ui.custom.CustomAutoCompleteTextView
 import app.binding.MyBrowserActivityBinding
 import app.qr.base.BaseBannerActivity
-import extensions.hide
-import extensions.makeInvisible
-import extensions.show
-import utils.setOnClickAction
-import utils.showToast
+import app.qrcode2.hide
+import app.qrcode2.makeInvisible
+import app.qrcode2.show
+import app.util.setOnClickAction
+import app.util.showToast
 import timber.log.Timber
 
 /**

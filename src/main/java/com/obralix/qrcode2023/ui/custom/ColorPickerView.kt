@@ -13,6 +13,9 @@ import adapter.ChipListAdapter
 import com.blankj.utilcode.util.GsonUtils
 import com.obralix.qrcode.R
 import app.binding.ColorPickerViewBinding
+import com.skydoves.colorpickerview.ColorEnvelope
+import com.skydoves.colorpickerview.ColorPickerDialog
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener
 import timber.log.Timber
 
 /**
@@ -59,15 +62,15 @@ class ColorPickerView(context: Context, attrs: AttributeSet?) : LinearLayoutComp
                 // this position becomes the selected one.
                 override fun onItemDelete(position: Int) {
                     showColorDialog { it ->
-                        Timber.d("it.hexCode: #${it.b()} ---- it.hexCode: #${it.b()}")
+                        Timber.d("it.hexCode: #${it.hexCode} ---- it.hexCode: #${it.hexCode}")
                         val item = ColorItem(
-                            "#${it.b()}",
+                            "#${it.hexCode}",
                             false,
-                            Color.parseColor("#${it.b()}")
+                            Color.parseColor("#${it.hexCode}")
                         )
 
                         // using hexColor
-                        selectedColor = String.format("#%08X", 0xFFFFFFFF and it.a().toLong())
+                        selectedColor = String.format("#%08X", 0xFFFFFFFF and it.color.toLong())
                         // The 0xFFFFFFFF mask turns a negative Int into its unsigned 32-bit value.
                         // For example, -1 is stored as "#FFFFFFFF".
                         listener?.onColorSelected(item, position)
@@ -96,23 +99,23 @@ class ColorPickerView(context: Context, attrs: AttributeSet?) : LinearLayoutComp
         prefName = type
     }
 
-    private fun showColorDialog(callBack: (b4.b_2) -> Unit) {
-        val builder = com.skydoves.colorpickerview.a_2(context)
+    private fun showColorDialog(callBack: (ColorEnvelope) -> Unit) {
+        val builder = ColorPickerDialog.Builder(context)
             .setTitle(context.getString(R.string.lbl_title_dialog_picker))
-            .D(R.string.lbl_confirm, e4.a_2 { envelope, _ ->
+            .setPositiveButton(R.string.lbl_confirm, ColorEnvelopeListener { envelope, _ ->
                 Timber.d("Pick color in here ${GsonUtils.toJson(envelope)}")
                 callBack(envelope)
             })
-            .b(true)
+            .attachBrightnessSlideBar(true)
             .setNegativeButton(context.getString(R.string.lbl_cancel)) { dialogInterface, _ ->
                 dialogInterface.dismiss()
-            }.g(12)
+            }.setBottomSpace(12)
 
         if (prefName == ToolType.BACKGROUND.label || prefName == ToolType.FOREGROUND.label)
-            builder.a(false) // remove transparency if foreground or background
-        // selectedColor must already hold a parsable colour. An empty string makes parseColor
-        // throw IllegalArgumentException.
-        builder.c().setInitialColor(Color.parseColor(selectedColor))
+            builder.attachAlphaSlideBar(false) // remove transparency if foreground or background
+        // An empty selectedColor (the default chip, e.g. a saved "none" frame colour) starts the
+        // picker at black, since parseColor("") would throw.
+        builder.colorPickerView.setInitialColor(Color.parseColor(selectedColor.ifEmpty { "#000000" }))
         val colorPickerDialog = builder.create()
         colorPickerDialog.show()
     }

@@ -4,9 +4,9 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
-import androidx.appcompat.widget.d_2
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView
 
-class CustomAutoCompleteTextView(context: Context, attrs: AttributeSet?) : d_2(context, attrs) {
+class CustomAutoCompleteTextView(context: Context, attrs: AttributeSet?) : AppCompatAutoCompleteTextView(context, attrs) {
     init {
         setupTouchListener()
     }

@@ -6,8 +6,8 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import extensions.hide
-import extensions.show
+import app.qrcode2.hide
+import app.qrcode2.show
 
 /**
  * Shows itself when its text becomes non-empty and hides itself when it becomes empty.

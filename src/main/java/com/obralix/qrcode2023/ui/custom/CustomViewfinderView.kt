@@ -20,7 +20,7 @@ import com.obralix.qrcode.R
 import com.obralix.qrcode_theme.ThemeDetail
 import app.elvirio.DetectionStage
 import app.util2.ClipboardHelper
-import res.DrawableResources
+import androidx.appcompat.content.res.AppCompatResources
 import app.theme.ThemeSelectListener
 import timber.log.Timber
 import app.util.UiUtils
@@ -223,12 +223,18 @@ open class CustomViewfinderView(context: Context?, attrs: AttributeSet?) :
         return tintedBitmap
     }
 
+    /** Decodes and tints the scale icon and the scan line ahead of the first draw. */
+    fun preloadResources() {
+        loadScaleIcon()
+        loadScanLine()
+    }
+
     // Tải icon scale
     private fun loadScaleIcon() {
         // Decode icon from drawable nếu chưa có
         if (scaleIconBitmap == null) {
             // Tải icon từ resources
-            val originalIcon = DrawableResources.getDrawable(context, R.drawable.ic_scale)
+            val originalIcon = AppCompatResources.getDrawable(context, R.drawable.ic_scale)
             val originalBitmap = originalIcon?.toBitmap()
             val coloredBitmap = originalBitmap?.let { tintBitmap(it) }
             // Resize icon theo kích thước hiện tại
@@ -289,7 +295,7 @@ open class CustomViewfinderView(context: Context?, attrs: AttributeSet?) :
     }
 
     // Tính kích thước gốc theo hướng màn hình
-    override fun d() {
+    override fun refreshSizes() {
         // In portrait the view's width and height are swapped. A 1080x1920 portrait view gives
         // scaleX 0.5625 and scaleY about 1.78.
         if (ClipboardHelper.isPortrait(context)) {
@@ -337,7 +343,7 @@ open class CustomViewfinderView(context: Context?, attrs: AttributeSet?) :
 
     override fun onDraw(canvas: Canvas?) {
         // This runs first so the base size and scale follow the current orientation.
-        d()
+        refreshSizes()
         if (framingRect == null) return
 
         paint.color = if (paint != null) resultColor else maskColor
@@ -672,8 +678,8 @@ open class CustomViewfinderView(context: Context?, attrs: AttributeSet?) :
         invalidate()
     }
 
-    override fun c() {
-        super.c()
+    override fun drawViewfinder() {
+        super.drawViewfinder()
         // The scan line bitmap is loaded and tinted after the superclass step has run.
         loadScanLine()
     }

@@ -4,8 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import n8.Unit
-import x8.Callback
+import kotlin.jvm.functions.Function0 as Callback
 
 class HighlightClickableTextView(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs) {
     private var clickListener: Callback<Unit>? = null

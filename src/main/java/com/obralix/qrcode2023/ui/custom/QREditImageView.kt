@@ -14,7 +14,7 @@ import app.elvirio.FrameSetting
 import app.elvirio.LogoSetting
 import app.elvirio.TextPositionSetting
 import app.binding.EditImageBinding
-import frame.EmptyFrame
+import app.frame.EmptyFrame
 import app.frame.FrameController
 import app.frame.GradientFrame
 import app.frame.ItemFrame
@@ -26,8 +26,8 @@ import app.frame.TextFrame
 import app.qr.QrScanResult
 import app.qrcode.editor.FrameType
 import app.qrcode2.QrCodeBuilder
-import utils.hide
-import utils.show
+import app.qrcode2.hide
+import app.qrcode2.show
 import app.theme.ThemeManager
 import app.util.QrActionHelper
 import app.util2.Presets
@@ -83,7 +83,7 @@ class QREditImageView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     }
 
     private fun applyLogo() {
-        val path = mCurrentLogo.path
+        val path = mCurrentLogo.logoPath
         if (!path.isNullOrEmpty()) {
             if (path.indexOf("content://") >= 0) {
                 val uri = Uri.parse(path)
@@ -124,7 +124,7 @@ class QREditImageView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     }
 
     fun getTextColorByFrameSetting(): ColorItem {
-        if (mCurrentTextColor.id == 0) {
+        if (mCurrentTextColor.type == 0) {
             return createTextColor(true)
         }
         return mCurrentTextColor
@@ -139,7 +139,7 @@ class QREditImageView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     }
 
     private fun applyTextPosition(position: TextPositionSetting) {
-        Timber.d("changeTextPosition: " + position.label)
+        Timber.d("changeTextPosition: " + position.name)
 
         val currentFrame: ItemFrame = frameManage.currentFrame
 
@@ -249,7 +249,7 @@ class QREditImageView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
 
     fun setImageBitmap(bmp: Bitmap?) {
         bitmapRoot = bmp
-        QrScanResult.setBitmap(bmp)
+        QrScanResult.bitmap = bmp
         binding?.qrResultImage?.setImageBitmap(bmp)
     }
 
@@ -259,7 +259,7 @@ class QREditImageView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
 
     companion object {
         fun textColorFor(setting: FrameSetting): String {
-            if (setting.frameType == FrameType.NONE && ThemeManager.getSelectedTheme().isLightTheme) {
+            if (setting.frameType == FrameType.NONE && ThemeManager.getSelectedTheme().isLightTheme()) {
                 return "#000000"
             }
 
@@ -279,7 +279,7 @@ class QREditImageView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
 
                 view.bitmapEdit = bitmap
 
-                QrScanResult.setBitmap(bitmap)
+                QrScanResult.bitmap = bitmap
 
                 doneAction(view.bitmapEdit)
             } catch (ignored: Exception) {

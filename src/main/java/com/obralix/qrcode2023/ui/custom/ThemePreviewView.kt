@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.GridLayoutManager
 import com.obralix.qrcode_theme.ThemeDetail
 import app.binding.ThemePreviewViewBinding
-import extensions.getChildViews
+import app.qrcode2.getChildViews
 import app.qrcode.model.QRCodeMenu
 import app.theme.QRThemeStyleable
 
@@ -29,7 +29,7 @@ class ThemePreviewView(context: Context, attrs: AttributeSet?) :
 
     private var binding: ThemePreviewViewBinding? = null
     private var adapter: ThemeAdapter? = null
-    private val listData: ArrayList<QRCodeMenu> by lazy { QrTypeListProvider.instance }
+    private val listData: ArrayList<QRCodeMenu> by lazy { QrTypeListProvider() }
 
     init {
         initViews(context, attrs)
@@ -71,7 +71,7 @@ class ThemePreviewView(context: Context, attrs: AttributeSet?) :
         // The TypedArray is read up to the end of this method and recycled once, after all views
         // are coloured.
         val ta = context.obtainStyledAttributes(themeDetail.theme_resource_id, QRThemeStyleable.QRTheme)
-        val isDarkTheme = themeDetail.isDarkTheme
+        val isDarkTheme = themeDetail.isDarkTheme()
         // Indices into the QRTheme styleable
         val textPrimaryColor = ta.getColor(15, Color.WHITE)
         val accentColor = ta.getColor(3, Color.GREEN)

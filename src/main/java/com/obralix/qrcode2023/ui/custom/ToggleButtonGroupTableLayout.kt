@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
 import androidx.appcompat.widget.LinearLayoutCompat
-import extensions.getChildViews
+import app.qrcode2.getChildViews
 
 /**
  * Keeps a single RadioButton checked across rows of LinearLayoutCompat children.

@@ -12,10 +12,9 @@ import android.widget.AutoCompleteTextView
 import android.widget.RelativeLayout
 import com.obralix.qrcode.R
 import app.binding.TohEditTextBinding
-import extensions.clearInputAndFocus
-import extensions.hide
-import extensions.show
-import styleable.TohEditTextStyleable
+import app.qrcode2.clearInputAndFocus
+import app.qrcode2.hide
+import app.qrcode2.show
 
 class TohEditText @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = -1
@@ -29,7 +28,7 @@ class TohEditText @JvmOverloads constructor(
 
     init {
         val arr = context.obtainStyledAttributes(
-            attrs, TohEditTextStyleable.TohEditText, 0, 0
+            attrs, R.styleable.TohEditText, 0, 0
         )
 
         // Input kind set from XML; selects the hints and errors shown
@@ -44,31 +43,31 @@ class TohEditText @JvmOverloads constructor(
 
     private fun setComVisible(visibility: Boolean) {
         binding.layoutExt.let {
-            if (visibility) it.tvCom.show() else it.tvCom.hide()
+            if (visibility) it.comText.show() else it.comText.hide()
         }
     }
 
     private fun setHttpVisible(visibility: Boolean) {
         binding.layoutExt.let {
             if (visibility) {
-                it.tvHttp.show()
-                it.tvHttps.show()
+                it.httpText.show()
+                it.httpsText.show()
             } else {
-                it.tvHttp.hide()
-                it.tvHttps.hide()
+                it.httpText.hide()
+                it.httpsText.hide()
             }
         }
     }
 
     private fun setWwwVisible(visibility: Boolean) {
         binding.layoutExt.let {
-            if (visibility) it.tvWww.show() else it.tvWww.hide()
+            if (visibility) it.wwwText.show() else it.wwwText.hide()
         }
     }
 
     private fun setExtVisible(visibility: Boolean) {
         binding.layoutExt.let {
-            if (visibility) it.ext.show() else it.ext.hide()
+            if (visibility) it.contentLayout.show() else it.contentLayout.hide()
         }
     }
 
@@ -212,10 +211,10 @@ class TohEditText @JvmOverloads constructor(
         updateHint(0)
 
         binding.ivClear.setOnClickListener(this)
-        binding.layoutExt.tvCom.setOnClickListener(this)
-        binding.layoutExt.tvWww.setOnClickListener(this)
-        binding.layoutExt.tvHttp.setOnClickListener(this)
-        binding.layoutExt.tvHttps.setOnClickListener(this)
+        binding.layoutExt.comText.setOnClickListener(this)
+        binding.layoutExt.wwwText.setOnClickListener(this)
+        binding.layoutExt.httpText.setOnClickListener(this)
+        binding.layoutExt.httpsText.setOnClickListener(this)
 
         binding.editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

@@ -14,6 +14,6 @@ class UnderlineTextView(context: Context, attrs: AttributeSet?) : AppCompatTextV
         // Replaces every paint flag with only the underline flag, dropping any flags set earlier.
         paintFlags = paint.flags
 
-        setTextColor(UiUtils.instance.resolveThemeData(R.attr.tint_color, context))
+        setTextColor(UiUtils.resolveThemeData(R.attr.tint_color, context))
     }
 }

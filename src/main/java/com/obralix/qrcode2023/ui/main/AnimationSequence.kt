@@ -1,7 +1,7 @@
 package com.obralix.qrcode2023.ui.main
 
 import app.binding.ScanBinding
-import extensions.animateScaleOutAndShow
+import app.qrcode2.animateScaleOutAndShow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext

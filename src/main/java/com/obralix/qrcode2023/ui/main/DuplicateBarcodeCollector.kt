@@ -4,5 +4,5 @@ package com.obralix.qrcode2023.ui.main
  * Suspends while duplicateEvent emits; run it in its own coroutine.
  */
 suspend fun ScanFragment.collectDuplicateBarcode() {
-    scanViewModel.duplicateEvent.collect(DuplicateBarcodeObserver(this))
+    scanViewModel.duplicateEvents.collect(DuplicateBarcodeObserver(this))
 }

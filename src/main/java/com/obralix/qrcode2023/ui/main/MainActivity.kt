@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.adapter.MainPagerAdapter
 import app.ads.AdManager
 import app.binding.MainBinding
-import app.config.AppConfig
+import config.AppConfig
 import app.event.EventType
 import app.event.FlagHolder
 import app.event.QRCodeEvent
@@ -33,6 +33,7 @@ import com.obralix.ads.wrapper.FullScreenAdListener
 import com.obralix.ads.wrapper.OpenAdListener
 import com.obralix.qrcode.R
 import com.obralix.qrcode2023.BaseApplication
+import com.obralix.qrcode2023.data.local.preference.PreferencesHelper
 import com.obralix.qrcode2023.helper.AdsInitializer
 import com.obralix.qrcode2023.helper.FirebaseRemoteConfigHelper
 import com.obralix.qrcode_theme.tracking.Tracker
@@ -159,12 +160,12 @@ class MainActivity : BaseBannerActivity(), View.OnClickListener {
                     // manager. Otherwise the exit/rate dialog handles it and a FlagHolder event is
                     // posted.
                     hasFragmentsVisible() -> {
-                        supportFragmentManager.h1()
+                        supportFragmentManager.popBackStack()
                     }
 
                     else -> {
                         exitRateHelper?.onBackPressed(this@MainActivity)
-                        EventBus.getDefault().post(FlagHolder().apply { isEnabled = true })
+                        EventBus.getDefault().post(FlagHolder().apply { enabled = true })
                     }
                 }
             }
@@ -185,6 +186,8 @@ class MainActivity : BaseBannerActivity(), View.OnClickListener {
                     bundle?.getInt("current_tab") ?: currentTab.index
                 }
                 setupUi(tabIndex)
+                // The scan tab may open the camera now
+                viewModel.cameraAvailableFlow.tryEmit(Unit)
             }
             showOpeningAd()
 
@@ -192,7 +195,7 @@ class MainActivity : BaseBannerActivity(), View.OnClickListener {
         }
 
         val conditionProvider = SplashController.install(this)
-        val prefs = BaseApplication.getPrefs()
+        val prefs = BaseApplication.preferences
         if (prefs.isRemoteConfigFetched()) {
             // Remote Config fetched
             Timber.d("Init main UI without wait Remote-Config")
@@ -206,17 +209,17 @@ class MainActivity : BaseBannerActivity(), View.OnClickListener {
                 "MainActivity", this,
                 fun() {
                     Timber.d("fetch data success : ${System.currentTimeMillis()}")
-                    BaseApplication.getPrefs().setRemoteConfigData(
+                    BaseApplication.preferences.setRemoteConfigData(
                         FirebaseRemoteConfigHelper.getInstance().getAdsIdList()
                     )
                     // Set before initPage so the splash condition releases.
                     configLoadedOrTimeOut = true
 
                     // Set default theme from pref to ThemeManager as runtime theme
-                    val prefs = BaseApplication.getPrefs()
+                    val prefs = BaseApplication.preferences
                     val defaultThemeId = prefs.getDefaultThemeId()
                     // Synced before initPage because applyTheme runs first inside it.
-                    ThemeManager.syncDefaultTheme(themeId = defaultThemeId)
+                    ThemeManager.syncDefaultTheme(defaultThemeId)
 
                     initPage.run()
                 })
@@ -288,8 +291,8 @@ class MainActivity : BaseBannerActivity(), View.OnClickListener {
             Timber.d("Init UI Main ViewPager with tab : $tabIndex")
             bottomNavigationView.selectedItemId = tabIndex.tabToMenuId()
             // Avoids re-posting an unchanged tab index.
-            if (tabIndex != viewModel.getCurrentCount()) {
-                viewModel.getCount().postValue(tabIndex)
+            if (tabIndex != viewModel.currentCount) {
+                viewModel.count.postValue(tabIndex)
             }
             viewPager.registerOnPageChangeCallback(pageChangeListener)
             btnScan.setOnClickListener {
@@ -300,6 +303,13 @@ class MainActivity : BaseBannerActivity(), View.OnClickListener {
             // Back handling turns on only after the pager and navigation are ready.
             backPressedCallback?.isEnabled = true
         }
+    }
+
+    /**
+     * The bottom banner of the main screen, through the ads facade.
+     */
+    private fun loadBannerAd() {
+        showBanner(getBannerContainer())
     }
 
     private fun reloadExpiredAds() {
@@ -322,9 +332,9 @@ class MainActivity : BaseBannerActivity(), View.OnClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(messageEvent: QRCodeEvent) {
-        if (EventType.CREATE_QR_CODE_MAIN == messageEvent.getEvent()) {
+        if (EventType.CREATE_QR_CODE_MAIN == messageEvent.event) {
             try {
-                val entity = messageEvent.getEntity()
+                val entity = messageEvent.entity
                 if (entity != null) {
                     Timber.d("TTTT: OnEvent Main Called....")
                     val subType = entity.subType
@@ -348,7 +358,7 @@ class MainActivity : BaseBannerActivity(), View.OnClickListener {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Read back in onCreate under the same key.
-        outState.putInt("current_tab", viewModel.getCurrentCount())
+        outState.putInt("current_tab", viewModel.currentCount)
     }
 
     override fun onDestroy() {
@@ -366,7 +376,7 @@ class MainActivity : BaseBannerActivity(), View.OnClickListener {
             restartPending = false
             // restart app after 1000 ms when finish activity
             mainHandler.postDelayed({
-                LanguageHelper.restartApp(BaseApplication.getContext(), javaClass)
+                LanguageHelper.restartApp(BaseApplication.instance, javaClass)
             }, 1000)
         }
     }
@@ -393,12 +403,12 @@ class MainActivity : BaseBannerActivity(), View.OnClickListener {
                 lastScrollState = state
                 // On the scan tab, dragging posts true to the camera result. Settling posts false
                 // unless the page moved away from scan.
-                if (viewModel.getCurrentCount() == Tab.SCAN_QR.index) {
+                if (viewModel.currentCount == Tab.SCAN_QR.index) {
                     if (state == ViewPager2.SCROLL_STATE_DRAGGING) {
-                        viewModel.getCameraResult().postValue(true)
+                        viewModel.cameraResult.postValue(true)
                     } else if (state == ViewPager2.SCROLL_STATE_IDLE) {
                         if (!isChangePage) {
-                            viewModel.getCameraResult().postValue(false)
+                            viewModel.cameraResult.postValue(false)
                         }
                         isChangePage = false
                     }
@@ -408,7 +418,7 @@ class MainActivity : BaseBannerActivity(), View.OnClickListener {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 Timber.d("TTTT: setupViewPager onPageSelected called: position = $position")
-                viewModel.getCount().postValue(position)
+                viewModel.count.postValue(position)
                 binding?.let {
                     it.bottomNavigationView.menu.findItem(position.tabToMenuId()).isChecked =
                         true
@@ -417,6 +427,11 @@ class MainActivity : BaseBannerActivity(), View.OnClickListener {
                 isChangePage = Tab.SCAN_QR.index != position
             }
         }
+
+    /**
+     * True while the splash or the opening ad still holds back the main screen.
+     */
+    fun isPendingCameraOpen(): Boolean = pendingAction != null
 
     fun disablePagerSwipe() {
         binding?.viewPager?.isUserInputEnabled = false
@@ -492,3 +507,14 @@ class MainActivity : BaseBannerActivity(), View.OnClickListener {
     }
 
 }
+
+/**
+ * What MainActivity keeps of Remote Config between launches: the ads id list (once stored, later
+ * launches don't wait for the fetch: PreferencesHelper.isRemoteConfigFetched) and the default theme.
+ */
+private fun PreferencesHelper.setRemoteConfigData(adsIdList: String) {
+    setAdsIdList(adsIdList)
+    setThemeIndexDefault(FirebaseRemoteConfigHelper.getInstance().getDefaultTheme())
+}
+
+private fun PreferencesHelper.getDefaultThemeId(): Long = getThemeIndexDefault()

@@ -7,10 +7,10 @@ import app.calmelin.TipsDialogFragment
  */
 class PermissionDialogListener(private val scanFragment: ScanFragment) : TipsDialogFragment.TipsDialogListener {
     override fun onTipsShown() {
-        scanFragment.onStartScanning()
+        scanFragment.resumeScanning()
     }
 
     override fun onDismiss() {
-        scanFragment.onResetRequested()
+        scanFragment.resumeScanning()
     }
 }

@@ -11,8 +11,8 @@ class ReturnSourceObserver(private val scanFragment: ScanFragment) : FlowCollect
             "ScanFragment" -> {
                 Timber.d("Show ScanResultFragment từ màn hình ScanFragment - làm gì đó thôi!")
                 // A pending state starts the camera; every other state just resumes scanning.
-                if (scanFragment.curState == ScanFragment.Companion.ScanState.STATE_PENDING) {
-                    scanFragment.onStartCameraRequested()
+                if (scanFragment.state == ScanFragment.Companion.State.STATE_PENDING) {
+                    scanFragment.startCamera()
                 } else scanFragment.resumeScanning()
             }
         }

@@ -43,7 +43,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import batch.BatchResultFragment
+import app.qrlist.BatchFragment as BatchResultFragment
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.zxing.client.android.BeepManager
@@ -52,35 +52,38 @@ import com.obralix.qrcode2023.BaseApplication
 import com.obralix.qrcode2023.data.models.qr.QRCodeEntity
 import app.qr.base.BaseBannerFragment
 import app.qr.base.BaseScanResultFragment
-import com.obralix.qrcode2023.ui.base.QRThemeActivity
+import app.qr.base.BaseBannerActivity as QRThemeActivity
 import com.obralix.qrcode2023.ui.custom.CustomViewfinderView
 import com.obralix.qrcode_theme.tracking.Tracker
 import app.binding.ScanBinding
 import app.calmelin.HelpDialogFragment
 import app.calmelin.TipsDialogFragment
 import app.event.FlagHolder
-import extensions.gone
-import extensions.visible
+import app.qrcode2.hide as gone
+import app.qrcode2.show as visible
 import app.qrcode.QrModelFactory
-import app.faq.FaqFragment
-import help.ScanningHelpFragment
+import app.faq.HelpFragment
+import app.faq.FaqFragment as ScanningHelpFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import permission.PermissionUtils
+import app.util2.ClipboardHelper as PermissionUtils
 import popup.ScanEventHelper
 import timber.log.Timber
-import timing.ScanTimingManager
-import timing.TimerEvent
+import app.elvirio.ElviRioManager as ScanTimingManager
+import app.elvirio.DetectionStage
+import app.elvirio.ResourceStatus
 import app.elvirio.TimingState
 import app.util.FragmentNavigator
 import app.util.UiUtils
-import utils.setOnSingleClick
-import utils.showToast
+import app.util.setOnClickAction as setOnSingleClick
+import app.util.showToast
 import app.scan.MainViewModel
 import app.scan.ScanViewModel
+import app.qrlist.ScanMode
+import app.util.QrActionHelper
 import java.io.File
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -114,13 +117,15 @@ class ScanFragment : BaseBannerFragment() {
     //endregion
 
     private var binding: ScanBinding? = null
+    private val beepManager by lazy { BeepManager(requireActivity()) }
     private var handler: Handler? = null
 
-    private val scanViewModel: ScanViewModel by viewModels()
-    private val qrViewModel: MainViewModel by activityViewModels()
+    internal val scanViewModel: ScanViewModel by viewModels()
+    internal val qrViewModel: MainViewModel by activityViewModels()
     private var eventHelper: ScanEventHelper? = null
 
-    private var state: State = State.STATE_INIT
+    internal var state: State = State.STATE_INIT
+    private var isFaqOpened = false
     private var tipsDialog: TipsDialogFragment? = null
 
     /**
@@ -129,6 +134,10 @@ class ScanFragment : BaseBannerFragment() {
      */
     val tipsListener: TipsDialogFragment.TipsDialogListener by lazy {
         object : TipsDialogFragment.TipsDialogListener {
+            override fun onTipsShown() {
+                stopScanner()
+            }
+
             override fun onDismiss() {
                 tipsDialog = null
                 resumeScanning()
@@ -138,6 +147,25 @@ class ScanFragment : BaseBannerFragment() {
 
     val helpListener: HelpDialogFragment.HelpDialogListener by lazy {
         object : HelpDialogFragment.HelpDialogListener {
+            override fun onTakePhotoClicked() {
+                if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                    qrViewModel.captureRequestFlow.tryEmit(Unit)
+                } else {
+                    qrViewModel.permissionRequestFlow.tryEmit(Unit)
+                }
+            }
+
+            override fun onInputCodeClicked() {
+                ScanBarCodeManage(this@ScanFragment).showDialogInputBarcode({ stopScanner() }, { resumeScanning() }) { entity ->
+                    playBeep()
+                    openScanResult(entity)
+                }
+            }
+
+            override fun onShown() {
+                stopScanner()
+            }
+
             override fun onDismiss() {
                 resumeScanning()
             }
@@ -176,7 +204,7 @@ class ScanFragment : BaseBannerFragment() {
         // results in any other state are ignored.
         val fragmentByTag = requireActivity().supportFragmentManager.findFragmentByTag(tag)
         if (fragmentByTag is ScanFragment && fragmentByTag.isResumed &&
-            qrViewModel.getScanMode() == MainActivity.Tab.SCAN_QR.index
+            qrViewModel.currentCount == MainActivity.Tab.SCAN_QR.index
         ) {
             // Binding again is deferred while the previous camera is still open or closing, and
             // observeCameraState calls resumeScanning again on CLOSED. The chain uses plain let,
@@ -198,8 +226,8 @@ class ScanFragment : BaseBannerFragment() {
         if (::cameraProviderFuture.isInitialized) {
             Timber.d("TTTT, resumeCameraAndScanning called")
             binding?.apply {
-                viewfinderView.setMCurrentState(TimingState.NOT_STARTED)
-                viewfinderView.updateFrame(
+                viewfinderView.mCurrentState = DetectionStage.NOT_STARTED
+                viewfinderView.refreshFrame(
                     Rect(0,
                         llTopAction.bottom,
                         root.right,
@@ -223,7 +251,7 @@ class ScanFragment : BaseBannerFragment() {
         // are suspended in every case.
         pauseCameraAndScanning()
         unbindCamera()
-        binding?.viewfinderView?.setMCurrentState(TimingState.NOT_STARTED)
+        binding?.viewfinderView?.mCurrentState = DetectionStage.NOT_STARTED
     }
 
     private fun pauseCameraAndScanning() {
@@ -252,7 +280,7 @@ class ScanFragment : BaseBannerFragment() {
         scanViewModel.release()
     }
 
-    private fun startCamera() {
+    internal fun startCamera() {
         // While the activity reports a pending camera open, the fragment waits in STATE_PENDING.
         // The cameraAvailableFlow collector in initDataObserver calls startCamera again on each
         // emission while resumed.
@@ -294,7 +322,7 @@ class ScanFragment : BaseBannerFragment() {
     }
 
     private fun updateSwitchCameraButton() {
-        binding?.btnSwitchCamera?.isEnabled = hasBackCamera() && hasFrontCamera()
+        binding?.llReverse?.isEnabled = hasBackCamera() && hasFrontCamera()
     }
 
     private fun switchCamera() {
@@ -327,7 +355,7 @@ class ScanFragment : BaseBannerFragment() {
 
         updateSwitchCameraButton()
 
-        scanViewModel.getAnalyzer().setViewfinderView(binding!!.viewfinderView)
+        scanViewModel.analyzer.viewfinderView = binding!!.viewfinderView
 
         // All use cases are dropped first so that a lens switch or a repeated bind never attaches
         // the same use cases twice.
@@ -349,7 +377,7 @@ class ScanFragment : BaseBannerFragment() {
             .build()
         Timber.d("TTTT: imageAnalysis.resolutionInfo = ${imageAnalysis?.resolutionInfo}")
         Timber.d("TTTT: imageAnalysis.camera?.cameraInfo = ${imageAnalysis?.camera?.cameraInfo}")
-        val analyzer = scanViewModel.getAnalyzer()
+        val analyzer = scanViewModel.analyzer
         imageAnalysis?.setAnalyzer(cameraExecutor, analyzer)
 
         binding!!.cameraPreview.implementationMode = PreviewView.ImplementationMode.PERFORMANCE
@@ -472,7 +500,7 @@ class ScanFragment : BaseBannerFragment() {
 
     private fun checkPermissionAndBack() {
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) ==
-            PackageManager.PERMISSION_GRANTED && !BaseApplication.appState().isFaqOpened
+            PackageManager.PERMISSION_GRANTED && !isFaqOpened
         ) {
             // No callback is registered while the FAQ is open, so back is then handled elsewhere.
             val backPressedCallback: OnBackPressedCallback =
@@ -496,18 +524,19 @@ class ScanFragment : BaseBannerFragment() {
     }
 
     private fun isScanTabActive(): Boolean {
-        return !BaseApplication.appState().isFaqOpened &&
-            qrViewModel.getScanMode() == MainActivity.Tab.SCAN_QR.index
+        return !isFaqOpened &&
+            qrViewModel.currentCount == MainActivity.Tab.SCAN_QR.index
     }
 
     private fun showFaq() {
         // The flag is set before pausing. While it is set, isScanTabActive is false and
         // checkPermissionAndBack registers no callback. The FAQ result resumes scanning.
-        BaseApplication.appState().isFaqOpened = true
+        isFaqOpened = true
         pauseCameraAndScanningPublic()
-        FaqFragment.show(requireActivity() as QRThemeActivity, "ScanFragment")
+        HelpFragment.show(requireActivity() as QRThemeActivity, "ScanFragment")
         requireActivity().supportFragmentManager
             .setFragmentResultListener("ON_EVENT_FROM_FAQ", viewLifecycleOwner) { _, _ ->
+                isFaqOpened = false
                 resumeScanning()
             }
     }
@@ -547,9 +576,9 @@ class ScanFragment : BaseBannerFragment() {
 
     override fun onDestroy() {
         hideScanHighlight()
-        val analyzer = scanViewModel.getAnalyzer()
+        val analyzer = scanViewModel.analyzer
         // Detaches the view so the analyzer no longer refers to it.
-        analyzer.setViewfinderView(null)
+        analyzer.viewfinderView = null
         if (::cameraExecutor.isInitialized) {
             cameraExecutor.shutdown()
             // Waits up to 1 second on the calling thread for an analyzer frame already running to
@@ -616,7 +645,7 @@ class ScanFragment : BaseBannerFragment() {
         // A null holder is ignored. An enabled flag pauses scanning and a disabled one restarts
         // it.
         if (holder != null) {
-            if (holder.isEnabled()) {
+            if (holder.enabled) {
                 pauseScanning()
             } else {
                 resetScanner()
@@ -640,15 +669,15 @@ class ScanFragment : BaseBannerFragment() {
 
     private fun hideScanHighlight() {
         ScanTimingManager.getInstance().hideSub()
-        binding?.tvHelp?.clearHighlight()
+        binding?.llHelp?.clearHighlight()
     }
 
-    private fun updateGuideVisibility(state: TimerEvent.State) {
+    internal fun updateGuideVisibility(state: TimingState.Phase) {
         val binding = binding ?: return
         val needShowGuide = binding.viewGuideScan.visibility == View.VISIBLE
         // SHOW shows the guide only if it is hidden. Every other case, including a second SHOW
         // while it is visible, hides it.
-        if (state == TimerEvent.State.SHOW && !needShowGuide) {
+        if (state == TimingState.Phase.SHOW && !needShowGuide) {
             binding.viewGuideScan.visibility = View.VISIBLE
         } else {
             hideGuide()
@@ -673,6 +702,39 @@ class ScanFragment : BaseBannerFragment() {
                 }
             }
         }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                scanViewModel.entityEvents.collect { if (it.status == ResourceStatus.ERROR) showScanningFailed() }
+            }
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                scanViewModel.rawTextEvents.collect { resource ->
+                    resource.data?.let {
+                        playBeep()
+                        pauseCameraAndScanningPublic()
+                        QrActionHelper.openContent(requireActivity(), it)
+                    }
+                }
+            }
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                scanViewModel.mlKitBatchEvents.collect { resource ->
+                    resource.data?.entities?.let { entities ->
+                        binding?.let { binding ->
+                            if (resource.data.mode == ScanMode.SCAN) playBeep()
+                            binding.llBatchDetail.visibility = if (entities.isEmpty()) View.GONE else View.VISIBLE
+                            binding.tvCountBatch.text = entities.size.toString()
+                            binding.tvBatchLastContent.text = entities.firstOrNull()?.title
+                        }
+                    }
+                    scanViewModel.resetDetectingFlag()
+                }
+            }
+        }
+        lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { collectDuplicateBarcode() } }
+        lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { collectReturnSource() } }
         // Observed with the fragment lifecycle, so the mode reaches qrViewModel even without a
         // view. onScanModeChanged returns early only after passing it on.
         scanViewModel.scanModeLiveData.observe(this) {
@@ -692,7 +754,7 @@ class ScanFragment : BaseBannerFragment() {
                 }
             }
         }
-        qrViewModel.currentTabLiveData.observe(this) { tab ->
+        qrViewModel.count.observe(this) { tab ->
             if (tab != null && tab == MainActivity.Tab.SCAN_QR.index) {
                 // true makes resumeCameraAndScanning reapply the scan effect, beep and vibrate
                 // settings.
@@ -703,7 +765,7 @@ class ScanFragment : BaseBannerFragment() {
                 }
             }
         }
-        qrViewModel.scrollingLiveData.observe(this) { scrolling ->
+        qrViewModel.cameraResult.observe(this) { scrolling ->
             Timber.d("Scrolling ScanFragment : $scrolling")
             if (scrolling == true) {
                 pauseCameraAndScanningPublic()
@@ -711,8 +773,8 @@ class ScanFragment : BaseBannerFragment() {
                 resumeScanning()
             }
         }
-        qrViewModel.observeLifecycle(this)
-        qrViewModel.photoUriLiveData.observe(this) { uri ->
+        qrViewModel.registerCamera(this)
+        qrViewModel.pictureUri.observe(this) { uri ->
             if (uri != null) {
                 scanViewModel.takePicture(uri)
             } else {
@@ -740,12 +802,12 @@ class ScanFragment : BaseBannerFragment() {
             setOnSingleClick(binding.llHistory) {
                 showHistoryPopup()
             }
-            setOnSingleClick(binding.layoutRequestPermission.btnOpenSettings) {
+            setOnSingleClick(binding.permissionLayout.btnOpenSettings) {
                 setPermissionHintVisible(false)
-                openSettingsLauncher.launch(PermissionUtils.getAppSettingsIntent(requireContext()))
+                openSettingsLauncher.launch(PermissionUtils.createAppSettingsIntent(requireContext()))
             }
             setOnSingleClick(binding.llBatchDetail) {
-                val list = scanViewModel.getBatchResults()
+                val list = scanViewModel.batchEntities
                 Timber.d("listBatchResults")
                 val batchFragment = BatchResultFragment.newInstance(ArrayList(list))
                 FragmentNavigator.replaceFragment(
@@ -830,11 +892,11 @@ class ScanFragment : BaseBannerFragment() {
             binding.btnShowAll.setOnClickListener {
                 pickImage()
             }
-            scanViewModel.setCount(qrViewModel.getCount())
+            scanViewModel.setCount(qrViewModel.currentCount)
             binding.llBatchMode.setOnClickListener {
                 scanViewModel.toggleBatchMode()
             }
-            binding.btnSwitchCamera.setOnClickListener {
+            binding.llReverse.setOnClickListener {
                 try {
                     // switchCamera reads cameraProviderFuture, which stays unset until startCamera
                     // passes its pending check; that exception is shown as a toast.
@@ -872,25 +934,25 @@ class ScanFragment : BaseBannerFragment() {
 
     private fun applyScanPreferences() {
         binding?.let { binding ->
-            val settings = BaseApplication.settings()
-            binding.viewfinderView.setShowEffectScan(settings.isScanEffectEnabled())
-            BeepManager.getInstance(requireActivity()).setBeepEnabled(settings.isBeepEnabled())
-            BeepManager.getInstance(requireActivity()).setVibrateEnabled(settings.isVibrateEnabled())
+            val settings = BaseApplication.preferences
+            binding.viewfinderView.setShowEffectScan(settings.isScanningEffect())
+            beepManager.setBeepEnabled(settings.isSound())
+            beepManager.setVibrateEnabled(settings.isVibrate())
         }
     }
 
     private fun playBeep() {
-        BeepManager.getInstance(requireActivity()).playBeepSoundAndVibrate(requireContext())
+        beepManager.playBeepSoundAndVibrate()
     }
 
     private fun setSliderValue(zoomRatio: Float) {
         binding?.zoomSlider?.value = zoomRatio
     }
 
-    private fun updateButtonHighlight(a: TimerEvent.State) {
+    internal fun updateButtonHighlight(a: TimingState.Phase) {
         val binding = binding
-        if (binding != null && a == TimerEvent.State.SHOW) {
-            binding.tvHelp.startHighlight()
+        if (binding != null && a == TimingState.Phase.SHOW) {
+            binding.llHelp.startHighlight()
         }
     }
 
@@ -908,7 +970,7 @@ class ScanFragment : BaseBannerFragment() {
     }
 
     private fun setPermissionHintVisible(visible: Boolean) {
-        binding?.layoutRequestPermission?.llRequestPermission?.visibility =
+        binding?.permissionLayout?.llRequestPermission?.visibility =
             if (visible) View.VISIBLE else View.GONE
     }
 
@@ -985,16 +1047,12 @@ class ScanFragment : BaseBannerFragment() {
     private fun initObserverTimeTracking() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                ScanTimingManager.getInstance().guideStateFlow.collect {
-                    updateGuideVisibility(it)
-                }
+                collectTimeTracking()
             }
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                ScanTimingManager.getInstance().helpHighlightFlow.collect {
-                    updateButtonHighlight(it)
-                }
+                collectTimeTrackingEnd()
             }
         }
     }
@@ -1004,16 +1062,16 @@ class ScanFragment : BaseBannerFragment() {
             lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 // The block reruns each time the fragment resumes. The null check keeps a single
                 // dialog, and tipsListener clears the field on dismiss.
-                if (tipsDialog == null) {
-                    tipsDialog = TipsDialogFragment.newInstance(tipsListener)
-                    tipsDialog?.show(childFragmentManager)
+                if (tipsDialog == null && !BaseApplication.preferences.isShowDialogBottomTip()) {
+                    tipsDialog = TipsDialogFragment()
+                    tipsDialog?.showTips(childFragmentManager)
                 }
             }
         }
     }
 
     private fun onScanModeChanged(dataChanged: String) {
-        qrViewModel.setScanMode(dataChanged)
+        qrViewModel.scanMode = dataChanged
         val binding = binding ?: return
 
         // "batch" is the same mode string compared in the currentTabLiveData observer.
@@ -1061,13 +1119,13 @@ class ScanFragment : BaseBannerFragment() {
         binding!!.root.post {
             binding?.apply {
                 Timber.d("Layout changed!: root.height = ${root.height}, layoutZoomView.top = ${layoutZoomView.top}, llTopAction.bottom = ${llTopAction.bottom}")
-                viewfinderView.initFrame(Rect(0, llTopAction.bottom, root.right, layoutZoomView.top))
+                viewfinderView.updateFrameFromSpace(Rect(0, llTopAction.bottom, root.right, layoutZoomView.top))
                 root.addOnLayoutChangeListener { _, _, _, _, bottom, _, _, _, oldBottom ->
                     Timber.d("Layout changed!: root.height = ${root.height}, bottom = $bottom, oldBottom = $oldBottom")
                     val visibleFragment = requireActivity().supportFragmentManager.findFragmentByTag(tag)
                     // Only root height changes while this fragment is shown move the frame.
                     if (bottom != oldBottom && visibleFragment is ScanFragment && visibleFragment.isVisible) {
-                        viewfinderView.updateFrame(Rect(0, llTopAction.bottom, root.right, layoutZoomView.top))
+                        viewfinderView.refreshFrame(Rect(0, llTopAction.bottom, root.right, layoutZoomView.top))
                     }
                 }
                 setupClickListeners()
@@ -1163,8 +1221,8 @@ class ScanFragment : BaseBannerFragment() {
 
     private fun openScanResult(data: QRCodeEntity) {
         Timber.d("TTTT, entity.id = ${data.id}")
-        val model = QrModelFactory.createQrModel(data.subType, data.barcodeFormat)
-        val f = BaseScanResultFragment.newInstance(model, data.id, "ScanFragment")
+        val model = QrModelFactory.createQrEncoder(data.subType, data.barcodeFormat)
+        val f = BaseScanResultFragment.Factory.create(model, data.id, "ScanFragment")
         FragmentNavigator.replaceFragment(f, true, this.tag, requireActivity().supportFragmentManager, R.id.fr_extra_fragment)
 
         Tracker.log("scan_screen", "scan_success")

@@ -2,5 +2,5 @@ package com.obralix.qrcode2023.ui.main
 
 suspend fun ScanFragment.collectTimeTracking() {
     // Suspends while timeTrackingFlow emits; each state goes to onGuideState.
-    scanViewModel.timeTrackingFlow.collect(TimeTrackingObserver(this))
+    scanViewModel.pauseEvents.collect(TimeTrackingObserver(this))
 }

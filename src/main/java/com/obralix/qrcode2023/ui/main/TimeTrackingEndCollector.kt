@@ -2,5 +2,5 @@ package com.obralix.qrcode2023.ui.main
 
 suspend fun ScanFragment.collectTimeTrackingEnd() {
     // Suspends while timeTrackingEndFlow emits; each state goes to onHighlightState.
-    scanViewModel.timeTrackingEndFlow.collect(TimeTrackingEndObserver(this))
+    scanViewModel.resumeEvents.collect(TimeTrackingEndObserver(this))
 }

@@ -11,6 +11,6 @@ class TimeTrackingEndObserver(
     override suspend fun emit(value: TimingState) {
         Timber.d("timeTrackingObserver : $value")
         // Forwards only subState; mainState is left to TimeTrackingObserver.
-        scanFragment.onHighlightState(value.subState)
+        scanFragment.updateButtonHighlight(value.subState)
     }
 }

@@ -11,6 +11,6 @@ class TimeTrackingObserver(
     override suspend fun emit(value: TimingState) {
         Timber.d("timeTrackingObserver : $value")
         // Only mainState is forwarded; TimeTrackingEndObserver forwards subState instead.
-        scanFragment.onGuideState(value.mainState)
+        scanFragment.updateGuideVisibility(value.mainState)
     }
 }

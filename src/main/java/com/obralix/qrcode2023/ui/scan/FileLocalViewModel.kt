@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import app.elvirio.Resource
 import app.qr.QrCodeHelper
-import qr.QrConstants
+import app.qr.QrTypes as QrConstants
 import app.qr.QrContentFormatter
 import timber.log.Timber
 import app.util.QrActionHelper
@@ -107,7 +107,7 @@ class FileLocalViewModel(
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Bitmap>?,
+                            target: Target<Bitmap>,
                             isFirstResource: Boolean
                         ): Boolean {
                             try {
@@ -134,9 +134,9 @@ class FileLocalViewModel(
                         }
 
                         override fun onResourceReady(
-                            resource: Bitmap?, model: Any?,
+                            resource: Bitmap, model: Any,
                             target: Target<Bitmap>?,
-                            dataSource: DataSource?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             Timber.d("TTTT: FileLocalViewModel onResourceReady called")
@@ -261,7 +261,7 @@ class FileLocalViewModel(
             val localData = QrActionHelper.saveEntityAndUpdateHistory(qrCodeEntity)
 
             val result = localData.entity
-            if (localData.isSuccess)
+            if (localData.success)
                 // entityFlow gets the entity only after a successful save. The emit below runs
                 // whatever isSuccess is.
                 entityFlow.emit(qrCodeEntity)

@@ -18,7 +18,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.elvirio.ResourceStatus.ERROR
 import app.elvirio.ResourceStatus.LOADING
 import app.elvirio.ResourceStatus.SUCCESS
-import binding.ActivityGetDataScanBinding
+import app.binding.ActivityGetDataScanBinding
 import app.event.EventType
 import app.event.QRCodeEvent
 import app.qr.base.BaseBannerActivity
@@ -26,9 +26,9 @@ import app.qr.base.BaseScanResultFragment
 import app.qrcode.QrModelFactory
 import app.qrcode2.QrCodeBuilder
 import app.util.FragmentNavigator
-import util.QRUtils
+import app.util.QrActionHelper as QRUtils
 import app.util.ShareUtils
-import v3.c_2
+import com.journeyapps.barcodescanner.BarcodeEncoder
 import com.obralix.qrcode.R
 import com.obralix.qrcode2023.BaseApplication
 import com.obralix.qrcode2023.data.models.qr.QRCodeEntity
@@ -58,12 +58,12 @@ class GetDataScanActivity : BaseBannerActivity() {
             val rawText = qrEntity.rawDataText
             var image: Bitmap? = null
             try {
-                val barcodeEncoder = c_2()
+                val barcodeEncoder = BarcodeEncoder()
                 image = QRUtils.generateBarcodeBitmap(rawText, qrEntity.barcodeFormat)
                 if (image == null) {
                     val pixels =
                         QRUtils.encodeBarcode(barcodeEncoder, rawText, qrEntity.barcodeFormat)
-                    image = barcodeEncoder.a(pixels)
+                    image = barcodeEncoder.createBitmap(pixels)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -164,7 +164,7 @@ class GetDataScanActivity : BaseBannerActivity() {
         val qrText = qrEntity.rawDataText
         // Auto-open applies only when the setting is on and the text is a valid URL. The activity
         // then finishes, and the caller skips showing the result fragment.
-        return if (BaseApplication.getInstance().isAutoOpenEnabled() && QRUtils.isValidUrl(qrText)) {
+        return if (BaseApplication.preferences.isOpenWeb() && QRUtils.isValidUrl(qrText)) {
             QRUtils.openContent(this, qrText)
             finish()
             true
@@ -330,7 +330,7 @@ class GetDataScanActivity : BaseBannerActivity() {
     private fun showExtraQr(entity: QRCodeEntity) {
         if (hasDecodableData(entity)) {
             val qrItem = QrModelFactory.createQrEncoder(entity.subType, entity.barcodeFormat)
-            val extraFragment = BaseScanResultFragment.attachArguments(qrItem, entity.id)
+            val extraFragment = BaseScanResultFragment.create(qrItem, entity.id)
             FragmentNavigator.replaceFragment(
                 extraFragment,
                 true,

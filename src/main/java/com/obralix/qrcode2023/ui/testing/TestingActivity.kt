@@ -9,8 +9,8 @@ import app.qrcode2.show
 import app.util.UiUtils
 import com.obralix.qrcode2023.BaseApplication
 import com.obralix.qrcode2023.ui.custom.TohSetting
-import app.dialogs.base.c_2
-import k2.b_2
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.list.listItemsSingleChoice
 
 class TestingActivity : BaseBannerActivity(), TohSetting.CheckedChangeListener {
     private lateinit var binding: TestingActivityBinding
@@ -41,10 +41,10 @@ class TestingActivity : BaseBannerActivity(), TohSetting.CheckedChangeListener {
         // Density
         binding.tsDeviceDensity.setSubTitle(UiUtils.getDensityName())
         // Ads configs
-        binding.tsScanResultAds.isChecked = BaseApplication.getAdsConfig().isScanResultAdsEnabled()
-        binding.tsCreateAds.isChecked = BaseApplication.getAdsConfig().isCreateAdsEnabled()
-        binding.tsEmptyAds.isChecked = BaseApplication.getAdsConfig().isEmptyAdsEnabled()
-        binding.tsExitDialogAds.isChecked = BaseApplication.getAdsConfig().isExitDialogAdsEnabled()
+        binding.tsScanResultAds.setChecked(BaseApplication.preferences.isEnableScanResultAds())
+        binding.tsCreateAds.setChecked(BaseApplication.preferences.isEnableCreateQrCodeAds())
+        binding.tsEmptyAds.setChecked(BaseApplication.preferences.isEnableEmptyAds())
+        binding.tsExitDialogAds.setChecked(BaseApplication.preferences.isEnableExitDialogAds())
         // Listeners
         binding.tsScanResultAds.setCheckedChangeListener(this)
         binding.tsCreateAds.setCheckedChangeListener(this)
@@ -52,7 +52,7 @@ class TestingActivity : BaseBannerActivity(), TohSetting.CheckedChangeListener {
         binding.tsExitDialogAds.setCheckedChangeListener(this)
 
         // Ads type
-        val createQrType = BaseApplication.getAdsConfig().getCreateQrAdsType()
+        val createQrType = BaseApplication.preferences.getCreateAdsType()
         // CreateQr type
         val listType = listOf("Native Ads (0)", "Banner (1)")
         // The stored type indexes listType, so it must be 0 or 1 or this throws
@@ -60,14 +60,13 @@ class TestingActivity : BaseBannerActivity(), TohSetting.CheckedChangeListener {
         binding.tsCreateType.setSubTitle(listType[createQrType])
         binding.tsCreateType.setOnClickListener {
             // The dialog preselects the current type and shows the chosen label as the subtitle.
-            val builder = c_2(this)
-            b_2.b(
-                builder,
-                listData = listType,
-                actionListener = { _, which, data ->
-                    BaseApplication.getAdsConfig().setCreateQrAdsType(which)
+            val builder = MaterialDialog(this)
+            builder.listItemsSingleChoice(
+                items = listType,
+                selection = { _, which, data ->
+                    BaseApplication.preferences.setCreateAdsType(which)
                     binding.tsCreateType.setSubTitle(data.toString())
-                }, initSelected = BaseApplication.getAdsConfig().getCreateQrAdsType()
+                }, initialSelection = BaseApplication.preferences.getCreateAdsType()
             )
             builder.show()
         }
@@ -79,25 +78,25 @@ class TestingActivity : BaseBannerActivity(), TohSetting.CheckedChangeListener {
 
     }
 
-    override fun onCheckedChanged(v: View?, isChecked: Boolean, userInitiated: Boolean) {
+    override fun onCheckedChanged(v: View, isChecked: Boolean, userInitiated: Boolean) {
         // Only user toggles are saved, so setting isChecked from code never writes back to the ads
         // config. A null view matches no branch.
         if (userInitiated) {
             when (v?.id) {
                 binding.tsScanResultAds.id -> {
-                    BaseApplication.getAdsConfig().setScanResultAdsEnabled(isChecked)
+                    BaseApplication.preferences.setEnableScanResultAds(isChecked)
                 }
 
                 binding.tsCreateAds.id -> {
-                    BaseApplication.getAdsConfig().setCreateAdsEnabled(isChecked)
+                    BaseApplication.preferences.setEnableCreateQrCodeAds(isChecked)
                 }
 
                 binding.tsEmptyAds.id -> {
-                    BaseApplication.getAdsConfig().setEmptyAdsEnabled(isChecked)
+                    BaseApplication.preferences.setEnableEmptyAds(isChecked)
                 }
 
                 binding.tsExitDialogAds.id -> {
-                    BaseApplication.getAdsConfig().setExitDialogAdsEnabled(isChecked)
+                    BaseApplication.preferences.setEnableExitDialogAds(isChecked)
                 }
             }
         }

@@ -10,10 +10,10 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import com.obralix.qrcode2023.data.models.qr.QRCodeEntity
 import com.obralix.qrcode2023.data.models.qr.QRCodeTemplate
 import com.obralix.qrcode2023.data.models.qr.SearchProduct
-import converter.BarcodeFormatConverter
+import com.obralix.qrcode2023.data.local.converter.BarcodeFormatConverter
 import app.beldanor.dao.QRCodeEntityDao
 import app.beldanor.dao.QRCodeTemplateDao
-import dao.SearchProductDao
+import app.beldanor.dao.SearchProductDao
 
 /**
  * Raising the version needs a matching Migration in createDatabase. With exportSchema on, Room

@@ -6,21 +6,21 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import app.qrcode.legacy.CreatedQrDao
 import app.qrcode.legacy.CreatedQrRecord
-import app.qrcode.legacy.OldQrContact
+import app.qrcode.legacy.OldQRContact
 import app.qrcode.legacy.OldQrContactDao
-import app.qrcode.legacy.OldQrEmail
+import app.qrcode.legacy.OldQREmail
 import app.qrcode.legacy.OldQrEmailDao
-import app.qrcode.legacy.OldQrEvent
+import app.qrcode.legacy.OldQREvent
 import app.qrcode.legacy.OldQrEventDao
-import app.qrcode.legacy.OldQrLocation
+import app.qrcode.legacy.OldQRLocation
 import app.qrcode.legacy.OldQrLocationDao
-import app.qrcode.legacy.OldQrMessage
+import app.qrcode.legacy.OldQRMessage
 import app.qrcode.legacy.OldQrMessageDao
 import app.qrcode.legacy.OldQrProduct
 import app.qrcode.legacy.OldQrProduct2
-import app.qrcode.legacy.OldQrUrl
+import app.qrcode.legacy.OldQRUrl
 import app.qrcode.legacy.OldQrUrlDao
-import app.qrcode.legacy.OldQrWifi
+import app.qrcode.legacy.OldQRWifi
 import app.qrcode.legacy.OldQrWifiDao
 import app.qrcode.legacy.QrCodeDao
 import app.qrcode.legacy.QrCodeEntity
@@ -28,17 +28,17 @@ import app.qrcode.legacy.QrTelephoneDao
 import app.qrcode.legacy.QrTelephoneEntity
 import app.qrcode.legacy.QrTextDao
 import app.qrcode.legacy.QrTextEntity
-import legacy.SearchProductDao
+import app.qrcode.legacy.SearchProductDao
 
 /**
  * The entities must match the tables already in the legacy file. With version 1 and no migrations,
  * Room cannot adapt a different schema when it opens the file.
  */
-@Database(entities = [CreatedQrRecord::class, QrCodeEntity::class, OldQrContact::class,
-    OldQrEmail::class, OldQrProduct2::class, OldQrEvent::class,
-    OldQrLocation::class, OldQrMessage::class, OldQrProduct::class,
-    QrTelephoneEntity::class, QrTextEntity::class, OldQrUrl::class,
-    OldQrWifi::class], version = 1, exportSchema = false)
+@Database(entities = [CreatedQrRecord::class, QrCodeEntity::class, OldQRContact::class,
+    OldQREmail::class, OldQrProduct2::class, OldQREvent::class,
+    OldQRLocation::class, OldQRMessage::class, OldQrProduct::class,
+    QrTelephoneEntity::class, QrTextEntity::class, OldQRUrl::class,
+    OldQRWifi::class], version = 1, exportSchema = false)
 abstract class OldAppDatabase : RoomDatabase() {
     abstract fun getCreatedQrDao(): CreatedQrDao
     abstract fun getQrCodeDao(): QrCodeDao

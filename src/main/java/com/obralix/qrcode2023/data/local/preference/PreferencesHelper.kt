@@ -7,9 +7,9 @@ import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.reflect.TypeToken
 import com.obralix.qrcode2023.BaseApplication
 import com.obralix.qrcode2023.helper.FirebaseRemoteConfigHelper
-import h5.DetailItem
-import h5.PurchaseInfo
-import p5.DefaultDetailProvider
+import app.elvirio.SortItem as DetailItem
+import app.elvirio.PurchaseData as PurchaseInfo
+import app.qr.QrTypes
 
 /**
  * All writes below use apply(): the in-memory value changes at once and the disk write happens
@@ -140,8 +140,8 @@ class PreferencesHelper(context: Context) {
             GsonUtils.fromJson(favDetailItems, type)
         }
         if (favDetailList.isEmpty()) {
-            return DefaultDetailProvider.getDefaultTitles().map { title ->
-                DetailItem(title = title)
+            return QrTypes.typeNames.map { title ->
+                DetailItem(key = title)
             }
         }
         return favDetailList
@@ -156,8 +156,8 @@ class PreferencesHelper(context: Context) {
             GsonUtils.fromJson(favDetailItems, type)
         }
         if (favDetailList.isEmpty()) {
-            return DefaultDetailProvider.getDefaultTitles().map { title ->
-                DetailItem(title = title)
+            return QrTypes.typeNames.map { title ->
+                DetailItem(key = title)
             }
         }
         return favDetailList
@@ -293,18 +293,18 @@ class PreferencesHelper(context: Context) {
 
     fun getSelectedTitles(isScreenHistory: Boolean): List<String> {
         // Titles come back in stored list order, filtered to the selected ones.
-        return getDetailList(isScreenHistory).filter { it.isSelected }.map { it.title }
+        return getDetailList(isScreenHistory).filter { it.checked }.map { it.key }
     }
 
     fun updateFavDetail(listType: List<DetailItem>) {
         val currentList = getFavDetailList()
 
         listType.forEach { updateItem ->
-            val existingItem = currentList.first { it.title == updateItem.title }
+            val existingItem = currentList.first { it.key == updateItem.key }
 
             // This mutates the freshly parsed objects; items not named in listType keep their
             // previous flag when the whole list is written back.
-            existingItem.isSelected = updateItem.isSelected
+            existingItem.checked = updateItem.checked
         }
 
         putString("PREF_LIST_SORT_TYPE_FAV_DETAIL", GsonUtils.toJson(currentList))
@@ -314,9 +314,9 @@ class PreferencesHelper(context: Context) {
         val currentList = getHistoryDetailList()
 
         listType.forEach { updateItem ->
-            val existingItem = currentList.first { it.title == updateItem.title }
+            val existingItem = currentList.first { it.key == updateItem.key }
 
-            existingItem.isSelected = updateItem.isSelected
+            existingItem.checked = updateItem.checked
         }
 
         putString("PREF_LIST_SORT_TYPE_HISTORY_DETAIL", GsonUtils.toJson(currentList))
@@ -345,7 +345,7 @@ class PreferencesHelper(context: Context) {
     fun isShouldShowPolicy(): Boolean {
         // The default follows "enable_create_qr_code_ads", read through BaseApplication's helper
         // rather than this instance.
-        return this.getBoolean("PREF_SHOULD_SHOW_POLICY", BaseApplication.preferencesHelper.isEnableCreateQrCodeAds())
+        return this.getBoolean("PREF_SHOULD_SHOW_POLICY", BaseApplication.preferences.isEnableCreateQrCodeAds())
     }
 
     fun putLong(key: String, value: Long) {
@@ -394,5 +394,17 @@ class PreferencesHelper(context: Context) {
             "PREF_PURCHASE_DATA",
             BaseApplication.gson.toJson(purchaseInfoResp)
         )
+    }
+
+    fun setHasDataChanged(value: Boolean) {
+        putBoolean("PREF_HAS_DATA_CHANGED", value)
+    }
+
+    /**
+     * True once a Remote Config fetch has stored its ads id list (setAdsIdList), in this run or an
+     * earlier one.
+     */
+    fun isRemoteConfigFetched(): Boolean {
+        return prefs.contains("ads_id_list_32")
     }
 }

@@ -9,8 +9,8 @@ import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
 import com.google.gson.annotations.SerializedName
 import com.google.zxing.BarcodeFormat
-import converter.BarcodeFormatConverter
-import qr.QrCodeEntityCopier
+import com.obralix.qrcode2023.data.local.converter.BarcodeFormatConverter
+import com.obralix.qrcode2023.data.models.qr.QrCodeEntityCopier
 import app.qr.QrTypes
 import java.io.Serializable
 

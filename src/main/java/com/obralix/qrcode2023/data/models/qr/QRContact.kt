@@ -1,7 +1,7 @@
 package com.obralix.qrcode2023.data.models.qr
 
 import java.io.Serializable
-import vcard.VCardBuilder
+import ezvcard.VCard as VCardBuilder
 
 open class QRContact() : Serializable {
     var id : Long? = null

@@ -2,7 +2,7 @@ package com.obralix.qrcode2023.ui.settings.remove_ads
 
 import android.os.Bundle
 import androidx.core.view.isInvisible
-import app.AppConfig
+import config.AppConfig
 import app.billing.PremiumAccountManager
 import app.billing.PurchaseCallback
 import app.binding.RemoveAdsBinding
@@ -16,17 +16,17 @@ class RemoveAdsActivity : BaseBannerActivity() {
     private lateinit var binding: RemoveAdsBinding
 
     private fun setupClickListeners() {
-        binding.buyLayout.btnClose.setOnClickAction(isDelayClick = true) {
+        binding.buyLayout.ivClose.setOnClickAction {
             finish()
         }
-        binding.buyLayout.btnBuy.setOnClickAction {
+        binding.buyLayout.btnPurchase.setOnClickAction {
             PremiumAccountManager.launchPurchaseFlow(this)
         }
-        binding.successLayout.btnDone.setOnClickAction {
+        binding.successLayout.btnOk.setOnClickAction {
             finish()
         }
         // Visible only in test builds, as set in updateLabels.
-        binding.successLayout.btnConsumePurchase.setOnClickAction {
+        binding.successLayout.btnClearPurchase.setOnClickAction {
             PremiumAccountManager.consumePurchase()
             finish()
         }
@@ -36,9 +36,9 @@ class RemoveAdsActivity : BaseBannerActivity() {
      * Sets the description text and shows the consume button only in test builds
      **/
     private fun updateLabels() {
-        binding.buyLayout.tvDescription.text =
+        binding.buyLayout.tvDes.text =
             getString(R.string.lbl_des_remove_ads_1) + " " + getString(R.string.lbl_des_remove_ads_2)
-        binding.successLayout.btnConsumePurchase.isInvisible = !AppConfig.isTestLabVersion
+        binding.successLayout.btnClearPurchase.isInvisible = !AppConfig.isTestLabVersion
     }
 
     /**
@@ -46,10 +46,10 @@ class RemoveAdsActivity : BaseBannerActivity() {
      **/
     private fun updateViews(isLoading: Boolean) {
         // Loading views
-        binding.buyLayout.loadingView.isInvisible = !isLoading
-        binding.buyLayout.unavailableView.isInvisible = isLoading
-        binding.buyLayout.btnBuy.isInvisible = isLoading
-        binding.buyLayout.purchaseInfoView.isInvisible = isLoading
+        binding.buyLayout.pbPurchaseLoading.isInvisible = !isLoading
+        binding.buyLayout.tvPurchaseStatus.isInvisible = isLoading
+        binding.buyLayout.btnPurchase.isInvisible = isLoading
+        binding.buyLayout.llRemove.isInvisible = isLoading
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -65,8 +65,8 @@ class RemoveAdsActivity : BaseBannerActivity() {
         super.onStart()
         // Registered in onStart and removed in onStop under the same key, so updates reach this
         // screen only while it is visible. Keep this key equal to the one in onStop.
-        PremiumAccountManager.addCallback(key = "RemoveAdsActivity.kt", callback = object : PurchaseCallback() {
-            override fun onQueryPurchasesStarted() {
+        PremiumAccountManager.addCallback(tag = "RemoveAdsActivity.kt", callback = object : PurchaseCallback {
+            override fun onStart() {
                 // Views are only touched inside runOnUiThread, whatever thread the callback runs
                 // on.
                 runOnUiThread {
@@ -74,7 +74,7 @@ class RemoveAdsActivity : BaseBannerActivity() {
                 }
             }
 
-            override fun onQueryPurchasesResult() {
+            override fun onComplete() {
                 runOnUiThread {
                     updateViews(isLoading = false)
                     // Check if purchased
@@ -82,16 +82,16 @@ class RemoveAdsActivity : BaseBannerActivity() {
                     // With no product details the buy button is hidden below, so this text is not
                     // shown.
                     val price =
-                        "${PremiumAccountManager.getProductDetails()?.oneTimePurchaseOfferDetails?.formattedPrice}/${getString(R.string.lbl_one_time_purchase)}"
+                        "${PremiumAccountManager.productDetails?.oneTimePurchaseOfferDetails?.formattedPrice}/${getString(R.string.lbl_one_time_purchase)}"
                     // Update views
                     binding.buyLayout.root.isInvisible = purchased
                     binding.successLayout.root.isInvisible = !purchased
-                    binding.buyLayout.btnBuy.text = price
+                    binding.buyLayout.btnPurchase.text = price
                     // These two override what updateViews(false) just set. Exactly one of the
                     // unavailable view and the buy button shows, depending on whether product
                     // details loaded.
-                    binding.buyLayout.unavailableView.isInvisible = PremiumAccountManager.getProductDetails() != null
-                    binding.buyLayout.btnBuy.isInvisible = PremiumAccountManager.getProductDetails() == null
+                    binding.buyLayout.tvPurchaseStatus.isInvisible = PremiumAccountManager.productDetails != null
+                    binding.buyLayout.btnPurchase.isInvisible = PremiumAccountManager.productDetails == null
                 }
             }
         })

@@ -1,0 +1,3 @@
+package app.dialogs.base
+
+typealias BaseDialog = com.afollestad.materialdialogs.MaterialDialog

@@ -1,0 +1,3 @@
+package base
+
+typealias BaseFragment = app.qr.base.BaseFragment

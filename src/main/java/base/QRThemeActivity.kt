@@ -1,0 +1,3 @@
+package base
+
+typealias QRThemeActivity = app.qr.base.BaseBannerActivity

@@ -1,0 +1,3 @@
+package qr
+
+typealias QrEncodeMapper = app.qr.QrEncodeMapper

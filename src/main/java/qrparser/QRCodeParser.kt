@@ -1,0 +1,4 @@
+package qrparser
+
+typealias QRCodeParser = app.qr.QrResultMapper
+typealias QrEntityFactory = app.qr.QrResultMapper
