@@ -16,12 +16,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import productserver.ProductServer
 import java.io.File
+import java.nio.file.Path
 import java.time.Duration
 
 /**
  * The start command (README): the application from the manifest, MainActivity from the launcher intent, the main
- * looper run until the main screen is up; prints the texts on screen and saves target/start.png.
+ * looper run until the main screen is up; prints the texts on screen and saves target/start.png. The product lookup
+ * server's stand-in runs on localhost meanwhile.
  * Run: mvn test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner::class)
@@ -31,6 +34,7 @@ class AppStart {
 
     @Test
     fun start() {
+        val server = ProductServer(Path.of("stubs/productserver/products.json"), 8765)
         val activity = launch()
         val root = activity.window.decorView
         texts(root).forEach { println(it) }
@@ -38,6 +42,7 @@ class AppStart {
         root.draw(Canvas(bitmap))
         File("target/start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot: target/start.png")
+        server.stop()
     }
 
     companion object {
