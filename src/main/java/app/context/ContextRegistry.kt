@@ -1,6 +1,7 @@
 package app.context
 
 import android.content.Context
+import androidx.activity.contextaware.OnContextAvailableListener as ContextListener
 import java.util.concurrent.CopyOnWriteArraySet
 
 class ContextRegistry {
@@ -12,7 +13,7 @@ class ContextRegistry {
 
     fun setContext(context: Context) {
         _context = context
-        listeners.forEach { it.onContextChanged(context) }
+        listeners.forEach { it.onContextAvailable(context) }
     }
 
     val context: Context?
@@ -21,7 +22,7 @@ class ContextRegistry {
     fun addListener(listener: ContextListener) {
         // A listener added after setContext immediately receives the current context. The
         // copy-on-write set lets listeners be added or removed while being notified.
-        _context?.run { listener.onContextChanged(this) }
+        _context?.run { listener.onContextAvailable(this) }
         listeners.add(listener)
     }
 

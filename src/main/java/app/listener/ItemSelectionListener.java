@@ -1,10 +1,11 @@
 package app.listener;
 
-import app.view.common.SelectedItem;
+import com.skydoves.colorpickerview.ColorEnvelope;
+import com.skydoves.colorpickerview.listeners.ColorPickerViewListener;
 
 /**
  * Called with the item and a flag telling whether it is selected.
  */
-public interface ItemSelectionListener extends BaseListener {
-    void onItemSelected(SelectedItem item, boolean selected);
+public interface ItemSelectionListener extends ColorPickerViewListener {
+    void onItemSelected(ColorEnvelope item, boolean selected);
 }

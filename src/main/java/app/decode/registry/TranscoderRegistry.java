@@ -2,10 +2,10 @@ package app.decode.registry;
 
 import androidx.collection.ArrayMap;
 
-import app.decode.key.ClassTripleKey;
-import app.decode.path.TranscodePath;
-import app.decode.path.TranscodeStep;
-import app.decode.transcode.DefaultTranscoder;
+import com.bumptech.glide.load.engine.DecodePath;
+import com.bumptech.glide.load.engine.LoadPath;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
+import com.bumptech.glide.util.MultiClassKey;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
@@ -19,39 +19,39 @@ public class TranscoderRegistry {
      * (null).
      */
     @SuppressWarnings("rawtypes")
-    private static final TranscodePath<?, ?, ?> emptyResult =
-            new TranscodePath(
+    private static final LoadPath<?, ?, ?> emptyResult =
+            new LoadPath(
                     Object.class,
                     Object.class,
                     Object.class,
                     Collections.singletonList(
-                            new TranscodeStep<>(
+                            new DecodePath<>(
                                     Object.class,
                                     Object.class,
                                     Object.class,
                                     Collections.emptyList(),
-                                    new DefaultTranscoder<>(),
+                                    new UnitTranscoder<>(),
                                     null)),
                     null);
 
-    private final ArrayMap<ClassTripleKey, TranscodePath<?, ?, ?>> cache =
+    private final ArrayMap<MultiClassKey, LoadPath<?, ?, ?>> cache =
             new ArrayMap<>();
 
     /**
      * Holds one spare lookup key. getAndSet(null) hands it to a single caller, and concurrent
      * callers allocate their own.
      */
-    private final AtomicReference<ClassTripleKey> reusableKey = new AtomicReference<>();
+    private final AtomicReference<MultiClassKey> reusableKey = new AtomicReference<>();
 
-    public <Data, TResource, Transcode> TranscodePath<Data, TResource, Transcode> get(
+    public <Data, TResource, Transcode> LoadPath<Data, TResource, Transcode> get(
             Class<Data> dataClass, Class<TResource> resourceClass, Class<Transcode> transcodeClass) {
 
-        TranscodePath<Data, TResource, Transcode> result;
-        ClassTripleKey key = takeKey(dataClass, resourceClass, transcodeClass);
+        LoadPath<Data, TResource, Transcode> result;
+        MultiClassKey key = takeKey(dataClass, resourceClass, transcodeClass);
 
         synchronized (cache) {
             // Unchecked cast. The entry was stored under the same three classes.
-            result = (TranscodePath<Data, TResource, Transcode>) cache.get(key);
+            result = (LoadPath<Data, TResource, Transcode>) cache.get(key);
         }
         // The key goes back only after the lookup, so another caller cannot change it mid-search.
         reusableKey.set(key);
@@ -63,25 +63,25 @@ public class TranscoderRegistry {
             Class<?> dataClass,
             Class<?> resourceClass,
             Class<?> transcodeClass,
-            TranscodePath<?, ?, ?> result) {
+            LoadPath<?, ?, ?> result) {
         synchronized (cache) {
             // Stored keys are always fresh objects, because the reusable key is rewritten on every
             // lookup.
-            cache.put(new ClassTripleKey(dataClass, resourceClass, transcodeClass),
+            cache.put(new MultiClassKey(dataClass, resourceClass, transcodeClass),
                     result == null ? emptyResult : result);
         }
     }
 
-    public boolean isEmptyResult(TranscodePath<?, ?, ?> result) {
+    public boolean isEmptyResult(LoadPath<?, ?, ?> result) {
         // True for the sentinel that put stores in place of a null path.
         return emptyResult.equals(result);
     }
 
-    private ClassTripleKey takeKey(
+    private MultiClassKey takeKey(
             Class<?> dataClass, Class<?> resourceClass, Class<?> transcodeClass) {
-        ClassTripleKey key = reusableKey.getAndSet(null);
+        MultiClassKey key = reusableKey.getAndSet(null);
         if (key == null) {
-            key = new ClassTripleKey();
+            key = new MultiClassKey();
         }
         key.set(dataClass, resourceClass, transcodeClass);
         return key;

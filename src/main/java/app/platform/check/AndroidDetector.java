@@ -3,21 +3,22 @@ package app.platform.check;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
+import org.greenrobot.eventbus.android.AndroidComponents;
 import org.greenrobot.eventbus.android.AndroidComponentsImpl;
 
 public class AndroidDetector {
 
     /**
-     * Returns null when the class is missing, cannot be built or is not a BaseQrViewModel. Every
+     * Returns null when the class is missing, cannot be built or is not an AndroidComponents. Every
      * Throwable is swallowed.
      */
-    public static BaseQrViewModel createComponents() {
-        BaseQrViewModel components = null;
+    public static AndroidComponents createComponents() {
+        AndroidComponents components = null;
 
         try {
-            // reading a static field loads the class before it is instantiated
-            int classInit = AndroidComponentsImpl.d;
-            components = (BaseQrViewModel) AndroidComponentsImpl.class.getConstructor().newInstance();
+            // loads the class by name before it is instantiated
+            Class.forName("org.greenrobot.eventbus.android.AndroidComponentsImpl");
+            components = (AndroidComponents) AndroidComponentsImpl.class.getConstructor().newInstance();
         } catch (Throwable error) {
         }
         return components;
@@ -33,8 +34,8 @@ public class AndroidDetector {
             if (false) {
                 throw new ClassNotFoundException();
             }
-            // reading a static field loads the class
-            int classInit = AndroidComponentsImpl.d;
+            // loading the class by name fails when it is missing
+            Class.forName("org.greenrobot.eventbus.android.AndroidComponentsImpl");
             return true;
         } catch (final ClassNotFoundException classNotFoundException) {
             return false;

@@ -3,8 +3,8 @@ package app.view.flag;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import app.view.common.FadeHelper;
-import app.view.common.SelectedItem;
+import com.skydoves.colorpickerview.ColorEnvelope;
+import com.skydoves.colorpickerview.FadeUtils;
 
 public abstract class FlagView extends RelativeLayout {
 
@@ -19,7 +19,7 @@ public abstract class FlagView extends RelativeLayout {
         super(null);
     }
 
-    public abstract void bindItem(SelectedItem item);
+    public abstract void bindItem(ColorEnvelope item);
 
     public void show() {
         this.setVisibility(VISIBLE);
@@ -39,14 +39,14 @@ public abstract class FlagView extends RelativeLayout {
                 if (getFlagMode() == FlagMode.LAST) {
                     hide();
                 } else if (getFlagMode() == FlagMode.FADE) {
-                    FadeHelper.fadeOut(this);
+                    FadeUtils.fadeOut(this);
                 }
                 break;
             case MotionEvent.ACTION_UP:
                 if (getFlagMode() == FlagMode.LAST) {
                     show();
                 } else if (getFlagMode() == FlagMode.FADE) {
-                    FadeHelper.fadeIn(this);
+                    FadeUtils.fadeIn(this);
                 }
                 // Runs in every mode, so the view is visible after release even if an earlier
                 // event hid it.

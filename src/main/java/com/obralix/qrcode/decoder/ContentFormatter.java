@@ -1,6 +1,6 @@
 package com.obralix.qrcode.decoder;
 
-import com.obralix.qrcode.util.AppUtils;
+import app.util.QrActionHelper;
 
 import java.util.List;
 import java.util.TimeZone;
@@ -103,8 +103,8 @@ public class ContentFormatter {
 
     public static String formatEvent(String title, String location, long startDateTime, long endDateTime, String description, String descriptionCapture) {
         // Times are local to the device's default zone and carry no zone suffix.
-        String sStart = AppUtils.formatDate(startDateTime, TimeZone.getDefault().getID(), "yyyyMMdd'T'HHmmss");
-        String sEnd = AppUtils.formatDate(endDateTime, TimeZone.getDefault().getID(), "yyyyMMdd'T'HHmmss");
+        String sStart = QrActionHelper.INSTANCE.formatDateInZone(startDateTime, TimeZone.getDefault().getID(), "yyyyMMdd'T'HHmmss");
+        String sEnd = QrActionHelper.INSTANCE.formatDateInZone(endDateTime, TimeZone.getDefault().getID(), "yyyyMMdd'T'HHmmss");
         // A null or empty description leaves descriptionCapture unchanged. Otherwise the result is
         // "<capture> - <description>".
         if (description != null && !description.isEmpty()) {
