@@ -36,6 +36,7 @@ class PaypalResultFragment : QrTextFragment() {
 
         paypalBinding.openPaypalView.root.runAndUnbind {
             Tracker.log("scan_result_screen", "ac_open_paypal")
+            QrActionHelper.openContent(requireContext(), qrPaypal.raw_data)
         }
 
         paypalBinding.searchOnlineView.root.runAndUnbind {

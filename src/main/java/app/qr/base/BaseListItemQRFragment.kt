@@ -270,8 +270,8 @@ abstract class BaseListItemQRFragment : BaseFragment(), QrCodeGroupAdapter.Group
 
         QrMenus.getInstance().ItemMenuBuilder()
             .setDataEmpty(isAdapterEmpty)
-            .setHideActionAddFav(viewModel.allNotFavorite())
-            .setHideActionRemoveFav(viewModel.allFavorite())
+            .setHideActionAddFav(viewModel.allFavorite())
+            .setHideActionRemoveFav(viewModel.allNotFavorite())
             .setSelectionMode(adapter?.isSelectionMode() ?: false)
             .setEmptyItemSelected(viewModel.isFilteredEmpty)
             .setScreenHistory(isHistoryMode())

@@ -468,6 +468,8 @@ abstract class EditQrFragment : BaseFragment() {
         // A null uri comes back when the picker is closed without a choice, and then nothing
         // changes.
         uri?.let {
+            // A copy, so the picked image does not overwrite the logo list's entry.
+            qrEditImage?.let { v -> v.mCurrentLogo = v.mCurrentLogo.copy() }
             // This edits the current logo object in place, so both values stay unset when
             // mCurrentLogo is null. The picked image is still drawn on the current frame.
             qrEditImage?.mCurrentLogo?.imageUri = it.toString()

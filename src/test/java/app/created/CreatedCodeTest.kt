@@ -1,0 +1,323 @@
+package app.created
+
+import android.app.Activity
+import androidx.appcompat.app.AlertDialog
+import android.content.ContentUris
+import android.content.Context
+import android.content.ContextWrapper
+import android.graphics.Bitmap
+import android.print.IPrintManager
+import android.print.PrintManager
+import android.widget.ListView
+import app.qrcode.editor.EditQrFragment
+import app.qrcode.editor.EditQrInputFragment
+import app.qrcode.editor.EditQrTabFragment
+import app.qrcode.editor.EditQrToolFragment
+import app.qrcode.editor.FrameType
+import app.scan.EditImageQRViewModel
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowContextImpl
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.AppStart
+import app.contact.CreateVCardFragment
+import app.qr.base.BaseCreateFragment
+import app.qr.base.BaseCreateQRResultFragment
+import app.qrcode.ClipboardQrFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.zxing.BarcodeFormat
+import com.obralix.qrcode.R
+import com.obralix.qrcode2023.BaseApplication
+import com.obralix.qrcode2023.data.models.qr.QRCodeEntity
+import com.obralix.qrcode2023.data.models.qr.QRCodeTemplate
+import com.obralix.qrcode2023.ui.custom.QREditImageView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.lang.reflect.Proxy
+import java.time.Duration
+import java.util.concurrent.Executors
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class CreatedCodeTest {
+    private lateinit var activity: FragmentActivity
+
+    private fun waitFor(what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!cond()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun top(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.fr_full_fragment)
+    private fun <T> bg(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
+    private fun row(raw: String): QRCodeEntity =
+        bg { BaseApplication.appDatabase.getQrCodeEntityDao().findByFormatAndRaw(BarcodeFormat.QR_CODE, raw)!! }
+    private fun click(id: Int) { top()!!.requireView().findViewById<View>(id).performClick() }
+
+    private fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun clickItem(picker: View, position: Int) {
+        val list = all(picker).filterIsInstance<RecyclerView>().first()
+        list.scrollToPosition(position)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, list.measuredWidth, list.measuredHeight)
+        all(list.findViewHolderForAdapterPosition(position)!!.itemView).first { it.hasOnClickListeners() }.performClick()
+        idle()
+    }
+
+    private fun openTab(id: Int) {
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = id
+        idle()
+    }
+
+    private fun back() {
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+    }
+
+    /** Opens the CREATE tab, picks the [label] item, fills [fields] and creates: the created-code screen comes up. */
+    private fun create(label: Int, fields: Map<Int, String>, launch: Boolean = true): BaseCreateQRResultFragment {
+        if (launch) activity = AppStart.launch() as FragmentActivity
+        openTab(R.id.navigation_create)
+        val grid = activity.supportFragmentManager.fragments.first { it is ClipboardQrFragment }.requireView()
+        var cell = all(grid).first { it is TextView && it.text.toString() == activity.getString(label) }
+        while (!cell.isClickable) cell = cell.parent as View
+        cell.performClick()
+        waitFor("create form") { top() is BaseCreateFragment }
+        fields.forEach { (id, text) -> top()!!.requireView().findViewById<EditText>(id).setText(text) }
+        click(R.id.btnCreateQR)
+        waitFor("created-code screen") {
+            top()?.view?.findViewById<TextView>(R.id.tvContent)?.text?.contains(fields.values.first()) == true
+        }
+        return top() as BaseCreateQRResultFragment
+    }
+
+    private fun createText(text: String, launch: Boolean = true) = create(R.string.lbl_text, mapOf(R.id.et_input_text to text), launch)
+
+    @Test
+    fun saveWritesPngToPicturesQrCode2023() {
+        createText("save me")
+        val resolver = shadowOf(activity.contentResolver)
+        val png = ByteArrayOutputStream()
+        resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), png)
+
+        click(R.id.ivSaveResult)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        idle()
+
+        val values = resolver.insertStatements.last().contentValues
+        assertEquals("Pictures/QRCode2023", values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
+        assertEquals("image/png", values.getAsString(MediaStore.MediaColumns.MIME_TYPE))
+        assertEquals(0x89.toByte(), png.toByteArray().first())
+        assertEquals("PNG", String(png.toByteArray(), 1, 3))
+    }
+
+    @Test
+    fun shareSendsTheImageThroughFileProvider() {
+        createText("share me")
+        val target = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "other.app"; name = "other.app.Share" } }
+        shadowOf(activity.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_SEND).setType("image/jpeg"), target)
+
+        click(R.id.ivShareResult)
+
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION") val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        @Suppress("DEPRECATION") val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("com.obralix.qrcode", uri.authority)
+        val bytes = activity.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
+        assertEquals("PNG", String(bytes, 1, 3))
+    }
+
+    @Test
+    fun favouriteTogglesTheRow() {
+        createText("fav me")
+        click(R.id.ivFavoriteResult)
+        waitFor("favourite on") { row("fav me").isFavorite }
+        click(R.id.ivFavoriteResult)
+        waitFor("favourite off") { !row("fav me").isFavorite }
+    }
+
+    private fun openEditor(): View {
+        click(R.id.ivEditResult)
+        waitFor("editor") { top() is EditQrFragment }
+        return top()!!.requireView()
+    }
+
+    private fun saveEditor(editor: View) {
+        editor.findViewById<View>(R.id.toolbar_layout).findViewById<View>(R.id.ivSave).performClick()
+        waitFor("created-code screen after save") { top() is BaseCreateQRResultFragment }
+    }
+
+    private fun template(raw: String): QRCodeTemplate = bg { BaseApplication.appDatabase.getQrCodeTemplateDao().getByRawData(raw)!! }
+
+    private fun shownDesign(): List<Any?>? = top()?.view?.findViewById<QREditImageView>(R.id.ivEditQR)?.let {
+        listOf(it.mCurrentForegroundColor.value, it.mCurrentLogo.name, it.mCurrentFrameSetting.type, it.mCurrentText)
+    }
+
+    @Test
+    fun designChangeIsSavedShownAndReopened() {
+        createText("design me")
+        val editor = openEditor()
+        assertTrue(top() is EditQrToolFragment) // the setting's default layout
+        assertTrue("swatches side by side", all(editor.findViewById(R.id.recyclerViewColorForeground)).filterIsInstance<RecyclerView>().single().childCount > 3)
+        val tools = editor.findViewById<View>(R.id.rvTools)
+        clickItem(tools, 0); clickItem(editor.findViewById(R.id.recyclerViewColorForeground), 3) // #3176E0
+        clickItem(tools, 2); clickItem(editor.findViewById(R.id.recyclerViewLogo), 2)            // instagram
+        clickItem(tools, 3); clickItem(editor.findViewById(R.id.recyclerViewFrameSetting), 2)    // TYPE_1
+        clickItem(tools, 5); editor.findViewById<EditText>(R.id.edtFrameText).setText("SCAN ME")
+        saveEditor(editor)
+
+        val saved = template("design me")
+        assertEquals(listOf("#3176E0", "instagram", "TYPE_1", "SCAN ME"), listOf(saved.foregroundColor, saved.logo, saved.frameSetting, saved.text))
+        val design = listOf("#3176E0", "instagram", FrameType.TYPE_1, "SCAN ME")
+        waitFor("design shown") { shownDesign() == design }
+
+        // reopened as the app does: HISTORY row, its result screen, "View QR"
+        back()
+        back()
+        openTab(R.id.navigation_history)
+        waitFor("history row") { all(activity.window.decorView).any { it is TextView && it.isShown && it.text.toString() == "design me" } }
+        var row = all(activity.window.decorView).first { it is TextView && it.isShown && it.text.toString() == "design me" }
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        waitFor("scan result") { activity.supportFragmentManager.findFragmentById(R.id.fr_extra_fragment)?.view?.findViewById<View>(R.id.ivQRCode) != null }
+        activity.supportFragmentManager.findFragmentById(R.id.fr_extra_fragment)!!.requireView().findViewById<View>(R.id.ivQRCode).performClick()
+        idle()
+        val menu = all(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView).filterIsInstance<ListView>().first()
+        val viewQr = (0 until menu.adapter.count).first { menu.adapter.getItem(it).toString() == activity.getString(R.string.menu_view_qr) }
+        menu.performItemClick(null, viewQr, menu.adapter.getItemId(viewQr))
+        waitFor("reopened design") { shownDesign() == design }
+    }
+
+    @Test
+    fun captionPositionAndColoursAreSavedAndShown() {
+        createText("caption me")
+        val editor = openEditor()
+        val tools = editor.findViewById<View>(R.id.rvTools)
+        clickItem(tools, 1); clickItem(editor.findViewById(R.id.recyclerViewColorBackground), 3)     // #FBBEB9
+        clickItem(tools, 5); editor.findViewById<EditText>(R.id.edtFrameText).setText("HELLO")
+        clickItem(tools, 6); clickItem(editor.findViewById(R.id.recyclerViewTextSettingPosition), 4) // Bottom
+        clickItem(tools, 7); clickItem(editor.findViewById(R.id.recyclerViewTextColor), 2)           // #F44236
+        saveEditor(editor)
+
+        val saved = template("caption me")
+        assertEquals(listOf("#FBBEB9", "HELLO", 4, "#F44236"), listOf(saved.backgroundColor, saved.text, saved.textPosition, saved.textColor))
+        waitFor("caption shown") {
+            top()?.view?.findViewById<QREditImageView>(R.id.ivEditQR)?.let {
+                listOf(it.mCurrentBackgroundColor.value, it.mCurrentText, it.mCurrentPositionTextSetting.position, it.mCurrentTextColor.value)
+            } == listOf("#FBBEB9", "HELLO", EditImageQRViewModel.Companion.TextPosition.BOTTOM, "#F44236")
+        }
+    }
+
+    @Test
+    fun colourFromThePickerDialogIsSavedAndShown() {
+        createText("picked colour")
+        val editor = openEditor()
+        clickItem(editor.findViewById(R.id.recyclerViewColorForeground), 1) // the colour picker chip
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        all(dialog.window!!.decorView).filterIsInstance<com.skydoves.colorpickerview.ColorPickerView>().single().selectByHsvColor(0xFF2E7D32.toInt())
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        saveEditor(editor)
+        assertEquals("#FF2E7D32", template("picked colour").foregroundColor)
+        waitFor("picked colour shown") { top()?.view?.findViewById<QREditImageView>(R.id.ivEditQR)?.mCurrentForegroundColor?.value == "#FF2E7D32" }
+    }
+
+    @Test
+    fun logoPickedFromTheGalleryIsSavedAndABuiltInOneReplacesIt() {
+        createText("gallery logo")
+        val editor = openEditor()
+        val logos = editor.findViewById<View>(R.id.recyclerViewLogo)
+        clickItem(editor.findViewById(R.id.rvTools), 2)
+        clickItem(logos, 1) // facebook
+        val picked = File(activity.cacheDir, "picked.png").apply {
+            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        clickItem(logos, 9) // "select image": the system photo picker
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        idle()
+        saveEditor(editor)
+        val copy = File(template("gallery logo").logo!!)
+        assertTrue(copy.exists() && copy != picked && copy.readBytes().contentEquals(picked.readBytes()))
+
+        val again = openEditor()
+        clickItem(again.findViewById(R.id.rvTools), 2)
+        clickItem(again.findViewById(R.id.recyclerViewLogo), 1) // facebook again
+        saveEditor(again)
+        assertEquals("facebook", template("gallery logo").logo)
+    }
+
+    @Test
+    fun printGoesThroughPrintHelper() {
+        createText("print me")
+        val jobs = mutableListOf<String>()
+        var base: Context = activity
+        while (base is ContextWrapper) base = base.baseContext
+        // the system print service: records the jobs it is handed
+        val service = Proxy.newProxyInstance(IPrintManager::class.java.classLoader, arrayOf(IPrintManager::class.java)) { _, m, args ->
+            if (m.name == "print") jobs += args[0] as String
+            null
+        } as IPrintManager
+        Shadow.extract<ShadowContextImpl>(base).setSystemService(Context.PRINT_SERVICE, PrintManager(activity, service, 0, 0))
+        top()!!.requireView().findViewById<View>(R.id.toolbar_layout).findViewById<View>(R.id.ivPrinter).performClick()
+        assertTrue(jobs.single(), jobs.single().startsWith("QRCode_"))
+    }
+
+    @Test
+    fun editMyCardUpdatesTheCreatedCard() {
+        create(R.string.lbl_my_card, mapOf(R.id.etMyName to "Ann Lee", R.id.etPhoneNumber to "+15551234567"))
+        click(R.id.ivEditResult)
+        waitFor("my card form, filled") { top()?.view?.findViewById<EditText>(R.id.etMyName)?.text?.toString() == "Ann Lee" }
+        assertTrue(top() is CreateVCardFragment)
+        top()!!.requireView().findViewById<EditText>(R.id.etMyName).setText("Ann Smith")
+        click(R.id.btnCreateQR)
+        waitFor("updated card shown") { top()?.view?.findViewById<TextView>(R.id.tvContent)?.text?.contains("Ann Smith") == true }
+    }
+
+    /** Each editor layout of the SETTING tab's "design edit" choice opens from the created-code screen and saves. */
+    @Test
+    fun eachEditorLayoutOpensByItsSetting() {
+        activity = AppStart.launch() as FragmentActivity
+        for ((choice, layout) in listOf(R.id.rg_edit_1 to EditQrInputFragment::class.java, R.id.rg_edit_2 to EditQrTabFragment::class.java)) {
+            openTab(R.id.navigation_settings)
+            activity.findViewById<View>(R.id.ts_design_edit).performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(choice).performClick()
+            val raw = "layout $choice"
+            createText(raw, launch = false)
+            val editor = openEditor()
+            assertEquals(layout, top()!!.javaClass)
+            clickItem(editor.findViewById(R.id.recyclerViewColorForeground), 4) // #E84545
+            saveEditor(editor)
+            assertEquals("#E84545", template(raw).foregroundColor)
+            back()
+            back()
+        }
+    }
+}
+
