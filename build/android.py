@@ -68,7 +68,6 @@ class Rewriter:
         self.fw_attrs = {n for t, n in fw if t == "attr"}
         self.macros = {}
         self.extracted = 0
-        self.replaced_attrs = {}  # android attr newer than API 29 -> plain app attr standing at its styleable index
 
     def known(self, kind, name):
         return (kind, name) in self.fw
@@ -96,7 +95,6 @@ class Rewriter:
                 n = a.group(1)
                 if n in self.fw_attrs:
                     return a.group(0)
-                self.replaced_attrs[n] = "android_" + n
                 return '<attr name="android_%s" format="color|reference|float|dimension|boolean|integer|string"/>' % n
             return re.sub(r'<attr name="android:(\w+)"\s*/>', newer, body)
         text = re.sub(r"<declare-styleable[\s\S]*?</declare-styleable>", styleable, text)
@@ -153,7 +151,6 @@ def extract_inline(text, res_dir, base, rw):
             f.write(body)
         return '%s="@%s/%s"' % (attr, kind, name), name
     out = text
-    tags = []
     while True:
         m = re.search(r'<aapt:attr name="([\w:]+)"\s*>([\s\S]*?)</aapt:attr>', out)
         if not m:
@@ -166,7 +163,6 @@ def extract_inline(text, res_dir, base, rw):
             start = before.rfind("<", 0, start)
         # find the end of that start tag
         close = before.find(">", start)
-        tags.append(1)
         out = before[:close] + " " + attrval + before[close:] + out[m.end():]
     out = out.replace('xmlns:aapt="http://schemas.android.com/aapt"', "")
     return out
@@ -175,7 +171,6 @@ def extract_inline(text, res_dir, base, rw):
 def copy_res(name, src, dest, rw):
     for root, dirs, files in os.walk(src):
         rel = os.path.relpath(root, src)
-        qual = rel.split("-")
         # aapt v1 knows no qualifier beyond its framework's API level
         m = re.search(r"-v(\d+)$", rel)
         if m and int(m.group(1)) > 29:
@@ -255,24 +250,15 @@ def read_rtxt(path):
     return entries
 
 
-def write_r(package, symbols, app_values, dest_root, replaced):
+def write_r(package, symbols, app_values, dest_root):
     """Writes package.R with the given (type, name) symbols, valued as the app's R.txt."""
     by_type = {}
     for kind, typ, name, _ in symbols:
-        key = (typ, name)
-        if typ == "styleable" and kind == "int":
-            # index of an attr: <styleable>_<attr>; android_lStar and the like stand at the replaced attr's index
-            value = app_values.get(key)
-            if value is None:
-                for n, plain in replaced.items():
-                    if name.endswith("_android_" + n):
-                        value = app_values.get((typ, name[:-len("android_" + n)] + plain))
-            if value is None:
-                continue
-        else:
-            value = app_values.get(key)
-            if value is None:
-                continue
+        # an attr newer than API 29 (android:lStar) stands as the app attr android_lStar at the same styleable
+        # index, so <styleable>_android_lStar keeps its name
+        value = app_values.get((typ, name))
+        if value is None:
+            continue
         by_type.setdefault(typ, []).append((kind, name, value[1]))
     lines = ["package %s;" % package, "", "public final class R {"]
     for typ in sorted(by_type):
@@ -347,7 +333,7 @@ def main():
             if pkg and pkg != APP_PACKAGE:
                 packages.setdefault(pkg, []).extend(read_rtxt(rtxt))
     for pkg, syms in packages.items():
-        write_r(pkg, syms, app_values, GEN, rw.replaced_attrs)
+        write_r(pkg, syms, app_values, GEN)
 
 
 if __name__ == "__main__":
