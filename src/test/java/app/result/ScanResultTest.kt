@@ -135,6 +135,16 @@ class ScanResultTest {
         waitFor { stored(entity.id) == null && resultScreen(activity) == null }
     }
 
+    /** No ad loads here: the no-ad branch hides the ad container, and with it both ad templates. */
+    @Test
+    fun withoutAnAdNoAdCardShows() {
+        val entity = io { store("no ads here", BarcodeFormat.QR_CODE) }
+        val activity = AppStart.launch()
+        open(activity, entity)
+        val ads = setOf(R.id.layout_ads, R.id.small_template, R.id.medium_template)
+        assertTrue(all(resultScreen(activity)!!).none { it.id in ads && it.isShown })
+    }
+
     @Test
     fun copyShareSaveAsTextAndCreateFromIt() {
         val entity = io { store("https://example.org/a", BarcodeFormat.QR_CODE) }

@@ -18,6 +18,7 @@ import android.provider.MediaStore
 import android.provider.Settings
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.camera.core.ImageInfo
 import androidx.camera.core.ImageProxy
 import androidx.camera.core.impl.TagBundle
@@ -143,7 +144,9 @@ class ScanTabTest {
         idle()
         val input = ShadowDialog.getLatestDialog()
         input.findViewById<EditText>(R.id.etInputNumber).setText(EAN)
-        input.findViewById<View>(R.id.tvSearch).performClick()
+        val confirm = input.findViewById<TextView>(R.id.tvSearch)
+        assertEquals(activity.getString(R.string.lbl_search), confirm.text.toString())
+        confirm.performClick()
         waitFor { shownOver(activity) is ProductResultFragment }
         assertEquals(BarcodeFormat.EAN_13, io { dao.findByFormatAndRaw(BarcodeFormat.EAN_13, EAN) }?.barcodeFormat)
     }
