@@ -58,6 +58,7 @@ class SettingsTest {
     }
 
     private fun click(view: View) {
+        assertTrue(view.isShown)
         assertTrue(view.performClick())
         idle()
     }
@@ -69,7 +70,7 @@ class SettingsTest {
         (0 until list.childCount).map { list.getChildAt(it) }.first { AppStart.texts(it).contains(text) }
 
     /** Restart after a language/theme choice: the notice screen, then the app again from MainActivity. */
-    private fun restart(controller: ActivityController<MainActivity>, notice: Int): MainActivity {
+    private fun restart(controller: ActivityController<MainActivity>, notice: Int): ActivityController<MainActivity> {
         val transfer = shadowOf(controller.get()).nextStartedActivity
         assertEquals(TransferChangeLanguageActivity::class.java.name, transfer.component!!.className)
         assertEquals(notice, transfer.getIntExtra("contentId", 0))
@@ -78,7 +79,7 @@ class SettingsTest {
         idle(1500)
         val again = shadowOf(app).nextStartedActivity
         assertEquals(MainActivity::class.java.name, again.component!!.className)
-        return start(again).get()
+        return start(again)
     }
 
     /** The 300 ms click guard keeps its last click time in a static field; Robolectric restarts the clock each test. */
@@ -104,22 +105,37 @@ class SettingsTest {
         }
     }
 
-    @Test
-    fun languageChangeRestartsWithThatLocale() {
-        val controller = start()
+    /** Picks a language in the settings' picker, which offers only the languages the app has texts in; the app restarts. */
+    private fun chooseLanguage(controller: ActivityController<MainActivity>, name: String): ActivityController<MainActivity> {
         val activity = controller.get()
         openSettings(activity)
         click(activity.findViewById(R.id.ts_language))
         val dialog = ShadowDialog.getLatestDialog()
         val list = dialog.findViewById<RecyclerView>(R.id.recyclerView)
-        click(rowWithText(list, "Deutsch"))
+        assertEquals(listOf(activity.getString(R.string.lbl_auto), "English", "Français"), AppStart.texts(list))
+        click(rowWithText(list, name))
         click(dialog.findViewById(R.id.tv_confirm))
+        return restart(controller, R.string.msg_restart_to_change_config)
+    }
 
-        val restarted = restart(controller, R.string.msg_restart_to_change_config)
-        assertEquals("de", restarted.resources.configuration.locales[0].language)
-        openSettings(restarted)
-        val subtitle = restarted.findViewById<View>(R.id.ts_language).findViewById<TextView>(R.id.tv_setting_sub_title)
-        assertEquals("Deutsch", subtitle.text.toString())
+    /** The settings tab's title, its language row and the bottom tab's label, as shown. */
+    private fun settingsTexts(activity: Activity): List<String> {
+        openSettings(activity)
+        val row = activity.findViewById<View>(R.id.ts_language)
+        return listOf(activity.findViewById<TextView>(R.id.tvTitleScreen), row.findViewById(R.id.tv_setting_title),
+            row.findViewById(R.id.tv_setting_sub_title)).map { assertTrue(it.isShown); it.text.toString() } +
+            AppStart.texts(activity.findViewById(R.id.navigation_settings))
+    }
+
+    @Test
+    fun languageChangeRestartsInThatLanguage() {
+        val french = chooseLanguage(start(), "Français")
+        assertEquals("fr", french.get().resources.configuration.locales[0].language)
+        assertEquals(listOf("Paramètres", "Langue", "Français", "Paramètres"), settingsTexts(french.get()))
+
+        val english = chooseLanguage(french, "English")
+        assertEquals("en", english.get().resources.configuration.locales[0].language)
+        assertEquals(listOf("Settings", "Language", "English", "Settings"), settingsTexts(english.get()))
     }
 
     @Test
@@ -139,7 +155,7 @@ class SettingsTest {
         click(save)
 
         val chosen = themeOfCell(before, index)
-        val restarted = restart(controller, R.string.msg_applying_theme)
+        val restarted = restart(controller, R.string.msg_applying_theme).get()
         assertEquals(chosen.theme_resource_id, restarted.themeResId)
         assertNotEquals(before.theme_resource_id, restarted.themeResId)
     }
