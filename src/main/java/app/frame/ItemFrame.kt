@@ -112,7 +112,10 @@ abstract class ItemFrame(protected val activity: Activity) {
         }
     }
 
-    /** The QR on its background colour with the logo in its centre. */
+    /**
+     * The QR on its background colour with the logo in its centre. The logo and its box stay
+     * within a sixth of the side, which level M codes, the shortest included, still read through.
+     */
     protected fun drawQr(canvas: Canvas, rect: RectF) {
         paint.shader = null
         paint.style = Paint.Style.FILL
@@ -120,7 +123,7 @@ abstract class ItemFrame(protected val activity: Activity) {
         canvas.drawRect(rect, paint)
         qrBitmap?.let { canvas.drawBitmap(it, null, rect, null) }
         logoBitmap?.let {
-            val side = rect.width() / 5
+            val side = rect.width() / 8
             val logoRect = RectF(rect.centerX() - side / 2, rect.centerY() - side / 2, rect.centerX() + side / 2, rect.centerY() + side / 2)
             val pad = side / 8
             canvas.drawRoundRect(RectF(logoRect.left - pad, logoRect.top - pad, logoRect.right + pad, logoRect.bottom + pad), pad, pad, paint)

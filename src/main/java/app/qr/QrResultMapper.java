@@ -2,6 +2,7 @@ package app.qr;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
@@ -680,7 +681,7 @@ public QRCodeEntity classifyResult(Result rawResult, QRCodeEntity qrcodeentity) 
 
                 // All prefix and pattern checks below run on this lower-cased copy, so IDs,
                 // numbers and user names cut from it come out lower-cased. Text, title and URL
-                // fields take decodedText and keep their case.
+                // fields, and YouTube's case-sensitive ids, take decodedText and keep their case.
                 String textLower = decodedText.toLowerCase();
                 // indexOf(...) == 0 is a starts-with test. Branch order decides the subtype, and
                 // only the first match applies, so the app, WhatsApp, Facebook and Viber branches
@@ -824,20 +825,20 @@ public QRCodeEntity classifyResult(Result rawResult, QRCodeEntity qrcodeentity) 
 
                     if (hasNoSpaces(textLower)) {
                         if (textLower.indexOf(QrActionHelper.instance.getYoutubeChannelPrefix()) == 0) {
-                            qrYoutube.setChannelId(textLower.replace(QrActionHelper.instance.getYoutubeChannelPrefix(), ""));
+                            qrYoutube.setChannelId(decodedText.substring(QrActionHelper.instance.getYoutubeChannelPrefix().length()));
                         }
                         if (textLower.indexOf(QrActionHelper.instance.getYoutubeVideoPrefix()) == 0) {
-                            qrYoutube.setVideoId(textLower.replace(QrActionHelper.instance.getYoutubeVideoPrefix(), ""));
+                            qrYoutube.setVideoId(decodedText.substring(QrActionHelper.instance.getYoutubeVideoPrefix().length()));
                         }
                         qrYoutube.setUrl(decodedText);
                     } else {
                         if (textLower.indexOf(QrActionHelper.instance.getYoutubeChannelPrefix()) == 0) {
-                            qrYoutube.setChannelId(textLower.replace(QrActionHelper.instance.getYoutubeChannelPrefix(), ""));
+                            qrYoutube.setChannelId(decodedText.substring(QrActionHelper.instance.getYoutubeChannelPrefix().length()));
                             try {
                                 // Spaces become "%20" because isUrl rejects any space and the URL
                                 // character set has no space. The URL is set only when both checks
                                 // pass; otherwise it is left unset here.
-                                String temp = textLower.replace(" ", "%20");
+                                String temp = decodedText.replace(" ", "%20");
                                 if (isUrl(temp) && !containsUserInfo(temp)) {
                                     qrYoutube.setUrl(temp);
                                 }
@@ -846,9 +847,9 @@ public QRCodeEntity classifyResult(Result rawResult, QRCodeEntity qrcodeentity) 
                             }
                         }
                         if (textLower.indexOf(QrActionHelper.instance.getYoutubeVideoPrefix()) == 0) {
-                            qrYoutube.setVideoId(textLower.replace(QrActionHelper.instance.getYoutubeVideoPrefix(), ""));
+                            qrYoutube.setVideoId(decodedText.substring(QrActionHelper.instance.getYoutubeVideoPrefix().length()));
                             try {
-                                String temp = textLower.replace(" ", "%20");
+                                String temp = decodedText.replace(" ", "%20");
                                 if (isUrl(temp) && !containsUserInfo(temp)) {
                                     qrYoutube.setUrl(temp);
                                 }
@@ -1104,6 +1105,8 @@ public QRApp createApp(Result rawResult) {
 
         qrApp.setRawData(rawResult.getText());
         qrApp.setTitle(rawResult.getText());
+        String packageName = Uri.parse(rawResult.getText()).getQueryParameter("id");
+        if (packageName != null) qrApp.setPackageName(packageName);
         return qrApp;
     }
 

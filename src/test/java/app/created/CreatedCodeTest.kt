@@ -6,6 +6,7 @@ import android.content.ContentUris
 import android.content.Context
 import android.content.ContextWrapper
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.print.IPrintManager
 import android.print.PrintManager
 import android.widget.ListView
@@ -33,6 +34,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.AppStart
 import app.contact.CreateVCardFragment
+import app.qr.QrCodeHelper
 import app.qr.base.BaseCreateFragment
 import app.qr.base.BaseCreateQRResultFragment
 import app.qrcode.ClipboardQrFragment
@@ -50,6 +52,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -76,7 +79,7 @@ class CreatedCodeTest {
     private fun <T> bg(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
     private fun row(raw: String): QRCodeEntity =
         bg { BaseApplication.appDatabase.getQrCodeEntityDao().findByFormatAndRaw(BarcodeFormat.QR_CODE, raw)!! }
-    private fun click(id: Int) { top()!!.requireView().findViewById<View>(id).performClick() }
+    private fun click(id: Int) { top()!!.requireView().findViewById<View>(id).also { check(it.isShown) { "hidden view tapped" } }.performClick() }
 
     private fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
 
@@ -85,7 +88,7 @@ class CreatedCodeTest {
         list.scrollToPosition(position)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, list.measuredWidth, list.measuredHeight)
-        all(list.findViewHolderForAdapterPosition(position)!!.itemView).first { it.hasOnClickListeners() }.performClick()
+        all(list.findViewHolderForAdapterPosition(position)!!.itemView).first { it.hasOnClickListeners() }.also { check(it.isShown) { "hidden item tapped" } }.performClick()
         idle()
     }
 
@@ -108,7 +111,7 @@ class CreatedCodeTest {
         while (!cell.isClickable) cell = cell.parent as View
         cell.performClick()
         waitFor("create form") { top() is BaseCreateFragment }
-        fields.forEach { (id, text) -> top()!!.requireView().findViewById<EditText>(id).setText(text) }
+        fields.forEach { (id, text) -> all(top()!!.requireView().findViewById(id)).filterIsInstance<EditText>().first().setText(text) }
         click(R.id.btnCreateQR)
         waitFor("created-code screen") {
             top()?.view?.findViewById<TextView>(R.id.tvContent)?.text?.contains(fields.values.first()) == true
@@ -271,6 +274,41 @@ class CreatedCodeTest {
         clickItem(again.findViewById(R.id.recyclerViewLogo), 1) // facebook again
         saveEditor(again)
         assertEquals("facebook", template("gallery logo").logo)
+    }
+
+    /** A short code designed with a colour, the facebook logo, a frame and a caption scans from the saved PNG (issue 16). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun shortDesignedCodeWithALogoDecodes() {
+        createText("Logo only 42")
+        val editor = openEditor()
+        val tools = editor.findViewById<View>(R.id.rvTools)
+        clickItem(tools, 0); clickItem(editor.findViewById(R.id.recyclerViewColorForeground), 3) // #3176E0
+        clickItem(tools, 2); clickItem(editor.findViewById(R.id.recyclerViewLogo), 1)            // facebook
+        clickItem(tools, 3); clickItem(editor.findViewById(R.id.recyclerViewFrameSetting), 2)    // TYPE_1
+        clickItem(tools, 5); editor.findViewById<EditText>(R.id.edtFrameText).setText("SCAN ME")
+        saveEditor(editor)
+        waitFor("design shown") { shownDesign() == listOf("#3176E0", "facebook", FrameType.TYPE_1, "SCAN ME") }
+        val png = ByteArrayOutputStream()
+        shadowOf(activity.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), png)
+
+        click(R.id.ivSaveResult)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        waitFor("saved PNG") { png.size() > 0 }
+
+        val saved = BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size())
+        val result = QrCodeHelper.getInstance().decodeBitmap(saved)
+        assertEquals("Logo only 42", result?.text)
+        val (bottomLeft, _, topRight) = result!!.resultPoints
+        assertEquals("the logo at the code's centre", 0xFF1877F2.toInt(), saved.getPixel(((bottomLeft.x + topRight.x) / 2).toInt(), ((bottomLeft.y + topRight.y) / 2).toInt()))
+    }
+
+    /** YouTube ids are case-sensitive: the created code shows the video id as typed (issue 16). */
+    @Test
+    fun youtubeVideoIdKeepsItsCase() {
+        create(R.string.lbl_youtube, mapOf(R.id.edt_youtube to "https://www.youtube.com/watch?v=Zx81QaB"))
+        val content = top()!!.requireView().findViewById<TextView>(R.id.tvContent).text.toString()
+        assertTrue(content, content.contains("${activity.getString(R.string.txt_youtube_video_id)}: Zx81QaB"))
     }
 
     @Test

@@ -56,6 +56,7 @@ class ScanResultTest {
     private val table = listOf(
         Row("QR_URL", "https://example.com/page", UrlResultFragment2::class.java, R.id.view_child_open_browser, Intent.ACTION_VIEW, "https://example.com/page"),
         Row("QR_APP", "https://play.google.com/store/apps/details?id=com.example.app", UrlResultFragment::class.java, R.id.view_child_open_browser, Intent.ACTION_VIEW, "details?id=com.example.app"),
+        Row("QR_APP", "https://play.google.com/store/apps/details?id=org.sample.notes", UrlResultFragment::class.java, R.id.view_child_search_online, Intent.ACTION_VIEW, "org.sample.notes"),
         Row("QR_TELEPHONE", "tel:+15551234", PhoneResultFragment::class.java, R.id.view_child_call, Intent.ACTION_DIAL, "tel:+15551234"),
         Row("QR_MESSAGE", "SMSTO:+15552345:hello", SmsResultFragment::class.java, R.id.view_child_send_sms, Intent.ACTION_SENDTO, "smsto:+15552345"),
         Row("QR_EMAIL", "MATMSG:TO:jane@example.com;SUB:Hi;BODY:Hello;;", EmailResultFragment::class.java, R.id.view_chil_send_email, Intent.ACTION_SENDTO, "mailto:"),

@@ -79,14 +79,27 @@ class ShareIntoAppTest {
         assertEquals("QR_TEXT", historyRow(BarcodeFormat.QR_CODE, text)!!.subType)
     }
 
+    /** The .vcf is read as UTF-8: accents are shown and stored as written (issue 16). */
     @Test
     fun sharedVCardBecomesAContactCode() {
-        val vcard = "BEGIN:VCARD\r\nVERSION:3.0\r\nN:Doe;Jane\r\nFN:Jane Doe\r\nTEL:+15551234567\r\nEMAIL:jane@mail.example\r\nEND:VCARD\r\n"
-        val activity = share("text/x-vcard") { putExtra(Intent.EXTRA_STREAM, stream("jane.vcf") { it.writeText(vcard) }) }
+        val vcard = "BEGIN:VCARD\r\nVERSION:3.0\r\nN:Müller;Jürgen\r\nFN:Jürgen Müller\r\nTEL:+15551234567\r\nEMAIL:jane@mail.example\r\nEND:VCARD\r\n"
+        val activity = share("text/x-vcard") { putExtra(Intent.EXTRA_STREAM, stream("jurgen.vcf") { it.writeText(vcard) }) }
         waitFor("the contact screen") { shown(activity, R.id.fr_full_fragment) != null }
 
-        assertTrue(AppStart.texts(shown(activity, R.id.fr_full_fragment)!!.requireView()).any { "Jane" in it })
+        assertTrue(AppStart.texts(shown(activity, R.id.fr_full_fragment)!!.requireView()).any { "Jürgen" in it })
         assertEquals("QR_CONTACT", historyRow(BarcodeFormat.QR_CODE, vcard.trim())!!.subType)
+    }
+
+    /** Each result reaches its screen, however soon after the share the background work ends (issue 16). */
+    @Test
+    fun severalSharesInARowEachOpenTheirScreenAndAddARow() {
+        repeat(12) { i ->
+            val vcard = "BEGIN:VCARD\r\nVERSION:3.0\r\nN:Roe;Ann $i\r\nFN:Ann $i Roe\r\nEND:VCARD\r\n"
+            val activity = if (i % 2 == 0) share("text/plain") { putExtra(Intent.EXTRA_TEXT, "Share number $i") }
+            else share("text/x-vcard") { putExtra(Intent.EXTRA_STREAM, stream("ann$i.vcf") { it.writeText(vcard) }) }
+            waitFor("the screen of share $i") { shown(activity, R.id.fr_full_fragment) != null }
+            assertNotNull("row of share $i", historyRow(BarcodeFormat.QR_CODE, if (i % 2 == 0) "Share number $i" else vcard.trim()))
+        }
     }
 
     private fun shareCodeImage(content: String): GetDataScanActivity {

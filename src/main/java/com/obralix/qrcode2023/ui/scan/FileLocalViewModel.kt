@@ -30,6 +30,7 @@ import app.qr.QrTypes as QrConstants
 import app.qr.QrContentFormatter
 import timber.log.Timber
 import app.util.QrActionHelper
+import java.io.ByteArrayOutputStream
 import java.io.InputStream
 
 class FileLocalViewModel(
@@ -37,13 +38,15 @@ class FileLocalViewModel(
 ) : AndroidViewModel(appContext) {
 
     /**
-     * No replay and no buffer, so values emitted while nothing collects are dropped, and emit
-     * waits for active collectors.
+     * entityFlow, resultVcard and resultFile have no replay and no buffer, so values emitted while
+     * nothing collects are dropped, and emit waits for active collectors. resultText and
+     * resultImage replay their last value: the work handleIntent starts in onCreate may emit
+     * before the activity's collectors subscribe.
      */
     val entityFlow = MutableSharedFlow<QRCodeEntity>()
 
-    val resultText = MutableSharedFlow<Resource<QRCodeEntity>>()
-    val resultImage = MutableSharedFlow<Resource<QRCodeEntity>>()
+    val resultText = MutableSharedFlow<Resource<QRCodeEntity>>(replay = 1)
+    val resultImage = MutableSharedFlow<Resource<QRCodeEntity>>(replay = 1)
     val resultVcard = MutableSharedFlow<Resource<QRCodeEntity>>()
     val resultFile = MutableSharedFlow<Resource<QRCodeEntity>>()
 
@@ -235,18 +238,18 @@ class FileLocalViewModel(
         // Null both when opening threw and when the resolver returned no stream.
         if (inputStream == null) return null
         var datax = 0
-        var str = StringBuilder("") as StringBuilder
+        val str = ByteArrayOutputStream()
         try {
-            // Reads one byte per call and turns each byte into one char, so byte 0x41 becomes 'A'.
-            // A read error keeps the text read so far.
+            // Reads one byte per call; the bytes are read as UTF-8 at the end. A read error keeps
+            // the text read so far.
             while (inputStream.read().also { datax = it } != -1) {
-                str.append(datax.toChar())
+                str.write(datax)
             }
         } catch (e: Exception) {
             Timber.e(e)
         }
         inputStream.close()
-        return str.toString()
+        return str.toString("UTF-8")
     }
 
     enum class InputType {
