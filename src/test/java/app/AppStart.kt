@@ -4,7 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -60,6 +63,22 @@ class AppStart {
             val activity = Robolectric.buildActivity(cls, intent).setup().get()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
             return activity
+        }
+
+        /**
+         * Taps [view] as a user does: a touch at the middle of its part on screen, delivered through its window, so
+         * whatever view is on top there gets it. Fails when the view is not shown or off screen. Runs the main looper.
+         */
+        fun tap(view: View) {
+            val area = Rect()
+            check(view.isShown && view.getGlobalVisibleRect(area)) { "not on screen: $view" }
+            val time = SystemClock.uptimeMillis()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                val event = MotionEvent.obtain(time, time, action, area.exactCenterX(), area.exactCenterY(), 0)
+                view.rootView.dispatchTouchEvent(event)
+                event.recycle()
+            }
+            shadowOf(Looper.getMainLooper()).idle()
         }
 
         fun texts(view: View): List<String> = when {

@@ -44,7 +44,7 @@ class StartTest {
             Triple(R.id.navigation_scan, 2, ScanFragment::class.java),
         )
         for ((item, page, screen) in tabs) {
-            nav.findViewById<View>(item).performClick()
+            AppStart.tap(nav.findViewById<View>(item))
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(item, nav.selectedItemId)
             assertShown(page, screen)
@@ -60,7 +60,7 @@ class StartTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog != null && dialog.isShowing && !activity.isFinishing)
         assertTrue(dialog.findViewById<View>(R.id.tv_confirm).isShown)
-        dialog.findViewById<View>(R.id.tv_confirm).performClick()
+        AppStart.tap(dialog.findViewById<View>(R.id.tv_confirm))
         assertTrue(activity.isFinishing)
     }
 }

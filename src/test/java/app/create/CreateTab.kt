@@ -26,7 +26,7 @@ class CreateTab {
     val activity = AppStart.launch() as FragmentActivity
 
     init {
-        activity.findViewById<View>(R.id.navigation_create).performClick()
+        AppStart.tap(activity.findViewById<View>(R.id.navigation_create))
         idle(500)
     }
 
@@ -52,7 +52,7 @@ class CreateTab {
         val list = grid().findViewById<RecyclerView>(R.id.recyclerView)
         repeat(10) {
             val item = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { string(label) in AppStart.texts(it) }
-            if (item != null) { item.performClick(); idle(300); return }
+            if (item != null) { AppStart.tap(item); idle(300); return }
             list.scrollBy(0, 400); idle()
         }
         error("no grid item ${string(label)}")
@@ -62,7 +62,7 @@ class CreateTab {
     fun edit(id: Int): EditText = view(id).let { it as? EditText ?: firstOf<EditText>(it)!! }
     /** Types [text] and pauses as a user does (the URL-style fields clear their error 200 ms after typing). */
     fun type(id: Int, text: String) { edit(id).setText(text); idle(300) }
-    fun click(id: Int) { view(id).performClick(); idle() }
+    fun click(id: Int) { AppStart.tap(view(id)); idle() }
     fun create() { ShadowToast.reset(); click(R.id.btnCreateQR) }
     fun back() { activity.onBackPressedDispatcher.onBackPressed(); idle(300) }
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
@@ -78,7 +78,7 @@ class CreateTab {
         (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(hour, minute); ok() }
     }
 
-    private fun android.app.AlertDialog.ok() { getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle() }
+    private fun android.app.AlertDialog.ok() { AppStart.tap(getButton(DialogInterface.BUTTON_POSITIVE)); idle() }
 
     /** Waits for the created-code screen [screen] and checks that it shows the code image. */
     fun awaitCreated(screen: String) {

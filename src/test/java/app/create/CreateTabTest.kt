@@ -150,7 +150,7 @@ class CreateTabTest {
         val list = tab.view(R.id.rvApps) as RecyclerView
         tab.waitUntil("app list") { list.childCount > 0 }
         assertEquals(listOf("Notes", "com.example.notes"), (0 until list.childCount).flatMap { AppStart.texts(list.getChildAt(it)) })
-        list.getChildAt(0).performClick()
+        AppStart.tap(list.getChildAt(0))
         tab.awaitCreated("AppResultFragment")
         assertEquals(listOf("QR_APP|QR_CODE|https://play.google.com/store/apps/details?id=com.example.notes"), tab.stored() - before)
     }

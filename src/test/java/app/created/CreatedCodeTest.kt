@@ -6,6 +6,7 @@ import android.content.ContentUris
 import android.content.Context
 import android.content.ContextWrapper
 import android.graphics.Bitmap
+import android.graphics.Rect
 import android.print.IPrintManager
 import android.print.PrintManager
 import android.widget.ListView
@@ -36,7 +37,6 @@ import app.contact.CreateVCardFragment
 import app.qr.base.BaseCreateFragment
 import app.qr.base.BaseCreateQRResultFragment
 import app.qrcode.ClipboardQrFragment
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.zxing.BarcodeFormat
 import com.obralix.qrcode.R
 import com.obralix.qrcode2023.BaseApplication
@@ -76,22 +76,19 @@ class CreatedCodeTest {
     private fun <T> bg(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
     private fun row(raw: String): QRCodeEntity =
         bg { BaseApplication.appDatabase.getQrCodeEntityDao().findByFormatAndRaw(BarcodeFormat.QR_CODE, raw)!! }
-    private fun click(id: Int) { top()!!.requireView().findViewById<View>(id).performClick() }
+    private fun click(id: Int) { AppStart.tap(top()!!.requireView().findViewById<View>(id)) }
 
     private fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
 
     private fun clickItem(picker: View, position: Int) {
         val list = all(picker).filterIsInstance<RecyclerView>().first()
-        list.scrollToPosition(position)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, list.measuredWidth, list.measuredHeight)
-        all(list.findViewHolderForAdapterPosition(position)!!.itemView).first { it.hasOnClickListeners() }.performClick()
-        idle()
+        list.scrollToPosition(position) // as a user swipes the strip along
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        AppStart.tap(all(list.findViewHolderForAdapterPosition(position)!!.itemView).first { it.hasOnClickListeners() })
     }
 
     private fun openTab(id: Int) {
-        activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = id
-        idle()
+        AppStart.tap(activity.findViewById(id))
     }
 
     private fun back() {
@@ -106,7 +103,7 @@ class CreatedCodeTest {
         val grid = activity.supportFragmentManager.fragments.first { it is ClipboardQrFragment }.requireView()
         var cell = all(grid).first { it is TextView && it.text.toString() == activity.getString(label) }
         while (!cell.isClickable) cell = cell.parent as View
-        cell.performClick()
+        AppStart.tap(cell)
         waitFor("create form") { top() is BaseCreateFragment }
         fields.forEach { (id, text) -> top()!!.requireView().findViewById<EditText>(id).setText(text) }
         click(R.id.btnCreateQR)
@@ -126,7 +123,7 @@ class CreatedCodeTest {
         resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), png)
 
         click(R.id.ivSaveResult)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        AppStart.tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm))
         idle()
 
         val values = resolver.insertStatements.last().contentValues
@@ -170,7 +167,7 @@ class CreatedCodeTest {
     }
 
     private fun saveEditor(editor: View) {
-        editor.findViewById<View>(R.id.toolbar_layout).findViewById<View>(R.id.ivSave).performClick()
+        AppStart.tap(editor.findViewById<View>(R.id.toolbar_layout).findViewById<View>(R.id.ivSave))
         waitFor("created-code screen after save") { top() is BaseCreateQRResultFragment }
     }
 
@@ -205,14 +202,29 @@ class CreatedCodeTest {
         waitFor("history row") { all(activity.window.decorView).any { it is TextView && it.isShown && it.text.toString() == "design me" } }
         var row = all(activity.window.decorView).first { it is TextView && it.isShown && it.text.toString() == "design me" }
         while (row.parent !is RecyclerView) row = row.parent as View
-        row.performClick()
+        AppStart.tap(row)
         waitFor("scan result") { activity.supportFragmentManager.findFragmentById(R.id.fr_extra_fragment)?.view?.findViewById<View>(R.id.ivQRCode) != null }
-        activity.supportFragmentManager.findFragmentById(R.id.fr_extra_fragment)!!.requireView().findViewById<View>(R.id.ivQRCode).performClick()
+        AppStart.tap(activity.supportFragmentManager.findFragmentById(R.id.fr_extra_fragment)!!.requireView().findViewById<View>(R.id.ivQRCode))
         idle()
         val menu = all(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView).filterIsInstance<ListView>().first()
         val viewQr = (0 until menu.adapter.count).first { menu.adapter.getItem(it).toString() == activity.getString(R.string.menu_view_qr) }
-        menu.performItemClick(null, viewQr, menu.adapter.getItemId(viewQr))
+        AppStart.tap(menu.getChildAt(viewQr - menu.firstVisiblePosition))
         waitFor("reopened design") { shownDesign() == design }
+    }
+
+    /** The default editor keeps its preview whole on screen while each tool of the strip shows its picker whole. */
+    @Test
+    fun everyToolShowsOnScreenBesideThePreview() {
+        createText("tools")
+        val editor = openEditor()
+        val tools = editor.findViewById<RecyclerView>(R.id.rvTools)
+        val box = editor.findViewById<ViewGroup>(R.id.frTool)
+        val whole = { v: View -> Rect().let { v.isShown && v.getGlobalVisibleRect(it) && it.height() == v.height && it.width() == v.width } }
+        for (i in 0 until tools.adapter!!.itemCount) {
+            clickItem(tools, i)
+            val picker = (0 until box.childCount).map { box.getChildAt(it) }.single { it.visibility == View.VISIBLE }
+            assertTrue("${picker.tag}", whole(picker) && picker.height > 0 && whole(editor.findViewById(R.id.ivEditQR)))
+        }
     }
 
     @Test
@@ -242,7 +254,7 @@ class CreatedCodeTest {
         clickItem(editor.findViewById(R.id.recyclerViewColorForeground), 1) // the colour picker chip
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         all(dialog.window!!.decorView).filterIsInstance<com.skydoves.colorpickerview.ColorPickerView>().single().selectByHsvColor(0xFF2E7D32.toInt())
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppStart.tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE))
         idle()
         saveEditor(editor)
         assertEquals("#FF2E7D32", template("picked colour").foregroundColor)
@@ -285,7 +297,7 @@ class CreatedCodeTest {
             null
         } as IPrintManager
         Shadow.extract<ShadowContextImpl>(base).setSystemService(Context.PRINT_SERVICE, PrintManager(activity, service, 0, 0))
-        top()!!.requireView().findViewById<View>(R.id.toolbar_layout).findViewById<View>(R.id.ivPrinter).performClick()
+        AppStart.tap(top()!!.requireView().findViewById<View>(R.id.toolbar_layout).findViewById<View>(R.id.ivPrinter))
         assertTrue(jobs.single(), jobs.single().startsWith("QRCode_"))
     }
 
@@ -306,8 +318,8 @@ class CreatedCodeTest {
         activity = AppStart.launch() as FragmentActivity
         for ((choice, layout) in listOf(R.id.rg_edit_1 to EditQrInputFragment::class.java, R.id.rg_edit_2 to EditQrTabFragment::class.java)) {
             openTab(R.id.navigation_settings)
-            activity.findViewById<View>(R.id.ts_design_edit).performClick()
-            ShadowDialog.getLatestDialog().findViewById<View>(choice).performClick()
+            AppStart.tap(activity.findViewById<View>(R.id.ts_design_edit))
+            AppStart.tap(ShadowDialog.getLatestDialog().findViewById<View>(choice))
             val raw = "layout $choice"
             createText(raw, launch = false)
             val editor = openEditor()

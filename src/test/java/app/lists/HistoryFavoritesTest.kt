@@ -71,7 +71,7 @@ class HistoryFavoritesTest {
         val activity = launchWithTwoCodes()
         openTab(activity, R.id.navigation_history)
         waitFor { listTexts(activity).contains(URL) }
-        rowOf(activity, URL).performClick()
+        AppStart.tap(rowOf(activity, URL))
         waitFor { AppStart.texts(activity.findViewById(R.id.fr_extra_fragment)).contains(URL) }
     }
 
@@ -88,13 +88,13 @@ class HistoryFavoritesTest {
 
         click(activity, R.id.iv_sort)
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
-        popup.findViewById<View>(R.id.rb_type).performClick()
+        AppStart.tap(popup.findViewById<View>(R.id.rb_type))
         waitFor { listTexts(activity).indexOf(URL) in 0 until listTexts(activity).indexOf(WIFI) }
         // uncheck the URL type in the popup's type list
         val typeRows = popup.findViewById<ViewGroup>(R.id.rv_type)
         idle()
-        (0 until typeRows.childCount).map { typeRows.getChildAt(it) }
-            .first { AppStart.texts(it).contains(label(activity, "QR_URL")) }.performClick()
+        AppStart.tap((0 until typeRows.childCount).map { typeRows.getChildAt(it) }
+            .first { AppStart.texts(it).contains(label(activity, "QR_URL")) })
         waitFor { listTexts(activity) == listOf(WIFI) }
 
         activity.finish()
@@ -112,7 +112,7 @@ class HistoryFavoritesTest {
 
         click(activity, R.id.iv_more)
         clickMenu(activity.getString(R.string.menu_select))
-        rowOf(activity, URL).performClick()
+        AppStart.tap(rowOf(activity, URL))
         click(activity, R.id.iv_more)
         clickMenu(activity.getString(R.string.menu_share))
         val chooser = shadowOf(activity).nextStartedActivity
@@ -121,16 +121,16 @@ class HistoryFavoritesTest {
 
         click(activity, R.id.iv_more)
         clickMenu(activity.getString(R.string.menu_select))
-        rowOf(activity, URL).performClick()
+        AppStart.tap(rowOf(activity, URL))
         assertTrue(shown(activity, R.id.btnExit) && shown(activity, R.id.btn_delete))
         click(activity, R.id.btn_delete)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        AppStart.tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm))
         waitFor { listTexts(activity) == listOf(WIFI) }
         assertEquals(listOf(WIFI), rows().map { it.title })
 
-        rowOf(activity, WIFI).findViewById<View>(R.id.iv_more).performClick()
+        AppStart.tap(rowOf(activity, WIFI).findViewById<View>(R.id.iv_more))
         clickMenu(activity.getString(R.string.lbl_delete))
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        AppStart.tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm))
         waitFor { listTexts(activity).isEmpty() }
         assertTrue(rows().isEmpty())
     }
@@ -140,23 +140,23 @@ class HistoryFavoritesTest {
         val activity = launchWithTwoCodes()
         openTab(activity, R.id.navigation_history)
         waitFor { listTexts(activity).containsAll(listOf(URL, WIFI)) }
-        rowOf(activity, URL).findViewById<View>(R.id.iv_more).performClick()
+        AppStart.tap(rowOf(activity, URL).findViewById<View>(R.id.iv_more))
         clickMenu(activity.getString(R.string.menu_add_fav))
         click(activity, R.id.iv_more)
         clickMenu(activity.getString(R.string.menu_select))
-        rowOf(activity, WIFI).performClick()
+        AppStart.tap(rowOf(activity, WIFI))
         click(activity, R.id.iv_more)
         clickMenu(activity.getString(R.string.menu_add_fav))
 
         openTab(activity, R.id.navigation_favorites)
         waitFor { listTexts(activity).toSet() == setOf(URL, WIFI) }
-        rowOf(activity, URL).findViewById<View>(R.id.iv_more).performClick()
+        AppStart.tap(rowOf(activity, URL).findViewById<View>(R.id.iv_more))
         clickMenu(activity.getString(R.string.lbl_remove_fav))
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        AppStart.tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm))
         waitFor { listTexts(activity) == listOf(WIFI) }
         click(activity, R.id.iv_more)
         clickMenu(activity.getString(R.string.menu_delete_all_fav))
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        AppStart.tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm))
         waitFor { listTexts(activity).isEmpty() }
         assertEquals(2, rows().size)   // still in History
     }
@@ -176,7 +176,7 @@ class HistoryFavoritesTest {
 
         click(activity, R.id.iv_more)
         clickMenu(activity.getString(R.string.menu_delete_all))
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        AppStart.tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm))
         waitFor { listTexts(activity).isEmpty() && rows().isEmpty() }
         click(activity, R.id.iv_more)
         clickMenu(activity.getString(R.string.menu_import))
@@ -253,12 +253,12 @@ class HistoryFavoritesTest {
 
     private fun openTab(activity: Activity, id: Int) {
         screen = activity
-        activity.findViewById<View>(id).performClick()
+        AppStart.tap(activity.findViewById<View>(id))
         idle()
     }
 
     private fun click(activity: Activity, id: Int) {
-        listScreen(activity).findViewById<View>(id).performClick()
+        AppStart.tap(listScreen(activity).findViewById<View>(id))
         idle()
     }
 
@@ -291,7 +291,7 @@ class HistoryFavoritesTest {
         val items = (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }
         val position = items.indexOf(title)
         assertTrue("no menu item $title in $items", position >= 0)
-        list.performItemClick(null, position, list.adapter.getItemId(position))
+        AppStart.tap(list.getChildAt(position - list.firstVisiblePosition))
         idle()
     }
 

@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.provider.CalendarContract
@@ -98,7 +99,7 @@ class ScanResultTest {
                 assertEquals(row.screen, screen.javaClass)
                 startedIntents(activity)
                 click(activity, row.view)
-                row.confirm?.let { id -> ShadowDialog.getLatestDialog().findViewById<View>(id).performClick(); idle() }
+                row.confirm?.let { id -> AppStart.tap(ShadowDialog.getLatestDialog().findViewById<View>(id)); idle() }
                 val intent = startedIntents(activity).lastOrNull()
                 assertEquals(row.action, intent?.action)
                 row.data?.let { d -> intent!!.dataString!!.let { assertTrue("data $it", it.contains(d) || Uri.decode(it).contains(d)) } }
@@ -125,13 +126,13 @@ class ScanResultTest {
         noteDialog(activity, "buy soy milk")
         waitFor { stored(entity.id)?.note == "buy soy milk" }
         click(activity, R.id.llViewAddNote)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_delete).performClick(); idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        AppStart.tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_delete)); idle()
+        AppStart.tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm))
         waitFor { stored(entity.id)?.note == "" }
 
         click(activity, R.id.ivQRCode)
         clickMenu(activity.getString(R.string.lbl_delete))
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        AppStart.tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm))
         waitFor { stored(entity.id) == null && resultScreen(activity) == null }
     }
 
@@ -213,9 +214,12 @@ class ScanResultTest {
 
     /** Opens the History tab and clicks the row of the stored [entity]; returns the result screen once its code is loaded. */
     private fun open(activity: Activity, entity: QRCodeEntity): BaseScanResultFragment {
-        activity.findViewById<View>(R.id.navigation_history).performClick()
+        AppStart.tap(activity.findViewById<View>(R.id.navigation_history))
         waitFor { row(activity, entity.title) != null }
-        row(activity, entity.title)!!.performClick()
+        val row = row(activity, entity.title)!!
+        row.requestRectangleOnScreen(Rect(0, 0, row.width, row.height), true) // the list scrolled to it, as a user does
+        idle()
+        AppStart.tap(row.findViewById(R.id.tv_title)) // the scan button stands over the middle of the last row
         waitFor { (screen(activity) as? BaseScanResultFragment)?.hasEntity() == true }
         return screen(activity) as BaseScanResultFragment
     }
@@ -224,7 +228,7 @@ class ScanResultTest {
         (activity as AppCompatActivity).supportFragmentManager.findFragmentById(R.id.fr_extra_fragment)
 
     private fun back(activity: Activity) {
-        resultScreen(activity)?.findViewById<View>(R.id.ivBack)?.performClick()
+        resultScreen(activity)?.findViewById<View>(R.id.ivBack)?.let { AppStart.tap(it) }
         idle()
     }
 
@@ -238,7 +242,7 @@ class ScanResultTest {
     private fun resultScreen(activity: Activity): View? = screen(activity)?.view?.takeIf { it.isShown }
 
     private fun click(activity: Activity, id: Int) {
-        all(resultScreen(activity)!!).first { it.id == id && it.isShown }.performClick()
+        AppStart.tap(all(resultScreen(activity)!!).first { it.id == id && it.isShown })
         idleFor(1000)
     }
 
@@ -246,7 +250,7 @@ class ScanResultTest {
         click(activity, R.id.llViewAddNote)
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.edt_note).setText(note)
-        dialog.findViewById<View>(R.id.tv_confirm).performClick()
+        AppStart.tap(dialog.findViewById<View>(R.id.tv_confirm))
     }
 
     private fun startedIntents(activity: Activity): List<Intent> =
@@ -259,7 +263,7 @@ class ScanResultTest {
         idle()
         val list = all(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView).filterIsInstance<ListView>().first()
         val position = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == title }
-        list.performItemClick(null, position, list.adapter.getItemId(position))
+        AppStart.tap(list.getChildAt(position - list.firstVisiblePosition))
         idle()
     }
 

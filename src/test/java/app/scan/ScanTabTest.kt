@@ -139,11 +139,11 @@ class ScanTabTest {
     @Test
     fun typedBarcodeNumberIsSavedAndOpens() {
         val activity = launch()
-        helpSheet(activity).findViewById<View>(R.id.btnInputCode).performClick()
+        AppStart.tap(helpSheet(activity).findViewById<View>(R.id.btnInputCode))
         idle()
         val input = ShadowDialog.getLatestDialog()
         input.findViewById<EditText>(R.id.etInputNumber).setText(EAN)
-        input.findViewById<View>(R.id.tvSearch).performClick()
+        AppStart.tap(input.findViewById<View>(R.id.tvSearch))
         waitFor { shownOver(activity) is ProductResultFragment }
         assertEquals(BarcodeFormat.EAN_13, io { dao.findByFormatAndRaw(BarcodeFormat.EAN_13, EAN) }?.barcodeFormat)
     }
@@ -152,7 +152,7 @@ class ScanTabTest {
     @Test
     fun photoTakenWithTheCameraIsDecodedAndOpens() {
         val activity = launch()
-        helpSheet(activity).findViewById<View>(R.id.btnTakPhoto).performClick()
+        AppStart.tap(helpSheet(activity).findViewById<View>(R.id.btnTakPhoto))
         idle()
         val request = shadowOf(activity).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.action)
@@ -169,23 +169,37 @@ class ScanTabTest {
         val activity = launch()
         val screen = scanScreen(activity)
         val scan = ScanBinding.bind(screen.requireView())
-        scan.llBatchMode.performClick()
+        AppStart.tap(scan.llBatchMode)
         idle()
         feed(screen, code(URL, BarcodeFormat.QR_CODE))
         waitFor { scan.tvCountBatch.text == "1" }
         feed(screen, code(TEXT, BarcodeFormat.QR_CODE))
         waitFor { scan.tvCountBatch.text == "2" && scan.llBatchDetail.isShown }
         assertEquals(null, shownOver(activity))
-        scan.llBatchDetail.performClick()
+        AppStart.tap(scan.llBatchDetail)
         waitFor { (shownOver(activity) as? BatchFragment)?.view?.findViewById<RecyclerView>(R.id.rv_batch)?.childCount == 2 }
         val list = shownOver(activity)!!.requireView()
         list.findViewById<RecyclerView>(R.id.rv_batch).getChildAt(0).performLongClick()
-        list.findViewById<View>(R.id.btn_delete).performClick()
+        AppStart.tap(list.findViewById<View>(R.id.btn_delete))
         idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        AppStart.tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm))
         waitFor { rows() == 1 }
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor { shownOver(activity) == null && scan.tvCountBatch.text == "1" }
+    }
+
+    /** The arrow of the batch bar opens the batch list, not the photo picker. */
+    @Test
+    fun batchBarArrowOpensTheBatchList() {
+        val activity = launch()
+        val scan = ScanBinding.bind(scanScreen(activity).requireView())
+        AppStart.tap(scan.llBatchMode)
+        feed(scanScreen(activity), code(URL, BarcodeFormat.QR_CODE))
+        waitFor { scan.llBatchDetail.isShown }
+        while (shadowOf(activity).nextStartedActivityForResult != null) Unit // the start's permission request
+        AppStart.tap(scan.llBatchDetail.getChildAt(scan.llBatchDetail.childCount - 1))
+        waitFor { shownOver(activity) is BatchFragment }
+        assertEquals(null, shadowOf(activity).nextStartedActivityForResult)
     }
 
     /** The scan-history popup lists the saved codes; picking one opens its result screen. */
@@ -193,10 +207,10 @@ class ScanTabTest {
     fun historyPopupOpensAPickedCode() {
         io { QrActionHelper.saveEntityAndUpdateHistory(QrCodeHelper.getInstance().toQrEntity(Result(URL, null, null, BarcodeFormat.QR_CODE))) }
         val activity = launch()
-        ScanBinding.bind(scanScreen(activity).requireView()).llHistory.performClick()
+        AppStart.tap(ScanBinding.bind(scanScreen(activity).requireView()).llHistory)
         waitFor { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.isShowing == true }
         val items = (ShadowDialog.getLatestDialog() as MaterialDialog).getRecyclerView()
-        items.getChildAt(0).performClick()
+        AppStart.tap(items.getChildAt(0))
         waitFor { shownOver(activity) is UrlResultFragment2 }
     }
 
@@ -206,7 +220,7 @@ class ScanTabTest {
         val activity = launch()
         val scan = ScanBinding.bind(scanScreen(activity).requireView())
         for ((button, screen) in listOf(scan.llHelp to FaqFragment::class.java, scan.tvHelp to HelpFragment::class.java)) {
-            button.performClick()
+            AppStart.tap(button)
             waitFor { screen.isInstance(shownOver(activity)) && shownOver(activity)!!.requireView().isShown }
             activity.onBackPressedDispatcher.onBackPressed()
             waitFor { shownOver(activity) == null && scan.root.isShown }
@@ -223,7 +237,7 @@ class ScanTabTest {
         idle()
         val hint = ScanBinding.bind(scanScreen(activity).requireView()).permissionLayout
         assertTrue(hint.llRequestPermission.isShown)
-        hint.btnOpenSettings.performClick()
+        AppStart.tap(hint.btnOpenSettings)
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivityForResult.intent.action)
         assertFalse(hint.llRequestPermission.isShown)
     }
@@ -234,9 +248,9 @@ class ScanTabTest {
     private fun helpSheet(activity: FragmentActivity): Dialog {
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
         // a permission given meanwhile (e.g. in the system settings) counts once the scan tab is shown again
-        activity.findViewById<View>(R.id.navigation_history).performClick()
+        AppStart.tap(activity.findViewById<View>(R.id.navigation_history))
         idle()
-        activity.findViewById<View>(R.id.navigation_scan).performClick()
+        AppStart.tap(activity.findViewById<View>(R.id.navigation_scan))
         idle()
         activity.onBackPressedDispatcher.onBackPressed()
         idle()
@@ -263,7 +277,7 @@ class ScanTabTest {
     private fun pickImage(activity: Activity, scan: ScanBinding, picture: Bitmap) {
         val file = File.createTempFile("picked", ".png", activity.cacheDir)
         file.outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        scan.btnShowAll.performClick()
+        AppStart.tap(scan.btnShowAll)
         val request = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
     }

@@ -2,11 +2,17 @@ package app.settings
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Rect
+import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import app.AppStart
 import app.billing.PremiumAccountManager
@@ -16,6 +22,7 @@ import app.util.UiUtils
 import com.obralix.qrcode.R
 import com.obralix.qrcode_theme.ThemeDetail
 import com.obralix.qrcode2023.BaseApplication
+import com.obralix.qrcode2023.ui.custom.TohSetting
 import com.obralix.qrcode2023.ui.main.MainActivity
 import com.obralix.qrcode2023.ui.main.TransferChangeLanguageActivity
 import com.obralix.qrcode2023.ui.settings.remove_ads.RemoveAdsActivity
@@ -36,6 +43,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.time.Duration
 
 /** The SETTING tab and the screens it opens (issue 9). */
@@ -53,13 +61,20 @@ class SettingsTest {
         Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { idle(3000) }
 
     private fun openSettings(activity: Activity) {
-        activity.findViewById<View>(R.id.navigation_settings).performClick()
+        AppStart.tap(activity.findViewById<View>(R.id.navigation_settings))
         idle()
     }
 
     private fun click(view: View) {
-        assertTrue(view.performClick())
+        AppStart.tap(view)
         idle()
+    }
+
+    /** Scrolls the settings list up until [row] is at its top, as a user does. */
+    private fun scrolledTo(row: View): View {
+        (row.parent.parent as NestedScrollView).scrollTo(0, row.top)
+        idle()
+        return row
     }
 
     private fun topFragmentView(activity: Activity, tag: String): View =
@@ -102,6 +117,33 @@ class SettingsTest {
             click(activity.findViewById(id))
             assertEquals(activity.resources.getResourceEntryName(id), !before, read())
         }
+    }
+
+    /** A tap on a row's switch itself is saved too. */
+    @Test
+    fun tapOnTheSwitchIsSaved() {
+        val activity = AppStart.launch()
+        openSettings(activity)
+        val before = prefs.isVibrate()
+        val switch = activity.findViewById<View>(R.id.ts_vibrate).findViewById<CompoundButton>(R.id.sw_setting)
+        click(switch)
+        assertEquals(!before, prefs.isVibrate())
+        assertEquals(prefs.isVibrate(), switch.isChecked)
+    }
+
+    /** Every row but Testing (hidden in this build) comes on screen as the list scrolls; the last opens the store. */
+    @Test
+    fun everyRowButTestingIsOnTheList() {
+        val activity = AppStart.launch()
+        openSettings(activity)
+        val list = activity.findViewById<View>(R.id.ts_remove_ads).parent as ViewGroup
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<TohSetting>()
+        assertEquals(16, rows.size)
+        rows.forEach { assertTrue(it.getTitle(), scrolledTo(it).isShown && it.getGlobalVisibleRect(Rect())) }
+        assertFalse(activity.findViewById<View>(R.id.ts_testing).isShown)
+        while (shadowOf(activity).nextStartedActivity != null) Unit // the start's permission request
+        click(activity.findViewById(R.id.ts_more_app))
+        assertEquals("market", shadowOf(activity).nextStartedActivity.data!!.scheme)
     }
 
     @Test
@@ -218,6 +260,27 @@ class SettingsTest {
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("The scanner misses small codes"))
         assertTrue(mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.isNotEmpty())
         assertEquals("", text.text.toString())
+    }
+
+    /** An image attached to the feedback shows on the form and its delete button takes it off. */
+    @Test
+    fun feedbackImageShowsAndIsRemoved() {
+        val activity = AppStart.launch()
+        openSettings(activity)
+        click(scrolledTo(activity.findViewById(R.id.ts_feedback)))
+        val feedback = topFragmentView(activity, "FeedbackFragment")
+        click(feedback.findViewById(R.id.ivCamera))
+        val picked = File(activity.cacheDir, "shot.png").apply {
+            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val request = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        idle()
+        val images = feedback.findViewById<RecyclerView>(R.id.rv_image)
+        assertEquals(1, images.childCount)
+        click(images.getChildAt(0).findViewById(R.id.iv_delete))
+        assertEquals(0, images.adapter!!.itemCount)
+        assertFalse(images.isShown)
     }
 
     @Test
