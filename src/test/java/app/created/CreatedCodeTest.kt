@@ -301,6 +301,7 @@ class CreatedCodeTest {
         clickItem(tools, 5); editor.findViewById<EditText>(R.id.edtFrameText).setText("SCAN ME")
         saveEditor(editor)
         waitFor("design shown") { shownDesign() == listOf("#3176E0", "facebook", FrameType.TYPE_1, "SCAN ME") }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) // the screen captures its image 200 ms after a change
         val png = ByteArrayOutputStream()
         shadowOf(activity.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), png)
 
