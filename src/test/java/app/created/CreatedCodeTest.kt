@@ -174,6 +174,15 @@ class CreatedCodeTest {
         waitFor("created-code screen after save") { top() is BaseCreateQRResultFragment }
     }
 
+    /** In the editor's tool strip: foreground #3176E0, the logo at [logo] in the logo list, frame TYPE_1, caption "SCAN ME". */
+    private fun design(editor: View, logo: Int) {
+        val tools = editor.findViewById<View>(R.id.rvTools)
+        clickItem(tools, 0); clickItem(editor.findViewById(R.id.recyclerViewColorForeground), 3) // #3176E0
+        clickItem(tools, 2); clickItem(editor.findViewById(R.id.recyclerViewLogo), logo)
+        clickItem(tools, 3); clickItem(editor.findViewById(R.id.recyclerViewFrameSetting), 2)    // TYPE_1
+        clickItem(tools, 5); editor.findViewById<EditText>(R.id.edtFrameText).setText("SCAN ME")
+    }
+
     private fun template(raw: String): QRCodeTemplate = bg { BaseApplication.appDatabase.getQrCodeTemplateDao().getByRawData(raw)!! }
 
     private fun shownDesign(): List<Any?>? = top()?.view?.findViewById<QREditImageView>(R.id.ivEditQR)?.let {
@@ -186,11 +195,7 @@ class CreatedCodeTest {
         val editor = openEditor()
         assertTrue(top() is EditQrToolFragment) // the setting's default layout
         assertTrue("swatches side by side", all(editor.findViewById(R.id.recyclerViewColorForeground)).filterIsInstance<RecyclerView>().single().childCount > 3)
-        val tools = editor.findViewById<View>(R.id.rvTools)
-        clickItem(tools, 0); clickItem(editor.findViewById(R.id.recyclerViewColorForeground), 3) // #3176E0
-        clickItem(tools, 2); clickItem(editor.findViewById(R.id.recyclerViewLogo), 2)            // instagram
-        clickItem(tools, 3); clickItem(editor.findViewById(R.id.recyclerViewFrameSetting), 2)    // TYPE_1
-        clickItem(tools, 5); editor.findViewById<EditText>(R.id.edtFrameText).setText("SCAN ME")
+        design(editor, logo = 2) // instagram
         saveEditor(editor)
 
         val saved = template("design me")
@@ -294,11 +299,7 @@ class CreatedCodeTest {
     fun shortDesignedCodeWithALogoDecodes() {
         createText("Logo only 42")
         val editor = openEditor()
-        val tools = editor.findViewById<View>(R.id.rvTools)
-        clickItem(tools, 0); clickItem(editor.findViewById(R.id.recyclerViewColorForeground), 3) // #3176E0
-        clickItem(tools, 2); clickItem(editor.findViewById(R.id.recyclerViewLogo), 1)            // facebook
-        clickItem(tools, 3); clickItem(editor.findViewById(R.id.recyclerViewFrameSetting), 2)    // TYPE_1
-        clickItem(tools, 5); editor.findViewById<EditText>(R.id.edtFrameText).setText("SCAN ME")
+        design(editor, logo = 1) // facebook
         saveEditor(editor)
         waitFor("design shown") { shownDesign() == listOf("#3176E0", "facebook", FrameType.TYPE_1, "SCAN ME") }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) // the screen captures its image 200 ms after a change
