@@ -33,6 +33,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import app.AppStart
 import app.contact.CreateVCardFragment
 import app.qr.QrCodeHelper
@@ -352,17 +353,22 @@ class CreatedCodeTest {
         waitFor("updated card shown") { top()?.view?.findViewById<TextView>(R.id.tvContent)?.text?.contains("Ann Smith") == true }
     }
 
+    /** Chooses the editor layout [choice] in the SETTING tab, creates a text code [raw] and opens its editor. */
+    private fun openEditorLayout(choice: Int, raw: String): View {
+        openTab(R.id.navigation_settings)
+        AppStart.tap(activity.findViewById<View>(R.id.ts_design_edit))
+        AppStart.tap(ShadowDialog.getLatestDialog().findViewById<View>(choice))
+        createText(raw, launch = false)
+        return openEditor()
+    }
+
     /** Each editor layout of the SETTING tab's "design edit" choice opens from the created-code screen and saves. */
     @Test
     fun eachEditorLayoutOpensByItsSetting() {
         activity = AppStart.launch() as FragmentActivity
         for ((choice, layout) in listOf(R.id.rg_edit_1 to EditQrInputFragment::class.java, R.id.rg_edit_2 to EditQrTabFragment::class.java)) {
-            openTab(R.id.navigation_settings)
-            AppStart.tap(activity.findViewById<View>(R.id.ts_design_edit))
-            AppStart.tap(ShadowDialog.getLatestDialog().findViewById<View>(choice))
             val raw = "layout $choice"
-            createText(raw, launch = false)
-            val editor = openEditor()
+            val editor = openEditorLayout(choice, raw)
             assertEquals(layout, top()!!.javaClass)
             clickItem(editor.findViewById(R.id.recyclerViewColorForeground), 4) // #E84545
             saveEditor(editor)
@@ -371,5 +377,27 @@ class CreatedCodeTest {
             back()
         }
     }
-}
 
+    /** The tabs editor: each tab shows its own panel's pickers alone; without a frame (TYPE_0) the Text tab can't be chosen (issue 20). */
+    @Test
+    fun eachEditorTabShowsItsPanelAlone() {
+        activity = AppStart.launch() as FragmentActivity
+        val editor = openEditorLayout(R.id.rg_edit_2, "tabs")
+        val tabs = editor.findViewById<TabLayout>(R.id.tabLayout)
+        val panels = listOf(
+            listOf(R.id.recyclerViewColorForeground, R.id.recyclerViewColorBackground, R.id.recyclerViewLogo),
+            listOf(R.id.recyclerViewFrameSetting, R.id.recyclerViewFrameColor),
+            listOf(R.id.edtFrameText, R.id.recyclerViewTextColor, R.id.recyclerViewTextSettingPosition),
+        )
+        val shown = { panels.map { ids -> ids.map { editor.findViewById<View>(it).isShown }.distinct().single() } }
+        assertEquals(listOf(true, false, false), shown())
+        for (tab in listOf(1, 2, 0)) {
+            AppStart.tap(tabs.getTabAt(tab)!!.view)
+            assertEquals("tab $tab", panels.indices.map { it == tab }, shown())
+        }
+        AppStart.tap(tabs.getTabAt(1)!!.view)
+        clickItem(editor.findViewById(R.id.recyclerViewFrameSetting), 1) // TYPE_0
+        AppStart.tap(tabs.getTabAt(2)!!.view)
+        assertEquals(listOf(false, true, false), shown())
+    }
+}
