@@ -23,6 +23,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.obralix.qrcode.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,6 +91,17 @@ class CreateTabTest {
         tab.waitUntil("vCard form refilled") { tab.top()?.javaClass?.simpleName == "CreateVCardFragment" && tab.edit(R.id.etEmail).text.isNotEmpty() }
         assertEquals(listOf("Ann Lee", "+15551234567", "ann@example.com"),
             listOf(R.id.etMyName, R.id.etPhoneNumber, R.id.etEmail).map { tab.edit(it).text.toString() })
+    }
+
+    /** The Wi-Fi form's password field goes with the encryption: none under "None", there again under WPA/WPA2. */
+    @Test
+    fun wifiPasswordFieldFollowsTheEncryption() {
+        val tab = CreateTab()
+        tab.tapType(R.string.lbl_wifi)
+        tab.click(R.id.rdNone)
+        assertFalse(tab.view(R.id.etPassWord).isShown)
+        tab.click(R.id.rdWPAWPA2)
+        assertTrue(tab.view(R.id.etPassWord).isShown)
     }
 
     /** Each of the 13 barcode formats: an input breaking its rule is refused, a valid one is created in that format. */
