@@ -628,7 +628,7 @@ public final class SearchProductDaoImpl implements SearchProductDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<SearchProduct>() {
       @Override
       public SearchProduct call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           // Column positions are looked up by name once, before the row is read. If a column is
           // missing from the result, the method throws instead of reading the wrong field.
