@@ -29,7 +29,6 @@ class CalmeLinBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun onCloseClick(view: View) {
-        listener?.onDismiss()
         dismiss()
     }
 
