@@ -107,7 +107,7 @@ class ExitRateDialogManager {
      * The exit dialog opens before the rate dialog is dismissed, so both are briefly on screen.
      */
     private fun onExitLaterClicked(activity: MainActivity, view: View) {
-        if (!this.sharedPreferences.getBoolean("should_show_exit_dialog", true)) {
+        if (!shouldShowExitDialog()) {
             activity.finish()
         } else {
             showExitDialog(activity)
