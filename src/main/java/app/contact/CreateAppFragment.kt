@@ -97,10 +97,10 @@ class CreateAppFragment : BaseCreateFragment() {
     }
 
     private fun observeViewModels() {
-        lifecycleScope.launch {
-            // Bound to the fragment's own lifecycle, so results are collected whenever the
-            // fragment is at least CREATED, even without a view.
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Bound to the view's lifecycle, so results are collected only while the view
+            // exists and the collector ends when the view is destroyed.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.resultFlow().collect { result ->
                     if (result.status == ResourceStatus.SUCCESS) {
                         val text = result.data
