@@ -328,13 +328,13 @@ class CreateBarcodeFragment : BaseCreateFragment() {
     }
 
     /**
-     * Collection runs while the fragment is at least CREATED and restarts if the lifecycle drops
-     * below that and comes back, so requireContext inside the collector assumes the fragment is
+     * Collection runs while the fragment's view is at least CREATED and stops when that view is
+     * destroyed, so requireContext inside the collector assumes the fragment is
      * still attached.
      */
     private fun observeViewModels() {
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.resultFlow.collect(object : FlowCollector<Resource<QREncode>> {
                     override suspend fun emit(value: Resource<QREncode>) {
                         when (value.status) {
