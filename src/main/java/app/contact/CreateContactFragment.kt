@@ -283,9 +283,9 @@ class CreateContactFragment : BaseCreateFragment() {
             //use Ids above to get full contact data
             val cursor = requireContext().contentResolver
                 .query(contactUri, projection, null, null, null)
-            if (cursor != null) {
+            cursor?.use { cursor ->
                 // Only the first row of the picked contact is read.
-                cursor.moveToFirst()
+                if (!cursor.moveToFirst()) return@use
 
                 val contactIdIndex = cursor.getColumnIndex(ContactsContract.Data.CONTACT_ID)
 
@@ -308,7 +308,7 @@ class CreateContactFragment : BaseCreateFragment() {
 
                 // Spaces and dashes are stripped before the number is shown, e.g. "+1
                 // 555-123-4567" becomes "+15551234567". Parentheses and dots are kept.
-                val phoneNumber = cursor.getString(mobileNumberIndex)
+                val phoneNumber = (cursor.getString(mobileNumberIndex) ?: "")
                     .replace(" ", "")
                     .replace("-", "")
                 layoutBinding.phoneNumber.setText(phoneNumber) //get mobile number
@@ -372,7 +372,8 @@ class CreateContactFragment : BaseCreateFragment() {
                         }
                     }
                 } // get company jobTitle and website
-                // The cursor is closed only on this path, after all lookups have finished.
+                // The cursor is closed here after all lookups have finished; use also closes it
+                // on any other exit.
                 cursor.close()
             }
         }
@@ -399,11 +400,11 @@ class CreateContactFragment : BaseCreateFragment() {
      * Observe [viewModel.encodeResults] while lifecycle is at least [Lifecycle.State.CREATED].
      */
     private fun observeViewModels() {
-        lifecycleScope.launch {
-            // Collection starts once the fragment is at least CREATED and is cancelled when it
-            // reaches DESTROYED. lifecycleScope belongs to the fragment, not its view, and a new
-            // collector is launched on each onViewCreated.
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection starts once the view is at least CREATED and is cancelled when the view
+            // is destroyed. The scope belongs to the fragment's view, so each onViewCreated has
+            // exactly one collector.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.encodeResults().collect { result ->
                     when (result.status) {
                         ResourceStatus.SUCCESS -> {
