@@ -195,10 +195,10 @@ class CreateEventFragment : BaseCreateFragment() {
     }
 
     private fun observeViewModels() {
-        lifecycleScope.launch {
-            // Collection runs from CREATED until destruction, so results that arrive while the
-            // fragment is stopped still reach encodeQr.
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection runs from CREATED until the view is destroyed, so results that arrive
+            // while the fragment is stopped still reach encodeQr.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.encodeResult.collect {
                     when (it.status) {
                         ResourceStatus.SUCCESS -> {
