@@ -119,10 +119,10 @@ class CreateFacebookFragment : BaseCreateFragment(), RadioGroup.OnCheckedChangeL
     }
 
     private fun observeViewModels() {
-        lifecycleScope.launch {
-            // Collection follows the fragment lifecycle at CREATED, so results still arrive while
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection follows the view lifecycle at CREATED, so results still arrive while
             // the screen is stopped.
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.encodeResult.collect { resource ->
                     when (resource.status) {
                         ResourceStatus.SUCCESS -> {
