@@ -65,10 +65,10 @@ class CreateInstagramFragment : BaseCreateFragment(), RadioGroup.OnCheckedChange
     }
 
 	private fun observeViewModels() {
-		lifecycleScope.launch {
-			// Results are still handled while the fragment is stopped, as long as it is not
+		viewLifecycleOwner.lifecycleScope.launch {
+			// Results are still handled while the fragment is stopped, as long as its view is not
 			// destroyed.
-			repeatOnLifecycle(Lifecycle.State.CREATED) {
+			viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
 				viewModel.encodeResult.collect { resource ->
 					when (resource.status) {
 						ResourceStatus.SUCCESS -> {
