@@ -125,10 +125,10 @@ class CreatePaypalFragment :
     }
 
     private fun initObserver() {
-        lifecycleScope.launch {
-            // Collection runs while the fragment is at least CREATED and starts again each time it
-            // returns to that state.
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection runs while the fragment's view is at least CREATED and starts again each
+            // time it returns to that state.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.resultFlow.collect { result: Resource<QREncode> ->
                     when (result.status) {
                         ResourceStatus.SUCCESS -> {
