@@ -52,17 +52,23 @@ open class CreatePhoneFragment : BaseCreateFragment() {
             // A null cursor leaves the field unchanged.
             val cursor = requireContext().contentResolver.query(contactUri, projection, null, null, null)
             if (cursor != null) {
-                cursor.moveToFirst()
-                val columnPhone = cursor.getColumnIndex(projection[0])
-                val phoneNumber = cursor.getString(columnPhone)
-                // Bỏ khoảng trắng và dấu - khỏi số điện thoại
-                val digital = phoneNumber.replace(" ", "").replace("-", "")
-                // For example, "090 123-4567" becomes "0901234567". Other characters, such as "+"
-                // or parentheses, stay.
-                layoutBinding.etPhoneNumber.setText(digital)
-                // Puts the cursor after the last digit so the user can keep typing.
-                layoutBinding.etPhoneNumber.setSelection(digital.length)
-                cursor.close()
+                try {
+                    if (cursor.moveToFirst()) {
+                        val columnPhone = cursor.getColumnIndex(projection[0])
+                        val phoneNumber: String? = cursor.getString(columnPhone)
+                        if (phoneNumber != null) {
+                            // Bỏ khoảng trắng và dấu - khỏi số điện thoại
+                            val digital = phoneNumber.replace(" ", "").replace("-", "")
+                            // For example, "090 123-4567" becomes "0901234567". Other characters, such as "+"
+                            // or parentheses, stay.
+                            layoutBinding.etPhoneNumber.setText(digital)
+                            // Puts the cursor after the last digit so the user can keep typing.
+                            layoutBinding.etPhoneNumber.setSelection(digital.length)
+                        }
+                    }
+                } finally {
+                    cursor.close()
+                }
             }
         }
     }
@@ -131,10 +137,10 @@ open class CreatePhoneFragment : BaseCreateFragment() {
     }
 
     private fun initObserver() {
-        lifecycleScope.launch {
-            // Collection runs while the fragment is at least CREATED and starts again each time it
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection runs while the fragment's view is at least CREATED and starts again each time it
             // returns to that state.
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.resultFlow.collect { result: Resource<QREncode> ->
                     when (result.status) {
                         ResourceStatus.SUCCESS -> {
