@@ -104,10 +104,10 @@ class CreateSpotifyFragment : BaseCreateFragment() {
     }
 
     private fun initObserver() {
-        lifecycleScope.launch {
-            // Collection is cancelled when the lifecycle drops below CREATED and restarted if it
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection is cancelled when the view lifecycle drops below CREATED and restarted if it
             // returns there.
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.resultFlow().collect(
                     SpotifyEncodeResultHandler(this@CreateSpotifyFragment)
                 )
