@@ -86,8 +86,8 @@ class CreateTextFragment : BaseCreateFragment() {
     }
 
     private fun initObserver() {
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.resultFlow().collect(
                     TextEncodeResultHandler(this@CreateTextFragment)
                 )
