@@ -124,10 +124,10 @@ class CreateTwitterFragment : BaseCreateFragment(), RadioGroup.OnCheckedChangeLi
     }
 
     private fun observeViewModels() {
-        lifecycleScope.launch {
-            // Collection restarts each time the fragment reaches CREATED and is cancelled when it
-            // drops below that state.
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection restarts each time the fragment view reaches CREATED and is cancelled
+            // when it drops below that state.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.encodeResult.collect {
                     handleEncodeResult(it)
                 }
