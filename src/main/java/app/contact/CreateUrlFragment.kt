@@ -78,10 +78,10 @@ class CreateUrlFragment : BaseCreateFragment() {
     }
 
     private fun observeViewModels() {
-        lifecycleScope.launch {
-            // Collection runs while the fragment is at least CREATED, so results that arrive while
-            // it is paused or stopped still update the field; it ends at onDestroy.
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection runs while the view is at least CREATED, so results that arrive while
+            // it is paused or stopped still update the field; it ends when the view is destroyed.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.encodeResult.collect { result: Resource<QREncode> ->
                     when (result.status) {
                         ResourceStatus.SUCCESS -> {
