@@ -201,10 +201,10 @@ open class CreateVCardFragment : BaseCreateFragment(), DatePickerDialog.OnDateSe
     }
 
     open fun observeViewModels() {
-        lifecycleScope.launch {
-            // Collects while the fragment is at least CREATED and starts again each time it
-            // returns to that state.
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collects while the fragment's view is at least CREATED and ends when that view is
+            // destroyed.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.encodeResult.collect {
                     when (it.status) {
                         ResourceStatus.SUCCESS -> {
