@@ -53,8 +53,8 @@ class CreateViberFragment : CreatePhoneFragment() {
     }
 
     private fun observeViewModels() {
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viberViewModel.resultFlow().collect { result ->
                     when (result.status) {
                         ResourceStatus.SUCCESS -> {
