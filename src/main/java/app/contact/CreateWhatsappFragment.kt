@@ -49,10 +49,10 @@ internal class CreateWhatsappFragment : CreatePhoneFragment() {
     }
 
     private fun observeViewModels() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // With CREATED, collection continues while the view is stopped and ends only when the
-            // fragment is destroyed.
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+            // view is destroyed.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viberViewModel.resultFlow().collect(EncodeResultCollector(this@CreateWhatsappFragment))
             }
         }
