@@ -150,10 +150,10 @@ class CreateYoutubeFragment : BaseCreateFragment(), RadioGroup.OnCheckedChangeLi
     }
 
     private fun observeViewModels() {
-        lifecycleScope.launch {
-            // This is bound to the fragment lifecycle, not the view's. Results are collected
-            // whenever the fragment is at least CREATED, including while stopped.
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            // This is bound to the view's lifecycle. Results are collected whenever the view is at
+            // least CREATED, including while stopped.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.encodeResult.collect { resource ->
                     when (resource.status) {
                         ResourceStatus.SUCCESS -> {
