@@ -122,6 +122,7 @@ class LocationFragment : BaseCreateFragment(), GoogleMap.OnMyLocationButtonClick
         qrCodeEntity.qrDetail?.let {
             // Precondition: the entity's detail must be a QRLocation, otherwise the cast throws.
             val qr = (it as QRLocation)
+            qrLocation = qr
             layoutBinding.latitudeInput.setText(qr.latitude.toString())
             layoutBinding.longitudeInput.setText(qr.longitude.toString())
             layoutBinding.queryInput.setText(qr.query)
@@ -166,9 +167,13 @@ class LocationFragment : BaseCreateFragment(), GoogleMap.OnMyLocationButtonClick
             map!!.setOnMapClickListener(this)
             map!!.setOnMyLocationButtonClickListener(this)
             // Enabling the my-location layer needs a location permission; a SecurityException here
-            // lands in the catch below and skips the remaining setup steps.
+            // is caught on its own so the remaining setup steps still run.
             if (PlayServicesHelper.instance.isAvailable(requireActivity())) {
-                map!!.isMyLocationEnabled = true
+                try {
+                    map!!.isMyLocationEnabled = true
+                } catch (e: SecurityException) {
+                    e.printStackTrace()
+                }
             }
             layoutBinding.mapView.onResume()
             qrLocation?.let {
@@ -361,9 +366,9 @@ class LocationFragment : BaseCreateFragment(), GoogleMap.OnMyLocationButtonClick
     }
 
     private fun observeViewModels() {
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
-                // Collects for as long as the fragment is at least CREATED, so results are also
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                // Collects for as long as the view is at least CREATED, so results are also
                 // handled while it is stopped.
                 viewModel.encodeResultFlow().collect { result ->
                     when (result.status) {
