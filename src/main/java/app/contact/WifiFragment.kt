@@ -167,7 +167,7 @@ class WifiFragment : BaseCreateFragment() {
             ssid = ssid,
             password = password,
             networkType = encryption,
-            noEncryption = hasPassword
+            noEncryption = !hasPassword
         )
     }
 
@@ -200,10 +200,10 @@ class WifiFragment : BaseCreateFragment() {
     }
 
     private fun observeViewModels() {
-        lifecycleScope.launch {
-            // Collection stays active while the fragment is at least CREATED, so results emitted
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection stays active while the view is at least CREATED, so results emitted
             // while stopped are still handled.
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.resultFlow.collect { resources ->
                     when (resources.status) {
                         ResourceStatus.LOADING -> {}
