@@ -17,12 +17,10 @@ class HttpFetcher {
         var streamReader: BufferedReader? = null
         try {
             streamReader = BufferedReader(InputStreamReader(iStream))
-            var inputStr: String?
-            while (streamReader.readLine().also { inputStr = it } != null) {
-                builder.append(inputStr)
-            }
+            builder.append(streamReader.readText())
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         } finally {
             try {
                 streamReader?.close()
@@ -53,14 +51,12 @@ class HttpFetcher {
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
-            if (inputStream != null) {
-                try {
-                    connection?.disconnect()
-                    inputStream.close()
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
+            try {
+                inputStream?.close()
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
+            connection?.disconnect()
         }
         return response
     }
