@@ -100,9 +100,9 @@ class QrCodeEntityAdapter(
             }
 
             itemView.setOnClickListener { onItemClick(entity, it) }
-            // Returning false leaves the long press unconsumed, so the click listener also runs
+            // Returning true consumes the long press, so the click listener does not run
             // when the finger lifts.
-            itemView.setOnLongClickListener { onItemLongClick(entity);false }
+            itemView.setOnLongClickListener { onItemLongClick(entity);true }
             binding.ivMore.setOnClickListener { onMoreClick(entity, it) }
         }
 
