@@ -87,10 +87,15 @@ class QrCodeGroupAdapter(
 
     override fun onItemChecked(entity: QRCodeEntity) {
         listener?.onItemChecked(entity)
-        // Rebinds the group row that holds the entity, so the header's group check state can be
-        // refreshed from the listener.
+        // Rebinds the group row that holds the entity and its header row, so the header's group
+        // check state is refreshed from the listener.
         val position = getGroups().indexOfFirst { it.listChildItem.contains(entity) }
         notifyItemChanged(position)
+        if (position >= 0) {
+            val parentName = getGroupAt(position).parentName
+            val headerPosition = getGroups().indexOfFirst { it.itemViewType == 0 && it.title == parentName }
+            if (headerPosition >= 0) notifyItemChanged(headerPosition)
+        }
     }
 
     override fun isItemChecked(entity: QRCodeEntity): Boolean {
