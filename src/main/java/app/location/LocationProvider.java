@@ -32,7 +32,7 @@ public class LocationProvider {
     private com.google.android.gms.location.LocationCallback locationSubscription;
     /**
      * While set, requestLocationUpdates() returns at once. It is set before subscribing and cleared on error, on
-     * timeout or on a null fix.
+     * timeout or when a result, fix or null, arrives.
      */
     private volatile boolean requesting = false;
     private Handler handler;
@@ -96,6 +96,7 @@ public class LocationProvider {
      */
     private void onLocationReceived(Context mContext, Location loc) {
         if (loc != null) {
+            requesting = false;
             saveLastKnownLocation(mContext, loc);
             if (callback != null) {
                 callback.onLocation(loc);
