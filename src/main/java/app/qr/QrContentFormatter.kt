@@ -92,21 +92,13 @@ object QrContentFormatter {
             if (vcard.phone.isNotEmpty()) {
                 builder.append("\n").append("TEL:").append(vcard.phone)
             }
-            if (vcard.address.isNotEmpty()) {
-                builder.append("\n").append("ADR;CHARSET=UTF-8:")
+            if (hasText(vcard.address, vcard.city, vcard.region, vcard.zipCode, vcard.country)) {
+                builder.append("\n").append("ADR;CHARSET=UTF-8:;;")
                     .append(vcard.address.replaceNewlinesWithSpace())
-            }
-            if (vcard.city.isNotEmpty()) {
-                builder.append(";").append(vcard.city.replaceNewlinesWithSpace())
-            }
-            if (vcard.region.isNotEmpty()) {
-                builder.append(";").append(vcard.region.replaceNewlinesWithSpace())
-            }
-            if (vcard.zipCode.isNotEmpty()) {
-                builder.append(";").append(vcard.zipCode.replaceNewlinesWithSpace())
-            }
-            if (vcard.country.isNotEmpty()) {
-                builder.append(";").append(vcard.country.replaceNewlinesWithSpace())
+                    .append(";").append(vcard.city.replaceNewlinesWithSpace())
+                    .append(";").append(vcard.region.replaceNewlinesWithSpace())
+                    .append(";").append(vcard.zipCode.replaceNewlinesWithSpace())
+                    .append(";").append(vcard.country.replaceNewlinesWithSpace())
             }
             if (vcard.org.isNotEmpty()) {
                 val org = vcard.org.replaceNewlinesWithSpace()
@@ -249,8 +241,15 @@ object QrContentFormatter {
         }
     }
 
+    private fun escapeWifi(text: String): String = buildString {
+        for (c in text) {
+            if (c == '\\' || c == ';' || c == ',' || c == ':') append('\\')
+            append(c)
+        }
+    }
+
     fun encodeWifi(networkEncryption: String, ssid: String, password: String): String {
         // Fields are written in S, T, P order, and the text ends with a double semicolon.
-        return "WIFI:S:$ssid;T:$networkEncryption;P:$password;;".trim { it <= ' ' }
+        return "WIFI:S:${escapeWifi(ssid)};T:$networkEncryption;P:${escapeWifi(password)};;".trim { it <= ' ' }
     }
 }
