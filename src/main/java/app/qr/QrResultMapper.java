@@ -142,14 +142,14 @@ private boolean tryParseTelephone(Result rawResult, QRCodeEntity qrcodeentity) {
         boolean isParsed = false;
         try {
             String str = getTextWithoutBom(rawResult);
-            // Only these five spellings are taken here. "tel:" and "TEL:" are left to the zxing
+            // Only these six spellings are taken here. "tel:" and "TEL:" are left to the zxing
             // telephone parser.
-            if (!str.trim().startsWith("Tel:") && !str.trim().startsWith("TEl:") && !str.trim().startsWith("teL:") && !str.trim().startsWith("tEL:") && !str.trim().startsWith("tEl:")) {
+            if (!str.trim().startsWith("Tel:") && !str.trim().startsWith("TEl:") && !str.trim().startsWith("teL:") && !str.trim().startsWith("tEL:") && !str.trim().startsWith("tEl:") && !str.trim().startsWith("TeL:")) {
                 return isParsed;
             }
             // The four prefix characters are cut off. For example, "Tel:123" gives "123", while a
             // bare "Tel:" gives an empty number and is rejected.
-            String number = str.substring(4);
+            String number = str.trim().substring(4);
             if (number.isEmpty()) {
                 return isParsed;
             }
@@ -926,8 +926,8 @@ public QRCodeEntity classifyResult(Result rawResult, QRCodeEntity qrcodeentity) 
                             Timber.e("Error Parse Spotify: %s", e.getMessage());
                         }
                     } else {
-                        // The lower-cased text replaces the URI parsed by createUrl.
-                        qrUrl.setUri(textLower);
+                        // The decoded text replaces the URI parsed by createUrl.
+                        qrUrl.setUri(decodedText);
                     }
                     qrcodeentity.setQrDetail(qrUrl);
                     qrcodeentity.setTitle(qrUrl.getRaw_data());
