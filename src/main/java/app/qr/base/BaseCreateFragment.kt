@@ -267,9 +267,9 @@ abstract class BaseCreateFragment : BaseFragment(), ResultCallback {
                 FragmentNavigator.replaceFragment(fragment, true, tag, requireActivity().supportFragmentManager, R.id.fr_full_fragment)
             }
         }
-        // This is bound to the activity lifecycle, not the view's. It keeps firing while the view
-        // is destroyed, and the handled flag stops repeats.
-        qrViewModel.directResult.observe(requireActivity()) { event ->
+        // This is bound to the view lifecycle and is removed when the view is destroyed. The
+        // handled flag stops repeats.
+        qrViewModel.directResult.observe(viewLifecycleOwner) { event ->
             if (event.isHandled()) return@observe
             event.setHandled(true)
             val entity = event.getContent()
