@@ -242,10 +242,10 @@ class ClipboardQrFragment : BaseBannerFragment() {
     }
 
     private fun observeViewModels() {
-        // The activity is the lifecycle owner here, so this observer can outlive the fragment's
+        // The fragment is the lifecycle owner here, so this observer can outlive the fragment's
         // view. It is added only once because initScreen runs once.
         clipboardViewModel.insertResult.observe(
-            requireActivity(),
+            this,
             { qrCodeEntityResource: Resource<QRCodeEntity> ->
                 if (qrCodeEntityResource.data != null) {
                     // Move to result
