@@ -128,8 +128,8 @@ fun View.animateHeightTo(to: Int) {
 }
 
 fun View.animateScaleOutAndShow() {
-    this.startAnimation(AnimationUtils.loadAnimation(this.context, R.anim.scale_out))
     this.clearAnimation()
+    this.startAnimation(AnimationUtils.loadAnimation(this.context, R.anim.scale_out))
     this.show()
 }
 
