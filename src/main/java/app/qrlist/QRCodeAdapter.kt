@@ -94,13 +94,14 @@ open class QRCodeAdapter(val context: Context?, val listener: OnItemClickListene
                 }
             }
             itemView.setOnLongClickListener { view ->
-                if (!selectionMode) {
+                val handled = !selectionMode
+                if (handled) {
                     // The pressed item is selected before the long-press handler runs.
                     listener?.onItemSelect(entity)
                     listener?.onItemLongPress(entity)
                 }
-                // Returning false leaves the long press unconsumed.
-                false
+                // The long press is consumed only when it started selection mode.
+                handled
             }
         }
 
