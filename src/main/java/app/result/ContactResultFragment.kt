@@ -142,9 +142,8 @@ class ContactResultFragment : BaseScanResultFragment() {
     }
 
     override fun getExtraFieldOne(): String {
-        buildNameLine()
-        // The raw contact text is shown here, not the formatted name line
-        return qrContact.toString()
+        // The formatted name line is shown here
+        return buildNameLine()
     }
 
     /**
