@@ -34,7 +34,7 @@ class LocationResultFragment : BaseScanResultFragment() {
             Tracker.log("scan_result_screen", "ac_search_online")
             QrActionHelper.openContent(
                 requireContext(),
-                "${qrLocation.longitude}, ${qrLocation.latitude}"
+                "${qrLocation.latitude}, ${qrLocation.longitude}"
             )
         }
         locationBinding.showOnMapView.root.runAndUnbind {
