@@ -48,7 +48,6 @@ class ProductResultFragment : BaseScanResultFragment() {
         observeViewModel()
 
         binding2.viewChildSearchAmazon.root.setOnClickAction {
-            Tracker.log("scan_result_screen", "ac_search_amazon")
             searchOnAmazon()
         }
         binding2.viewChildMore.root.setOnClickAction {
@@ -273,7 +272,7 @@ class ProductResultFragment : BaseScanResultFragment() {
             }
         }
         viewModel.productResult.observe(
-            this,
+            viewLifecycleOwner,
         ) { resource: Resource<SearchProduct> ->
             if (!hasEntity()) return@observe
             Timber.d("Search product online! $resource")
