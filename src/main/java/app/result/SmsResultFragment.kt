@@ -82,7 +82,6 @@ class SmsResultFragment : BaseScanResultFragment() {
 
     override fun getExtraFieldOne(): String {
         var text = buildNumbersHtml()
-        text = qrSMS.toString()
         return text
     }
 
