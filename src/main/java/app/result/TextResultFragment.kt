@@ -29,7 +29,7 @@ class TextResultFragment : BaseScanResultFragment() {
     }
 
     private fun sendEmail() {
-        Tracker.log("scan_result_screen", "ac_add_to_event")
+        Tracker.log("scan_result_screen", "ac_send_email")
         val intent = Intent(Intent.ACTION_SENDTO)
         // The bare mailto: URI with ACTION_SENDTO limits the chooser to email apps. No recipient
         // is set, so the user enters one.
