@@ -348,7 +348,7 @@ class EditImageQRViewModel(private val dao: QRCodeTemplateDao) : ViewModel() {
             }
         } else {
             // A custom logo image is represented by the last entry
-            logos[logos.lastIndex].selected = true
+            logos.forEachIndexed { index, it -> it.selected = index == logos.lastIndex }
         }
         ivQREditImageView.mCurrentLogo = toLogo
     }
