@@ -214,12 +214,21 @@ class ScanViewModel(
                         }
                     } else {
                         InputImage.fromMediaImage(mediaImage, imageProxy.imageInfo.rotationDegrees)
-                    } ?: return@launch
+                    } ?: run {
+                        releaseFrame(analyzer, imageProxy, true)
+                        return@launch
+                    }
 
                     // Both detectors run on the same input at once. ZXing is awaited first, and a
                     // hit from it is handled before the ML Kit result is looked at.
                     val byZXing = async { runZxingDetection(analyzer, inputImage) }
-                    val byMLKit = async { runMlKitDetection(analyzer, inputImage, imageProxy) }
+                    val byMLKit = async {
+                        try {
+                            runMlKitDetection(analyzer, inputImage, imageProxy)
+                        } catch (e: Throwable) {
+                            null
+                        }
+                    }
 
                     // Await cả 2 để xử lý sớm nhất
                     if (byZXing.isActive || byZXing.isCompleted) {
@@ -240,7 +249,7 @@ class ScanViewModel(
                     }
 
                     if (byMLKit.isActive || byMLKit.isCompleted) {
-                        val resultByMLKit = byMLKit.await()
+                        val resultByMLKit = byMLKit.await() ?: return@launch
                         withContext(Dispatchers.Main) {
                             Timber.e("Detected using MLKit")
                             byZXing.cancel()
@@ -360,8 +369,8 @@ class ScanViewModel(
 
             } catch (e: Exception) {
                 viewModelScope.launch {
-                    // An exception with no message emits nothing.
-                    entityEvents.emit(Resource.error(e.message ?: return@launch))
+                    // An exception with no message emits the generic error.
+                    entityEvents.emit(Resource.error(e.message ?: "qrCodeEntity NULL"))
                 }
                 e.printStackTrace()
             }
@@ -387,6 +396,8 @@ class ScanViewModel(
                     val entity = QrScanResult(currentResult, null)
                     scanFrameAnalyzer.viewfinderView?.updateState(DetectionStage.DETECTED)
                     cont.resume(entity)
+                } else {
+                    cont.resumeWithException(Throwable("NULL"))
                 }
             }
                 .addOnFailureListener {
@@ -394,6 +405,7 @@ class ScanViewModel(
                     cont.resumeWithException(Throwable("NULL"))
                 }
                 .addOnCompleteListener {
+                    if (!it.isSuccessful) return@addOnCompleteListener
                     if (it.result.isEmpty()) {
                         releaseFrame(analyzer, imageProxyData, true)
                     } else {
@@ -482,6 +494,7 @@ class ScanViewModel(
     override fun onCleared() {
         super.onCleared()
         Timber.d("TTTT: ScanViewModel onCleared called ")
+        scanner.close()
     }
 
     private fun showDuplicateToast(entity: QRCodeEntity) {
