@@ -106,8 +106,8 @@ abstract class ScannerBaseAnalyzer : ImageAnalysis.Analyzer {
         } else {
             cropForDrawByCanvas.top = safeCroppedBoundingBoxTop
             cropForDrawByCanvas.left = safeCroppedBoundingBoxLeft
-            cropForDrawByCanvas.right = safeCroppedBoundingBoxWidth
-            cropForDrawByCanvas.bottom = safeCroppedBoundingBoxHeight
+            cropForDrawByCanvas.right = boundingBoxRightPoint
+            cropForDrawByCanvas.bottom = safeCroppedBoundingBoxTop + safeCroppedBoundingBoxHeight
         }
 
         // Same overrun test as above. Such a box produces no bitmap, so the method returns null.
@@ -116,7 +116,7 @@ abstract class ScannerBaseAnalyzer : ImageAnalysis.Analyzer {
         ) {
             croppedBitmap = null
         } else {
-            // If createBitmap or setConfig throws, the trace is printed and null is returned.
+            // If createBitmap or copy throws, the trace is printed and null is returned.
             try {
                 croppedBitmap = Bitmap.createBitmap(
                     rotatedBitmap,
@@ -124,9 +124,7 @@ abstract class ScannerBaseAnalyzer : ImageAnalysis.Analyzer {
                     safeCroppedBoundingBoxTop,
                     safeCroppedBoundingBoxWidth,
                     safeCroppedBoundingBoxHeight
-                ).apply {
-                    this.setConfig(Bitmap.Config.ARGB_8888)
-                }
+                ).copy(Bitmap.Config.ARGB_8888, false)
             } catch (e: Exception) {
                 e.printStackTrace()
                 return null
