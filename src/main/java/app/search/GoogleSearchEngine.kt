@@ -1,11 +1,12 @@
 package app.search
 
 import android.content.Context
+import android.net.Uri
 
 class GoogleSearchEngine : SearchEngine {
     override fun search(context: Context, content: String) {
-        // Only spaces are escaped, so "qr code" yields q=qr%20code.
-        val uri = "https://www.google.com/search?q=${content.replace(" ", "%20")}"
+        // The query is percent-encoded, so "qr code" yields q=qr%20code.
+        val uri = "https://www.google.com/search?q=${Uri.encode(content)}"
         SearchEngine.SearchEngineDefaults.search(this, context, uri)
     }
 
