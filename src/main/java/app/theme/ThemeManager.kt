@@ -93,7 +93,7 @@ object ThemeManager {
 
         Timber.d("Init Default Theme : $themeIndex")
         // For example, index 3 selects listThemes[2].
-        DEFAULT_THEME = if (themeIndex > 0 && themeIndex < listThemes.size) {
+        DEFAULT_THEME = if (themeIndex > 0 && themeIndex <= listThemes.size) {
             listThemes[(themeIndex - 1).toInt()]
         } else {
             listThemes[0]
