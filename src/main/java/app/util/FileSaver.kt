@@ -61,6 +61,8 @@ fun saveTextFile(context: Context, fileName: String, fileContent: String): SaveR
                     )
                 outputStream = contentResolver.openOutputStream(fileUri)
                 outputStream?.write(fileContent.toByteArray())
+                outputStream?.close()
+                outputStream = null
                 // A failed pending-flag update is only printed; the save still reports Success.
                 try {
                     contentValues.put(MediaStore.Downloads.IS_PENDING, 0)
