@@ -39,17 +39,16 @@ object ImageCopier {
 
                 val destinationFile = File(destinationDir, fileName)
                 // An existing file with the same name is overwritten.
-                val outputStream = FileOutputStream(destinationFile)
-
-                // Copies in 1024-byte chunks until read returns -1 at end of stream.
-                val buffer = ByteArray(1024)
-                var length: Int
-                while (stream.read(buffer).also { length = it } != -1) {
-                    outputStream.write(buffer, 0, length)
+                stream.use {
+                    FileOutputStream(destinationFile).use { outputStream ->
+                        // Copies in 1024-byte chunks until read returns -1 at end of stream.
+                        val buffer = ByteArray(1024)
+                        var length: Int
+                        while (stream.read(buffer).also { length = it } != -1) {
+                            outputStream.write(buffer, 0, length)
+                        }
+                    }
                 }
-
-                stream.close()
-                outputStream.close()
 
                 destinationFile
             } ?: run {
@@ -57,7 +56,7 @@ object ImageCopier {
                 null
             }
         } catch (e: IOException) {
-            Timber.e("FileCopyUtils", "Error copying image to storage: ${e.message}")
+            Timber.tag("FileCopyUtils").e(e, "Error copying image to storage: ${e.message}")
             null
         }
     }
