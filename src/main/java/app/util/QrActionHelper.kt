@@ -348,7 +348,7 @@ object QrActionHelper {
         } catch (e: Exception) {
             DebugLog.loge(e)
         }
-        val uri = "tel:$phone"
+        val uri = "tel:$replaceDash"
         val intent: Intent
         try {
             intent = Intent(Intent.ACTION_DIAL)
@@ -654,7 +654,7 @@ object QrActionHelper {
             return builder.toString()
         } catch (e: Exception) {
             e.printStackTrace()
-            return qrEvent.start.toString()
+            return qrEvent.end.toString()
         }
     }
 
@@ -915,7 +915,7 @@ object QrActionHelper {
         // On Q and later, the suggestion API is used when Easy Connect is supported, and a
         // NetworkRequest is used otherwise. Older versions use the legacy WifiConfiguration path.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            if (wifiManager.isWifiEnabled) {
+            run {
                 try {
                     if (!wifiManager.isWifiEnabled) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
