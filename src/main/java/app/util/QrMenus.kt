@@ -113,6 +113,7 @@ class QrMenus {
         } else {
             divider.layoutParams.width = typeList.width + margin
         }
+        divider.requestLayout()
     }
 
     fun showResultMenu(
