@@ -117,7 +117,7 @@ fun shareFile(context: Activity, file: File) {
 
     val intent = Intent(Intent.ACTION_SEND)
     intent.putExtra(Intent.EXTRA_STREAM, uri)
-    intent.type = "image/jpeg"
+    intent.type = if (file.extension.equals("png", ignoreCase = true)) "image/png" else "image/jpeg"
     // Lets the receiving app read the content URI without holding any storage permission.
     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
 
