@@ -47,6 +47,7 @@ class GDPRTextResponseCallback implements Callback {
                 e.printStackTrace();
             }
         }
+        response.close();
         helper.executeOnMainThread(callback, GDPRText.fallback(), true);
     }
 }
