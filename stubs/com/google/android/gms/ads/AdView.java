@@ -23,6 +23,10 @@ public class AdView extends FrameLayout {
         this.adListener = adListener;
     }
 
+    public void destroy() {
+        adListener = null;
+    }
+
     public void loadAd(AdRequest request) {
         // No ad ever loads: the failure is posted to the main thread, as a real load answers later.
         new Handler(Looper.getMainLooper()).post(() -> {

@@ -72,9 +72,11 @@ public class BottomBannerAdsWrapper {
                     ((ViewGroup) adView.getParent()).removeView(adView);
                 }
 
-                // AdView here is the Facebook class. AdMob views are detached but not destroyed.
+                // AdView here is the Facebook class. AdMob views are destroyed too.
                 if (adView instanceof AdView) {
                     ((AdView) adView).destroy();
+                } else if (adView instanceof com.google.android.gms.ads.AdView) {
+                    ((com.google.android.gms.ads.AdView) adView).destroy();
                 }
 
                 adView = null;
@@ -207,7 +209,7 @@ public class BottomBannerAdsWrapper {
 
     /**
      * Clears load state and the id cursor, cancels pending retries, then detaches the banner and
-     * destroys it if it is a Facebook view. Ids, container and callback are kept.
+     * destroys it. Ids, container and callback are kept.
      */
     public void destroy2() {
         AppLogger.log("destroy instance adView");
@@ -230,6 +232,8 @@ public class BottomBannerAdsWrapper {
 
             if (adView instanceof AdView) {
                 ((AdView) adView).destroy();
+            } else if (adView instanceof com.google.android.gms.ads.AdView) {
+                ((com.google.android.gms.ads.AdView) adView).destroy();
             }
 
             adView = null;
@@ -264,8 +268,7 @@ public class BottomBannerAdsWrapper {
         BannerAdListener bannerAdListener = new BannerAdListener() {
             @Override
             public void onAdFailed(int errorCode) {
-                // The failed view is detached and dropped before the next id loads. Only Facebook
-                // views get destroy().
+                // The failed view is detached, destroyed and dropped before the next id loads.
                 if (adView != null) {
                     adView.setVisibility(View.GONE);
                     if (adView.getParent() != null) {
@@ -274,6 +277,8 @@ public class BottomBannerAdsWrapper {
 
                     if (adView instanceof AdView) {
                         ((AdView) adView).destroy();
+                    } else if (adView instanceof com.google.android.gms.ads.AdView) {
+                        ((com.google.android.gms.ads.AdView) adView).destroy();
                     }
 
                     adView = null;
