@@ -351,7 +351,7 @@ public class InterOpenAdsManager {
     }
 
     public boolean isFailed() {
-        return state == FAILED;
+        return hasFlag(state, FAILED);
     }
 
     public boolean isAdLoaded() {
