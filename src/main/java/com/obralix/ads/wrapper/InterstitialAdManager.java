@@ -186,12 +186,13 @@ public class InterstitialAdManager {
                     loadCurrentId();
                 } else {
                     retryIndex = 0;
+                    boolean notify = !FlagUtils.hasFlag(state, STATE_PENDING)
+                            && !FlagUtils.hasFlag(state, STATE_TIMEOUT);
                     state = STATE_FAILED;
                     logState();
                     //Không hủy dính Timeout
                     handler.removeCallbacksAndMessages(null); // Clean ALL
-                    if (!FlagUtils.hasFlag(state, STATE_PENDING)
-                            && !FlagUtils.hasFlag(state, STATE_TIMEOUT)) {
+                    if (notify) {
                         // Xét đk này để đảm bảo chỉ 1 lần trả sự kiện
                         if (listener != null) {
                             listener.onError("Load Fail All OPA IDs!");
