@@ -147,13 +147,15 @@ public class NativeAdViewWrapper {
             this.listener = nativeAdListener;
         }
         // The observer is added only when both owner and listener are given. On destroy it clears
-        // whichever listener is set at that time.
+        // the listener only if it is still the one given here.
         if (owner != null && nativeAdListener != null) {
             owner.getLifecycle().addObserver(new DefaultLifecycleObserver() {
                 @Override
                 public void onDestroy(LifecycleOwner owner) {
                     DefaultLifecycleObserver.super.onDestroy(owner);
-                    listener = null;
+                    if (listener == nativeAdListener) {
+                        listener = null;
+                    }
                 }
             });
         }
