@@ -15,7 +15,7 @@ public class ContentFormatter {
         if (!oldUrl.trim().startsWith("http"))
             // add http:// if necessary
             url.append("http://");
-        url.append(oldUrl);
+        url.append(oldUrl.trim());
         return url.toString().trim();
     }
 
