@@ -554,7 +554,7 @@ public class QRCodeDecoder {
             String value = stripBom(text);
 
 
-            // The prefix test runs on the trimmed text, but substring(4) cuts the untrimmed value.
+            // The prefix test and substring(4) both run on the trimmed text.
             // The telephone URI is the whole value in lower case, for example "Tel:123" gives
             // number "123" and URI "tel:123".
             if (value.trim().startsWith("Tel:") ||
@@ -562,7 +562,7 @@ public class QRCodeDecoder {
                     value.trim().startsWith("teL:") ||
                     value.trim().startsWith("tEL:") ||
                     value.trim().startsWith("tEl:")) {
-                String senTel = value.substring(4);
+                String senTel = value.trim().substring(4);
 
                 if (!senTel.isEmpty()) {
                     QRTelephone qrTelephone = new QRTelephone();
