@@ -183,7 +183,7 @@ public class ContactFragment extends BaseCreateFragment implements CreateCallbac
                 break;
             case "ADDRESS":
                 etAddressContact.requestFocus();
-                UtilsLib.showKeyboard(context, etFirstNameContact);
+                UtilsLib.showKeyboard(context, etAddressContact);
                 etAddressContact.setError(getString(R.string.error_input_address));
                 break;
             case "PHONE":
@@ -220,7 +220,7 @@ public class ContactFragment extends BaseCreateFragment implements CreateCallbac
                     int indexEmail = c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
                     String idContact = c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
                     String first_name = c.getString(nameIndex);
-                    String address = c.getString(indexRawName);
+                    String address = findAddressByContactId(idContact);
                     String phone = c.getString(hasPhoneIndex);
                     String email = c.getString(indexEmail);
 
@@ -276,6 +276,23 @@ public class ContactFragment extends BaseCreateFragment implements CreateCallbac
         // Closed on both return paths.
         cursor.close();
         return "";
+    }
+
+    /**
+     * Returns the first formatted postal address stored for the contact id, or "" when there is none.
+     */
+    private String findAddressByContactId(String id) {
+        String address = "";
+        Cursor cursor = context.getContentResolver().query(ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_URI,
+                new String[]{ContactsContract.CommonDataKinds.StructuredPostal.FORMATTED_ADDRESS},
+                ContactsContract.CommonDataKinds.StructuredPostal.CONTACT_ID + "=?", new String[]{id}, null);
+        if (cursor != null) {
+            if (cursor.moveToFirst() && cursor.getString(0) != null) {
+                address = cursor.getString(0);
+            }
+            cursor.close();
+        }
+        return address;
     }
 
     @Override
