@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.obralix.qrcode.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -18,7 +19,7 @@ import java.util.List;
  */
 public class EmailAdapter extends RecyclerView.Adapter<EmailAdapter.EmailHolder> {
 
-	private List<String> emails;
+	private List<String> emails = new ArrayList<>();
 	private ItemClickListener listener;
 
 	@Override
