@@ -89,7 +89,7 @@ public class EmailFragment extends BaseCreateFragment implements CreateCallback,
     }
 
     private void moveCursorToEnd() {
-        etToEmail.setSelection(qrEmail.getTos().length());
+        etToEmail.setSelection(etToEmail.getText().length());
     }
 
     @OnTextChanged(R.id.et_input_message_email)
