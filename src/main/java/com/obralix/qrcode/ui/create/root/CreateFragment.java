@@ -34,10 +34,13 @@ public class CreateFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_root_create, container, false);
 
-        // A new list fragment is added every time the view is created, tagged "FR_LIST_CREATE",
-        // and getCurrentFragment returns the latest one.
-        currentFragment = ListCreateFragment.newInstance();
-        FragmentHelper.addFragment(currentFragment, false, "FR_LIST_CREATE", getChildFragmentManager(), R.id.container_create);
+        // The list fragment, tagged "FR_LIST_CREATE", is added once and reused when the view is
+        // created again, and getCurrentFragment returns it.
+        currentFragment = (ListCreateFragment) getChildFragmentManager().findFragmentByTag("FR_LIST_CREATE");
+        if (currentFragment == null) {
+            currentFragment = ListCreateFragment.newInstance();
+            FragmentHelper.addFragment(currentFragment, false, "FR_LIST_CREATE", getChildFragmentManager(), R.id.container_create);
+        }
         return rootView;
     }
 
