@@ -97,6 +97,7 @@ public class QREntityDetailsPresenter extends BasePresenter<QREntityDetailsMvpVi
 
 	private void scheduleHide() {
 		cancelHide();
+		cancelled = false;
 		handler.postDelayed(hideRunnable, 2000);
 	}
 
