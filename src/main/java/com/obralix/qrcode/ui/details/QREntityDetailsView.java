@@ -214,7 +214,7 @@ public class QREntityDetailsView extends BaseDetailsView implements QREntityDeta
                         UtilsLib.showToast(context, context.getString(R.string.lbl_alert_not_connect));
                     }
                 }
-            } else {
+            } else if (this.entity.getQrProduct() != null) {
                 presenter.findProductLocally(this.entity.getQrProduct().getProduct_id());
             }
         }
