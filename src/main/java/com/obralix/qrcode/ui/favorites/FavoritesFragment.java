@@ -74,6 +74,10 @@ public class FavoritesFragment extends BaseFragment implements FavoriteActions, 
     @Override
     public void onDestroyView() {
         presenter.detach();
+        if (adView != null) {
+            adView.destroy();
+            adView = null;
+        }
         super.onDestroyView();
     }
 
