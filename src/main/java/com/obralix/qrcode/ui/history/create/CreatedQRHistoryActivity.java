@@ -76,8 +76,8 @@ public class CreatedQRHistoryActivity extends BaseActivity implements CreatedQRV
     }
 
     /**
-     * The banner is stored statically in AdHolder, so it is created once and reattached on later
-     * calls. Nothing happens unless ads are enabled and a network is connected.
+     * The banner is stored statically in AdHolder, so it is created once per screen and reattached
+     * on later calls. Nothing happens unless ads are enabled and a network is connected.
      */
     public void showAds() {
         if (Flags.adsEnabled && UtilsLib.isNetworkConnect(context)) {
@@ -91,9 +91,9 @@ public class CreatedQRHistoryActivity extends BaseActivity implements CreatedQRV
                             public void onAdLoaded() {
                                 super.onAdLoaded();
                                 // A banner that finishes loading becomes visible only if the list
-                                // has entries at that moment.
+                                // is empty at that moment.
                                 if (AdHolder.publisherBannerAd != null
-                                        && AppUtils.isNotEmpty(createdCodes)) {
+                                        && !AppUtils.isNotEmpty(createdCodes)) {
                                     AdHolder.publisherBannerAd.setVisibility(View.VISIBLE);
                                 }
                             }
@@ -125,7 +125,7 @@ public class CreatedQRHistoryActivity extends BaseActivity implements CreatedQRV
 
     private void clearAll(DialogInterface dialog, int which) {
         if (presenter != null) {
-            presenter.deleteAllCreatedQRCodes();
+            presenter.deleteAll();
         }
     }
 
@@ -176,6 +176,10 @@ public class CreatedQRHistoryActivity extends BaseActivity implements CreatedQRV
         // Detaches the presenter before teardown so later results are not delivered to a destroyed
         // view.
         presenter.detachView();
+        if (AdHolder.publisherBannerAd != null) {
+            frContainerAds.removeView(AdHolder.publisherBannerAd);
+            AdHolder.publisherBannerAd = null;
+        }
         super.onDestroy();
     }
 }
