@@ -316,7 +316,9 @@ public class HistoryFragment extends BaseFragment implements HistoryActionListen
     private void onDeleteSelectedConfirmed(DialogInterface dialog, int which) {
         if (presenter != null) {
             presenter.deleteEntities(adapter.getSelectedEntities());
-            adapter.getSelectedEntities().clear();
+            // Leaving selection mode empties the adapter's selected ids; the current mode is then restored.
+            adapter.setSelectionMode(false);
+            adapter.setSelectionMode(selectionMode);
             adapter.notifyDataSetChanged();
         }
     }
