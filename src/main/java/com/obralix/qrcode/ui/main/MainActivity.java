@@ -505,6 +505,7 @@ public class MainActivity extends BaseActivity implements MainView {
     }
 
     private void scheduleExit() {
+        handler.removeCallbacks(exitCheckRunnable);
         handler.postDelayed(exitCheckRunnable, 100);
     }
 
@@ -637,5 +638,11 @@ public class MainActivity extends BaseActivity implements MainView {
     protected void onStop() {
         super.onStop();
         stopped = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null && exitCheckRunnable != null) handler.removeCallbacks(exitCheckRunnable);
+        super.onDestroy();
     }
 }
