@@ -271,9 +271,6 @@ public class ScanFragment extends BaseFragment implements DecoratedBarcodeView.T
 
     @Override
     public void onDestroyView() {
-        if (unbinder != null) {
-            unbinder.unbind();
-        }
         if (barcodeScannerView != null) {
             if (barcodeScannerView.getBarcodeView() != null
                     && barcodeScannerView.getBarcodeView().getCameraInstance() != null) {
@@ -282,10 +279,14 @@ public class ScanFragment extends BaseFragment implements DecoratedBarcodeView.T
         }
         if (detailsView != null) {
             detailsView.release();
+            detailsView = null;
         }
         presenter.detachView();
         if (captureManager != null) {
             captureManager.e();
+        }
+        if (unbinder != null) {
+            unbinder.unbind();
         }
         super.onDestroyView();
     }
@@ -293,7 +294,9 @@ public class ScanFragment extends BaseFragment implements DecoratedBarcodeView.T
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        captureManager.onSaveInstanceState(outState);
+        if (captureManager != null) {
+            captureManager.onSaveInstanceState(outState);
+        }
     }
 
     @Override
@@ -381,7 +384,7 @@ public class ScanFragment extends BaseFragment implements DecoratedBarcodeView.T
     }
 
     private static void onGalleryPermissionError(Throwable throwable) throws Exception {
-        DebugLog.loge(throwable.getCause());
+        DebugLog.loge(throwable);
     }
 
 
