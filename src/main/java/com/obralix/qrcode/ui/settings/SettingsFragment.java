@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.obralix.qrcode.Flags;
 import com.obralix.qrcode.R;
@@ -38,6 +39,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
     @BindView(R.id.iv_bg_register_product_icon)
     ImageView ivBgRegisterProductIcon;
     private LanguageSettingsPresenter languagePresenter;
+    private Unbinder unbinder;
 
     public static SettingsFragment newInstance() {
         SettingsFragment fragment = new SettingsFragment();
@@ -58,7 +60,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
         View view = inflater.inflate(R.layout.fragment_settings, container, false);
         // Binding must come before any use of the annotated fields below; until then they are
         // null.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         tvVersionSettings.setText(AppUtils.getAppVersion(getActivity()));
         // Pro builds hide the upgrade row. The lite flavor only changes the register icon
@@ -70,6 +72,15 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
             ivBgRegisterProductIcon.setBackgroundResource(R.drawable.bg_round_gray);
         }
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     // Consumes clicks on the container
