@@ -24,7 +24,6 @@ class QRApp {
 
     override fun hashCode(): Int {
         var result = appName.hashCode()
-        result = 31 * result + (icon?.hashCode() ?: 0)
         result = 31 * result + packageName.hashCode()
         return result
     }
@@ -33,5 +32,5 @@ class QRApp {
      * @return the raw data if set, otherwise the package name
      */
     val contentDisplay: String
-        get() = if (rawData != null) rawData!! else packageName
+        get() = if (!rawData.isNullOrEmpty()) rawData!! else packageName
 }
