@@ -97,6 +97,8 @@ class FirebaseRemoteConfigHelper(context: Context) {
                                 Timber.d("Trường hợp này trở lại App khi app đã fetch config thành công.Còn nếu đã fetch thành công khi đang có UI trên màn hình, thì Observer này sẽ bị hủy đi rồi!")
                                 state = STATE_DONE
                                 callbackMap.values.forEach { it.invoke() }
+                            } else if (state == STATE_STOP_STATE) {
+                                state = STATE_PENDING
                             }
                         }
 
