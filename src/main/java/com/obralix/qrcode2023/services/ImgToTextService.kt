@@ -13,6 +13,7 @@ import com.obralix.qrcode2023.ui.imgtotext.processing.TextNetworkProcessing
 import com.obralix.qrcode2023.ui.imgtotext.processing.TextProcessing
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -79,6 +80,7 @@ class ImgToTextService : Service() {
      * calls back here, so the queue drains as slots open. Once the scope is cancelled, the pending
      * state is reset instead.
      */
+    @Synchronized
     private fun processQueue() {
         if (!serviceScope.isActive) {
             runningCount = 0
@@ -127,7 +129,7 @@ class ImgToTextService : Service() {
         withContext(Dispatchers.Main) { callback?.onItemFinished(item) }
 
         // The slot is freed only after the result is stored and reported.
-        runningCount--
+        synchronized(this) { runningCount-- }
 
         processQueue()
     }
@@ -135,9 +137,10 @@ class ImgToTextService : Service() {
     /**
      * Cancelling the scope also cancels the lazy jobs still waiting in the queue.
      */
+    @Synchronized
     private fun cancelProcessing() {
         isRunning = false
-        serviceScope.cancel()
+        if (::serviceScope.isInitialized) serviceScope.cancel()
         queue.clear()
         runningCount = 0
     }
@@ -169,7 +172,13 @@ class ImgToTextService : Service() {
 
                 val undo = items.filter { it.status != ItemStatus.DONE.ordinal }
                     .map { item -> Pair(item, serviceScope.async(Dispatchers.Default, start = CoroutineStart.LAZY) {
-                        processItem(item, this) })
+                        try {
+                            processItem(item, this)
+                        } catch (e: CancellationException) {
+                            throw e
+                        } catch (e: Exception) {
+                            exceptionHandler.handleException(coroutineContext, e)
+                        } })
                     }
 
                 // Resets the count and queue, so pending items from an earlier call are replaced.
@@ -211,7 +220,7 @@ class ImgToTextService : Service() {
             Timber.e("TTTTT: Exception $exception")
             // A job that throws never reaches the decrement in processItem, so its slot is freed
             // here.
-            service.runningCount--
+            synchronized(service) { service.runningCount-- }
             service.processQueue()
         }
     }
