@@ -29,6 +29,7 @@ class ButtonHighlight(context: Context, attrs: AttributeSet?) : LinearLayoutComp
     }
 
     fun startHighlight() {
+        animator?.cancel()
         background = ContextCompat.getDrawable(context, R.drawable.bg_button_highlight)
         // Pulses the background alpha 0 to 255 and back, 1 s each way, with no end until
         // clearHighlight cancels it.
