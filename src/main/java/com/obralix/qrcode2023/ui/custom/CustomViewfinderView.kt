@@ -315,11 +315,12 @@ open class CustomViewfinderView(context: Context?, attrs: AttributeSet?) :
 
     // Kiểm tra điểm chạm có nằm gần icon scale không
     private fun isTouchNearFrame(x: Float, y: Float): Boolean {
-        touchHitRect.left -= HITCHECK
-        touchHitRect.top -= HITCHECK
-        touchHitRect.right += HITCHECK
-        touchHitRect.bottom += HITCHECK
-        return touchHitRect.contains(x.toInt(), y.toInt())
+        val hitRect = Rect(touchHitRect)
+        hitRect.left -= HITCHECK
+        hitRect.top -= HITCHECK
+        hitRect.right += HITCHECK
+        hitRect.bottom += HITCHECK
+        return hitRect.contains(x.toInt(), y.toInt())
     }
 
     var mCurrentState: DetectionStage = DetectionStage.NOT_STARTED
@@ -346,7 +347,7 @@ open class CustomViewfinderView(context: Context?, attrs: AttributeSet?) :
         refreshSizes()
         if (framingRect == null) return
 
-        paint.color = if (paint != null) resultColor else maskColor
+        paint.color = if (resultBitmap != null) resultColor else maskColor
 
         frameRectF.set(framingRect)
         val top = frameRectF.top
@@ -536,7 +537,7 @@ open class CustomViewfinderView(context: Context?, attrs: AttributeSet?) :
         // If any edge is negative, the new space rect itself becomes the starting frame before the
         // ratio is taken.
         if (framingRect.left < 0 || framingRect.top < 0 || framingRect.right < 0 || framingRect.bottom < 0) {
-            framingRect = newSpaceRect
+            framingRect = Rect(newSpaceRect)
         }
         val nSpaceWidth = newSpaceRect.width()
         val nSpaceHeight = newSpaceRect.height()
@@ -674,6 +675,7 @@ open class CustomViewfinderView(context: Context?, attrs: AttributeSet?) :
         // The cached icon is dropped so it is decoded and tinted again with the new theme colour.
         scaleIconBitmap = null
         loadScaleIcon()
+        loadScanLine()
         tintColor = UiUtils.resolveThemeData(R.attr.tint_color, context)
         invalidate()
     }
