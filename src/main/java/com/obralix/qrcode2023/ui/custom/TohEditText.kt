@@ -296,7 +296,7 @@ class TohEditText @JvmOverloads constructor(
                 }
             }
 
-            5 -> 0
+            5 -> R.string.error_url
             else -> {
                 0
             }
