@@ -196,7 +196,7 @@ class TohSetting @JvmOverloads constructor(
 
 
     fun setViewOnClickListener(l: OnClickListener?){
-        super.setOnClickListener(l)
+        super.setOnClickListener(this)
         this.userClickListener = l
     }
 
