@@ -71,6 +71,7 @@ class MainActivity : BaseBannerActivity(), View.OnClickListener {
 
         override fun onLoadSuccess() {
             super.onLoadSuccess()
+            if (pendingAction == null) return
             AdManager.getInstance()
                 .openingAdsHelper
                 ?.show(this@MainActivity, interstitialCallback)
@@ -99,7 +100,7 @@ class MainActivity : BaseBannerActivity(), View.OnClickListener {
             super.onAdNotReady()
             pendingAction?.run()
 
-            binding?.layoutSplash?.root?.show()
+            binding?.layoutSplash?.root?.hide()
         }
 
         override fun onAdShowing() {
@@ -111,7 +112,9 @@ class MainActivity : BaseBannerActivity(), View.OnClickListener {
 
         override fun onAdFailedToShow(type: String) {
             super.onAdFailedToShow(type)
-            // A successful reload reaches onLoadSuccess again and retries the show.
+            pendingAction?.run()
+            binding?.layoutSplash?.root?.hide()
+            // A successful reload keeps the ad loaded; it is not shown again once the UI is built.
             reloadExpiredAds()
         }
 
