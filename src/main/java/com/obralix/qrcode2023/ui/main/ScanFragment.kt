@@ -127,6 +127,7 @@ class ScanFragment : BaseBannerFragment() {
     internal var state: State = State.STATE_INIT
     private var isFaqOpened = false
     private var tipsDialog: TipsDialogFragment? = null
+    private var backCallback: OnBackPressedCallback? = null
 
     /**
      * Lazy, so every tips dialog shares one listener. Dismissal clears tipsDialog, letting
@@ -306,7 +307,7 @@ class ScanFragment : BaseBannerFragment() {
         // The executor is created only after a usable lens is found. When neither camera exists,
         // this method returns first and the executor stays uninitialized, which is why onDestroy
         // checks it.
-        cameraExecutor = Executors.newSingleThreadExecutor()
+        if (!::cameraExecutor.isInitialized) cameraExecutor = Executors.newSingleThreadExecutor()
         cameraProviderFuture.addListener(
             { bindCameraUseCases(cameraProvider) },
             ContextCompat.getMainExecutor(requireContext())
@@ -441,6 +442,8 @@ class ScanFragment : BaseBannerFragment() {
             try {
                 // Remove camera observers
                 cameraInfo.cameraState.removeObservers(viewLifecycleOwner)
+                cameraInfo.torchState.removeObservers(viewLifecycleOwner)
+                cameraInfo.zoomState.removeObservers(viewLifecycleOwner)
             } catch (e: Exception) {
                 Timber.e(e.message)
             }
@@ -518,6 +521,8 @@ class ScanFragment : BaseBannerFragment() {
                         }
                     }
                 }
+            backCallback?.remove()
+            backCallback = backPressedCallback
             requireActivity().onBackPressedDispatcher
                 .addCallback(viewLifecycleOwner, backPressedCallback)
         }
