@@ -201,7 +201,7 @@ class FileLocalViewModel(
                         }
                     }).submit()
             } catch (e: Exception) {
-                resultText.emit(Resource.error(e.message.toString()))
+                resultImage.emit(Resource.error(e.message.toString()))
                 e.printStackTrace()
             }
         }
