@@ -192,7 +192,7 @@ class GetDataScanActivity : BaseBannerActivity() {
 
                         ERROR -> {
                             hideProgressView()
-                            ShareUtils.showToast(this@GetDataScanActivity, it.data.toString())
+                            ShareUtils.showToast(this@GetDataScanActivity, getString(R.string.msg_scanning_failed))
                             finish()
                         }
                     }
@@ -213,7 +213,7 @@ class GetDataScanActivity : BaseBannerActivity() {
 
                         ERROR -> {
                             hideProgressView()
-                            ShareUtils.showToast(this@GetDataScanActivity, it.data.toString())
+                            ShareUtils.showToast(this@GetDataScanActivity, getString(R.string.msg_created_failed))
                             finish()
                         }
                     }
