@@ -54,6 +54,8 @@ class ImportDatabaseUtils {
                         if (resultExisting.entity.created < qREntity.created) {
                             QrCodeUtils.saveEntity(qREntity)
                         }
+                    } else {
+                        QrCodeUtils.saveEntity(qREntity)
                     }
                 }
             }
@@ -469,6 +471,8 @@ class ImportDatabaseUtils {
                         if (resultExisting.entity.created < qrData.created) {
                             QrCodeUtils.saveEntity(qrData)
                         }
+                    } else {
+                        QrCodeUtils.saveEntity(qrData)
                     }
                 }
             }
