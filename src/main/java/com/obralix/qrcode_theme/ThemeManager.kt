@@ -144,7 +144,7 @@ object ThemeManager {
         }
         Timber.d("Init Default Theme : $themeIndex")
         // A positive index is 1-based; anything else falls back to the first theme.
-            DEFAULT_THEME = if(themeIndex>0 && themeIndex<listThemes.size){
+            DEFAULT_THEME = if(themeIndex>0 && themeIndex<=listThemes.size){
                 listThemes[themeIndex.toInt()-1]
             }else{
                 listThemes[0]
