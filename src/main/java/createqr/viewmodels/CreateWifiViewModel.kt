@@ -21,11 +21,11 @@ class CreateWifiViewModel(myApp: Application) : BaseQrViewModel(myApp) {
             // A whitespace-only SSID counts as empty.
             if (ssid.trim().isEmpty()) {
                 events.emit(Resource.error("ID_WIFI"))
-            } else if (noEncryption && !(password.trim()
+            } else if (!noEncryption && !(password.trim()
                     .isNotEmpty() && password.matches(Regex("\\A[\\x20-\\x7e]+\\Z")))
             ) {
 
-                // Reached when noEncryption is set and the password is blank or holds any char
+                // Reached when encryption is used and the password is blank or holds any char
                 // outside printable ASCII 0x20–0x7E.
                 events.emit(Resource.error("PASSWORD_WIFI"))
             } else if (networkType == "WPA/WPA2" && password.isNotEmpty() && password.length < 8
