@@ -59,8 +59,8 @@ class ImageAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // Binds by layoutPosition rather than by the position argument.
-        val safePosition = holder.layoutPosition
+        // Binds by the position argument rather than by layoutPosition.
+        val safePosition = position
         if (holder is ImageViewHolder) {
             holder.bind(safePosition)
         }
