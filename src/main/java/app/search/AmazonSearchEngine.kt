@@ -1,11 +1,12 @@
 package app.search
 
 import android.content.Context
+import android.net.Uri
 
 class AmazonSearchEngine : SearchEngine {
     override fun search(context: Context, content: String) {
-        // Spaces become %20, so "red shoe" gives k=red%20shoe, followed by a fixed tag parameter.
-        val uri = "https://www.amazon.com/s?k=${content.replace(" ", "%20")}&tag=AMAZON_ASSOCIATE_TAG"
+        // The query is percent-encoded, so "red shoe" gives k=red%20shoe, followed by a fixed tag parameter.
+        val uri = "https://www.amazon.com/s?k=${Uri.encode(content)}&tag=AMAZON_ASSOCIATE_TAG"
         SearchEngine.SearchEngineDefaults.search(this, context, uri)
     }
 

@@ -1,11 +1,12 @@
 package app.search
 
 import android.content.Context
+import android.net.Uri
 
 class AskSearchEngine : SearchEngine {
     override fun search(context: Context, content: String) {
-        // Only spaces are escaped here, so "qr code" yields q=qr%20code.
-        val uri = "https://www.ask.com/web?q=${content.replace(" ", "%20")}"
+        // The query is percent-encoded, so "qr code" yields q=qr%20code.
+        val uri = "https://www.ask.com/web?q=${Uri.encode(content)}"
         SearchEngine.SearchEngineDefaults.search(this, context, uri)
     }
 

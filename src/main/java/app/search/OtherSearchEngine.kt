@@ -1,6 +1,7 @@
 package app.search
 
 import android.content.Context
+import android.net.Uri
 import com.obralix.qrcode2023.BaseApplication
 
 class OtherSearchEngine : SearchEngine {
@@ -8,7 +9,7 @@ class OtherSearchEngine : SearchEngine {
         // The template comes from preferences and every {code} is replaced. A template without
         // {code} opens unchanged.
         val uri = BaseApplication.preferences.getSearchOther()
-            .replace("{code}", content.replace(" ", "%20"))
+            .replace("{code}", Uri.encode(content))
         SearchEngine.SearchEngineDefaults.search(this, context, uri)
     }
 
