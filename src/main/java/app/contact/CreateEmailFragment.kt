@@ -133,8 +133,8 @@ class CreateEmailFragment : BaseCreateFragment() {
     }
 
     private fun observeViewModels() {
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 emailViewModel.results.collect {
                     when (it.status) {
                         ResourceStatus.SUCCESS -> {

@@ -167,10 +167,10 @@ class CreateMessengerFragment : BaseCreateFragment() {
     }
 
     private fun observeViewModels() {
-        lifecycleScope.launch {
-            // Collection runs while the fragment is at least CREATED and is cancelled when it is
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection runs while the view is at least CREATED and is cancelled when it is
             // destroyed.
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.encodeResult.collect { resource ->
                     when (resource.status) {
                         ResourceStatus.SUCCESS -> {
