@@ -52,7 +52,7 @@ object ImageCopier {
 
                 destinationFile
             } ?: run {
-                Timber.e("FileCopyUtils", "Input stream is null")
+                Timber.tag("FileCopyUtils").e("Input stream is null")
                 null
             }
         } catch (e: IOException) {
