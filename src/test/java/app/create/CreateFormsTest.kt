@@ -17,9 +17,9 @@ class CreateFormsTest(private val form: Form) {
 
     class Form(
         val label: Int, val bad: CreateTab.() -> Unit, val errorField: Int?, val error: Int,
-        val good: CreateTab.() -> Unit, val stored: String, val screen: String,
+        val good: CreateTab.() -> Unit, val stored: String, val screen: String, val name: String = screen,
     ) {
-        override fun toString() = screen
+        override fun toString() = name
     }
 
     @Test
@@ -52,6 +52,9 @@ class CreateFormsTest(private val form: Form) {
                 { type(R.id.et_input_text, "hello world") }, "QR_TEXT|QR_CODE|hello world", "TextDetail"),
             Form(R.string.lbl_wifi, { type(R.id.etSSID, "HomeNet"); type(R.id.etPassWord, "short") }, R.id.etPassWord, R.string.error_min_password,
                 { type(R.id.etPassWord, "secret123") }, "QR_WIFI|QR_CODE|WIFI:S:HomeNet;T:WPA/WPA2;P:secret123;;", "WifiDetail"),
+            // a ';' in the password is escaped, so a scanner reads the whole password
+            Form(R.string.lbl_wifi, { type(R.id.etSSID, "Cafe"); type(R.id.etPassWord, "short") }, R.id.etPassWord, R.string.error_min_password,
+                { type(R.id.etPassWord, "pass;word1") }, "QR_WIFI|QR_CODE|WIFI:S:Cafe;T:WPA/WPA2;P:pass\\;word1;;", "WifiDetail", "WifiDetail with ;"),
             Form(R.string.lbl_facebook, { type(R.id.edt_facebook, "") }, R.id.edt_facebook, R.string.error_facebook_id,
                 { type(R.id.edt_facebook, "zuck") }, "QR_FACEBOOK|QR_CODE|https://www.facebook.com/zuck", "FacebookDetailFragment"),
             Form(R.string.lbl_youtube, { type(R.id.edt_youtube, "youtube") }, R.id.edt_youtube, R.string.error_youtube_url,
@@ -60,6 +63,11 @@ class CreateFormsTest(private val form: Form) {
                 { type(R.id.et_phone_number, PHONE) }, "QR_WHATSAPP|QR_CODE|whatsapp://send?phone=$PHONE", "WhatsappDetail"),
             Form(R.string.lbl_contact, { type(R.id.etMyName, "Ann Lee"); type(R.id.et_phone_number, PHONE); type(R.id.et_to_email, "ann@") }, R.id.et_to_email, R.string.error_input_email,
                 { type(R.id.et_to_email, "ann@example.com") }, "QR_CONTACT|QR_CODE|MECARD:N:Ann Lee;TEL:$PHONE;EMAIL:ann@example.com;", "ContactResultFragment"),
+            // with a company the contact is a vCard; a region without a street still goes on its own ADR line
+            Form(R.string.lbl_contact, { type(R.id.etMyName, "Ann Lee"); type(R.id.et_phone_number, PHONE); type(R.id.et_to_email, "ann@") }, R.id.et_to_email, R.string.error_input_email,
+                { type(R.id.et_to_email, "ann@example.com"); type(R.id.et_company, "Acme"); type(R.id.et_region, "Hanoi") },
+                "QR_CONTACT|QR_CODE|BEGIN:VCARD\nVERSION:4.0\nFN:Ann Lee\nEMAIL:ann@example.com\nTEL:$PHONE\nADR;CHARSET=UTF-8:;;;;Hanoi;;\nORG;CHARSET=UTF-8:Acme\nEND:VCARD",
+                "ContactResultFragment", "ContactResultFragment with a region"),
             Form(R.string.lbl_my_card, { type(R.id.etPhoneNumber, PHONE) }, R.id.etMyName, R.string.error_input_full_name,
                 { type(R.id.etMyName, "Ann Lee"); pickDate(R.id.etBirthday, 1990, 4, 17) }, "QR_VCARD|QR_CODE|BEGIN:VCARD\r\nVERSION:4.0\r\nN:;Ann Lee;;;\r\nTEL:$PHONE\r\nADR;TYPE=home:;;;;;;\r\nBDAY;VALUE=text:5/17/1990\r\nKIND:MY_CARD\r\nEND:VCARD", "VCardDetailFragment"),
             Form(R.string.lbl_email, { type(R.id.et_to_email, "ann.example.com") }, R.id.et_to_email, R.string.error_validate_email,

@@ -56,6 +56,8 @@ class ScanResultTest {
 
     private val table = listOf(
         Row("QR_URL", "https://example.com/page", UrlResultFragment2::class.java, R.id.view_child_open_browser, Intent.ACTION_VIEW, "https://example.com/page"),
+        // a link's path is case-sensitive and opens as written
+        Row("QR_URL", "https://example.com/Docs/ReadMe", UrlResultFragment2::class.java, R.id.view_child_open_browser, Intent.ACTION_VIEW, "https://example.com/Docs/ReadMe"),
         Row("QR_APP", "https://play.google.com/store/apps/details?id=com.example.app", UrlResultFragment::class.java, R.id.view_child_open_browser, Intent.ACTION_VIEW, "details?id=com.example.app"),
         Row("QR_APP", "https://play.google.com/store/apps/details?id=org.sample.notes", UrlResultFragment::class.java, R.id.view_child_search_online, Intent.ACTION_VIEW, "org.sample.notes"),
         Row("QR_TELEPHONE", "tel:+15551234", PhoneResultFragment::class.java, R.id.view_child_call, Intent.ACTION_DIAL, "tel:+15551234"),
@@ -65,8 +67,12 @@ class ScanResultTest {
         Row("QR_VCARD", "BEGIN:VCARD\nVERSION:4.0\nKIND:individual\nN:Roe;Jane\nTEL:+15550002\nEMAIL:jane@example.org\nEND:VCARD", VCardResultFragment::class.java, R.id.view_child_add_to_contact, Intent.ACTION_INSERT_OR_EDIT, null),
         Row("QR_EVENT", "BEGIN:VEVENT\nSUMMARY:Team meeting\nDTSTART:20270105T100000Z\nDTEND:20270105T110000Z\nEND:VEVENT", EventResultFragment::class.java, R.id.view_child_add_to_event, Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI.toString()),
         Row("QR_LOCATION", "geo:48.8584,2.2945", LocationResultFragment::class.java, R.id.view_child_show_on_map, Intent.ACTION_VIEW, "geo:48.858400,2.294500"),
+        // the web search gets latitude first
+        Row("QR_LOCATION", "geo:40.6892,-74.0445", LocationResultFragment::class.java, R.id.view_child_search_online, Intent.ACTION_VIEW, "q=40.6892, -74.0445"),
         Row("QR_WIFI", "WIFI:S:HomeNet;T:WPA;P:secret99;;", WifiResultFragment::class.java, R.id.view_child_connect_wifi, "android.net.wifi.PICK_WIFI_NETWORK", null, confirm = R.id.btn_ok),
         Row("QR_TEXT", "hello world", TextResultFragment::class.java, R.id.view_child_search_online, Intent.ACTION_VIEW, "https://www.google.com/search?q=hello%20world"),
+        // the whole text is searched, '&' included
+        Row("QR_TEXT", "fish & chips", TextResultFragment::class.java, R.id.view_child_search_online, Intent.ACTION_VIEW, "https://www.google.com/search?q=fish%20%26%20chips"),
         Row("QR_FACEBOOK", "https://www.facebook.com/examplepage", FacebookResultFragment::class.java, R.id.view_child_open_facebook, Intent.ACTION_VIEW, "fb://facewebmodal/f?href="),
         Row("QR_INSTAGRAM", "https://instagram.com/exampleuser", InstagramResultFragment::class.java, R.id.view_child_open_instagram, Intent.ACTION_VIEW, "instagram.com/exampleuser"),
         Row("QR_TWITTER", "https://twitter.com/examplebird", TwitterResultFragment::class.java, R.id.view_child_open_twitter, Intent.ACTION_VIEW, "examplebird"),
