@@ -9,9 +9,5 @@ import com.obralix.qrcode2023.data.models.qr.QRCodeEntity
 data class InsertResult(val id: Long, val entity: QRCodeEntity) {
 
     /** True when the code was already stored (the duplicate case callers toast about). */
-    val success: Boolean get() = id == -1L
-
-    fun a(): QRCodeEntity = entity
-
-    fun b(): Boolean = success
+    val isDuplicate: Boolean get() = id == -1L
 }

@@ -275,7 +275,7 @@ class ImportDatabaseUtils {
                     val rs = QrActionHelper.insertOrFindEntity(resultEntity)
                     // A second insert without the duplicate check happens only when the first call
                     // reports inserted and the stored entity is older than the imported one.
-                    if (rs.success && rs.entity.created < resultEntity.created) {
+                    if (rs.isDuplicate && rs.entity.created < resultEntity.created) {
                         QrActionHelper.insertWithoutDuplicateCheck(resultEntity)
                     }
 
@@ -397,7 +397,7 @@ class ImportDatabaseUtils {
                 }
                 // Same insert rule as for created records in importEntities.
                 val rs = QrActionHelper.insertOrFindEntity(qrEntity)
-                if (rs.success && rs.entity.created < qrEntity.created) {
+                if (rs.isDuplicate && rs.entity.created < qrEntity.created) {
                     QrActionHelper.insertWithoutDuplicateCheck(qrEntity)
                 }
             }

@@ -26,10 +26,10 @@ class QRDatabaseViewModel(private val context: Application) : AndroidViewModel(c
     fun insertToDBAndDirectResult(result: QRCodeEntity) {
         viewModelScope.launch(Dispatchers.IO) {
             QrActionHelper.emptySuspend(result)
-            // directResult is posted only when the save succeeds. insertResult is always posted
+            // directResult is posted only when the code was already stored. insertResult is always posted
             // with success status, carrying whatever entity the save returned.
             val insertionResult = QrActionHelper.saveEntityAndUpdateHistory(result)
-            if (insertionResult.success) {
+            if (insertionResult.isDuplicate) {
                 directResult.postValue(Resource.success(result))
             }
             insertResult.postValue(Resource.success(insertionResult.entity))

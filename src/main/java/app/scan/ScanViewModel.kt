@@ -95,16 +95,16 @@ class ScanViewModel(
 
     /**
      * Saves the entity, then emits either the raw text (when the auto-open setting is on and the
-     * text is a valid URL) or the entity from a(). When b() is true, a duplicate event is emitted
-     * as well.
+     * text is a valid URL) or the stored entity. When it is a duplicate, a duplicate event is
+     * emitted as well.
      */
     fun handleEntity(parsedEntity: QRCodeEntity) {
         viewModelScope.launch(Dispatchers.IO) {
             val result = QrActionHelper.saveEntityAndUpdateHistory(parsedEntity)
-            if (result.b()) {
+            if (result.isDuplicate) {
                 showDuplicateToast(parsedEntity)
             }
-            val rawDataText = result.a().rawDataText
+            val rawDataText = result.entity.rawDataText
             val uri = Uri.parse(rawDataText)
             if (BaseApplication.preferences.isOpenWeb() && uri != null && QrActionHelper.isValidUrl(rawDataText)) {
                 viewModelScope.launch {
@@ -112,7 +112,7 @@ class ScanViewModel(
                 }
             } else {
                 viewModelScope.launch {
-                    entityEvents.emit(Resource.success(result.a()))
+                    entityEvents.emit(Resource.success(result.entity))
                 }
             }
         }
@@ -288,10 +288,10 @@ class ScanViewModel(
                 }
                 if (foundDuplicate == null){
                     val result = QrActionHelper.saveEntityAndUpdateHistory(entity)
-                    if (result.b()) {
+                    if (result.isDuplicate) {
                         showDuplicateToast(entity)
                     }
-                    batchEntities.add(result.a())
+                    batchEntities.add(result.entity)
                     val scanState = ScanState().apply {
                         // toList gives each emitted state its own snapshot, so later adds do not
                         // change a list that was already sent.

@@ -160,11 +160,11 @@ class QrCoreTest {
         val first = io { QrActionHelper.saveEntityAndUpdateHistory(scan("https://example.com", BarcodeFormat.QR_CODE, 1000, 0)) }
         val again = io { QrActionHelper.saveEntityAndUpdateHistory(scan(" https://example.com ", BarcodeFormat.QR_CODE, 2000, 2)) }
         val other = io { QrActionHelper.saveEntityAndUpdateHistory(scan("https://example.com", BarcodeFormat.DATA_MATRIX, 3000, 0)) }
-        assertEquals(listOf(false, true, false), listOf(first.b(), again.b(), other.b()))
-        assertEquals(first.a().id, again.a().id)
-        assertNotEquals(first.a().id, other.a().id)
+        assertEquals(listOf(false, true, false), listOf(first.isDuplicate, again.isDuplicate, other.isDuplicate))
+        assertEquals(first.entity.id, again.entity.id)
+        assertNotEquals(first.entity.id, other.entity.id)
         val row = io { BaseApplication.appDatabase.getQrCodeEntityDao().findByFormatAndRaw(BarcodeFormat.QR_CODE, "https://example.com")!! }
-        assertEquals(listOf<Any>(first.a().id, 2000L, 2), listOf(row.id, row.created, row.typeImport))
+        assertEquals(listOf<Any>(first.entity.id, 2000L, 2), listOf(row.id, row.created, row.typeImport))
         val count = io { BaseApplication.appDatabase.openHelper.readableDatabase.query("SELECT COUNT(*) FROM qr_entity").use { it.moveToFirst(); it.getInt(0) } }
         assertEquals(2, count)
     }
@@ -191,7 +191,7 @@ class QrCoreTest {
     /** The design editor's save stores the template and marks the entity; loading it puts the same design back on the editor view. */
     @Test
     fun savedDesignTemplateLoadsBack() {
-        val entity = io { QrActionHelper.saveEntityAndUpdateHistory(QrCodeHelper.getInstance().toQrEntity(Result("Designed", null, null, BarcodeFormat.QR_CODE))).a() }
+        val entity = io { QrActionHelper.saveEntityAndUpdateHistory(QrCodeHelper.getInstance().toQrEntity(Result("Designed", null, null, BarcodeFormat.QR_CODE))).entity }
         val vm = EditImageQRViewModel(BaseApplication.appDatabase.getQrCodeTemplateDao())
         val view = QREditImageView(context, null).apply {
             mCurrentForegroundColor = ColorItem("#FF0000", true)

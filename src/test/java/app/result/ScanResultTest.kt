@@ -217,7 +217,7 @@ class ScanResultTest {
     /** Stores a code the way a scan does: parsed by the app's mapper, saved by QrActionHelper. */
     private fun store(raw: String, format: BarcodeFormat): QRCodeEntity {
         val entity = QrResultMapper.getInstance().toQrEntity(ZxingResult(raw, null, null, format))
-        return QrActionHelper.saveEntityAndUpdateHistory(entity).a()
+        return QrActionHelper.saveEntityAndUpdateHistory(entity).entity
     }
 
     private fun stored(id: Long): QRCodeEntity? = io {

@@ -47,7 +47,7 @@ class ScanBarCodeManage(private val scanFragment: ScanFragment) {
                         QrActionHelper.emptySuspend(it)
                         val result = QrActionHelper.saveEntityAndUpdateHistory(it)
                         withContext(Dispatchers.Main) {
-                            if (result.success) {
+                            if (result.isDuplicate) {
                                 showToast(scanFragment.requireContext(), scanFragment.getString(R.string.txt_duplicate_barcode))
                             }
                             onSubmit(result.entity)

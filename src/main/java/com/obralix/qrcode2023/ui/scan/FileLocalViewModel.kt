@@ -264,9 +264,9 @@ class FileLocalViewModel(
             val localData = QrActionHelper.saveEntityAndUpdateHistory(qrCodeEntity)
 
             val result = localData.entity
-            if (localData.success)
-                // entityFlow gets the entity only after a successful save. The emit below runs
-                // whatever isSuccess is.
+            if (localData.isDuplicate)
+                // entityFlow gets the entity only when it was already stored. The emit below runs
+                // either way.
                 entityFlow.emit(qrCodeEntity)
             when (type) {
                 // IMG results go to resultFile and TXT results go to resultVcard.
