@@ -66,9 +66,9 @@ class HelpFragment : BaseBannerFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // This uses the fragment's lifecycleScope because the view lifecycle has already ended
-        // here. Observers of eventFlow receive the openFrom value that was given to show.
+        // here. Observers of returnSource receive the openFrom value that was given to show.
         lifecycleScope.launch {
-            viewModel.qrTextFlow.emit(openFrom)
+            viewModel.returnSource.emit(openFrom)
         }
     }
 

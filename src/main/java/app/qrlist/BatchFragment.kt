@@ -418,7 +418,7 @@ internal class BatchFragment : BaseBannerFragment(), QRCodeAdapter.OnItemClickLi
         // Nothing is emitted when the argument is absent.
         lifecycleScope.launch {
             arguments?.getString("openFrom")?.also {
-                viewModel.qrTextFlow.emit(it)
+                viewModel.returnSource.emit(it)
             }
 
         }

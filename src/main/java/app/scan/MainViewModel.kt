@@ -27,10 +27,10 @@ class MainViewModel : ViewModel() {
     val currentCount: Int get() = count.value ?: MainActivity.getCurrentTab().index
     /**
      * With no replay and one buffer slot that drops the oldest, tryEmit never suspends or fails.
-     * Only the newest unconsumed text is kept, and a collector that subscribes later misses
-     * earlier texts.
+     * Carries the screen a user returns from. Only the newest unconsumed one is kept, and a
+     * collector that subscribes later misses earlier ones.
      */
-    val qrTextFlow: MutableSharedFlow<String> = MutableSharedFlow(
+    val returnSource: MutableSharedFlow<String> = MutableSharedFlow(
         replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 

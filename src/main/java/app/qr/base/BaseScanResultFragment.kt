@@ -773,7 +773,7 @@ abstract class BaseScanResultFragment : BaseFragment() {
         // Launched in the fragment's own scope, because the view lifecycle has just ended. The
         // event carries openFrom.
         lifecycleScope.launch {
-            scanViewModel.qrTextFlow.emit(openFrom)
+            scanViewModel.returnSource.emit(openFrom)
         }
         // Clears the banner listener that was set in onViewCreated, so it does not outlive this
         // view.
