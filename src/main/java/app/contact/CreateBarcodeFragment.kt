@@ -84,7 +84,7 @@ class CreateBarcodeFragment : BaseCreateFragment() {
         setBarcodeFormat(2)
         val hint = getString(R.string.txt_text_upper_without_special_characters)
         setInputHint(hint)
-        layoutBinding.etInputText.setPasswordInputType()
+        layoutBinding.etInputText.setUpperCaseInputType()
         applyInputRules()
     }
 
@@ -108,7 +108,7 @@ class CreateBarcodeFragment : BaseCreateFragment() {
         setBarcodeFormat(4)
         val hint = getString(R.string.txt_text_upper_without_special_characters)
         setInputHint(hint)
-        layoutBinding.etInputText.setPasswordInputType()
+        layoutBinding.etInputText.setUpperCaseInputType()
         applyInputRules()
     }
 

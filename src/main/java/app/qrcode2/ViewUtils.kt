@@ -69,7 +69,7 @@ fun AutoCompleteTextView.setTextInputTypeAlt() {
     maxLines = 1
 }
 
-fun AutoCompleteTextView.setPasswordInputType() {
+fun AutoCompleteTextView.setUpperCaseInputType() {
     inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
     maxLines = 1
 }
