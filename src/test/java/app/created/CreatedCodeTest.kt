@@ -294,7 +294,7 @@ class CreatedCodeTest {
         assertEquals("facebook", template("gallery logo").logo)
     }
 
-    /** A short code designed with a colour, the facebook logo, a frame and a caption scans from the saved PNG (issue 16). */
+    /** A short code designed with a colour, the facebook logo, a frame and a caption scans from the saved PNG. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun shortDesignedCodeWithALogoDecodes() {
@@ -318,7 +318,7 @@ class CreatedCodeTest {
         assertEquals("the logo at the code's centre", 0xFF1877F2.toInt(), saved.getPixel(((bottomLeft.x + topRight.x) / 2).toInt(), ((bottomLeft.y + topRight.y) / 2).toInt()))
     }
 
-    /** YouTube ids are case-sensitive: the created code shows the video id as typed (issue 16). */
+    /** YouTube ids are case-sensitive: the created code shows the video id as typed. */
     @Test
     fun youtubeVideoIdKeepsItsCase() {
         create(R.string.lbl_youtube, mapOf(R.id.edt_youtube to "https://www.youtube.com/watch?v=Zx81QaB"))
@@ -378,7 +378,7 @@ class CreatedCodeTest {
         }
     }
 
-    /** The tabs editor: each tab shows its own panel's pickers alone; without a frame (TYPE_0) the Text tab can't be chosen (issue 20). */
+    /** The tabs editor: each tab shows its own panel's pickers alone; without a frame (TYPE_0) the Text tab can't be chosen. */
     @Test
     fun eachEditorTabShowsItsPanelAlone() {
         activity = AppStart.launch() as FragmentActivity

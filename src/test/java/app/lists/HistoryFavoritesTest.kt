@@ -35,7 +35,7 @@ import java.io.File
 import java.time.Duration
 import kotlin.concurrent.thread
 
-/** Issue 8: the HISTORY and FAVORITE tabs, their menus, backup and the old database. */
+/** The HISTORY and FAVORITE tabs, their menus, backup and the old database. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class HistoryFavoritesTest {

@@ -45,7 +45,7 @@ import java.nio.file.Path
 import java.time.Duration
 import kotlin.concurrent.thread
 
-/** Issue 7: the scanned-code screens (app/result), each opened from a stored code in History as the app opens it. */
+/** The scanned-code screens (app/result), each opened from a stored code in History as the app opens it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class ScanResultTest {

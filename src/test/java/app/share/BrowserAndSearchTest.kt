@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import java.net.InetSocketAddress
 import java.time.Duration
 
-/** The in-app browser and the web search engines (issue 10). */
+/** The in-app browser and the web search engines. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class BrowserAndSearchTest {

@@ -30,7 +30,7 @@ import java.io.File
 import java.time.Duration
 import kotlin.concurrent.thread
 
-/** Another app shares into GetDataScanActivity (issue 10). */
+/** Another app shares into GetDataScanActivity. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -79,7 +79,7 @@ class ShareIntoAppTest {
         assertEquals("QR_TEXT", historyRow(BarcodeFormat.QR_CODE, text)!!.subType)
     }
 
-    /** The .vcf is read as UTF-8: accents are shown and stored as written (issue 16). */
+    /** The .vcf is read as UTF-8: accents are shown and stored as written. */
     @Test
     fun sharedVCardBecomesAContactCode() {
         val vcard = "BEGIN:VCARD\r\nVERSION:3.0\r\nN:Müller;Jürgen\r\nFN:Jürgen Müller\r\nTEL:+15551234567\r\nEMAIL:jane@mail.example\r\nEND:VCARD\r\n"
@@ -90,7 +90,7 @@ class ShareIntoAppTest {
         assertEquals("QR_CONTACT", historyRow(BarcodeFormat.QR_CODE, vcard.trim())!!.subType)
     }
 
-    /** Each result reaches its screen, however soon after the share the background work ends (issue 16). */
+    /** Each result reaches its screen, however soon after the share the background work ends. */
     @Test
     fun severalSharesInARowEachOpenTheirScreenAndAddARow() {
         repeat(12) { i ->
