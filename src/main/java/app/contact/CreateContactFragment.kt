@@ -372,9 +372,7 @@ class CreateContactFragment : BaseCreateFragment() {
                         }
                     }
                 } // get company jobTitle and website
-                // The cursor is closed here after all lookups have finished; use also closes it
-                // on any other exit.
-                cursor.close()
+                // use closes the cursor after all lookups have finished, and on any other exit.
             }
         }
     }

@@ -80,10 +80,7 @@ class SmsResultFragment : BaseScanResultFragment() {
         return text
     }
 
-    override fun getExtraFieldOne(): String {
-        var text = buildNumbersHtml()
-        return text
-    }
+    override fun getExtraFieldOne(): String = buildNumbersHtml()
 
     override fun getExtraFieldTwo(): String {
         var text = ""
