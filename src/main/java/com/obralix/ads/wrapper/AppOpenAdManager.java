@@ -87,6 +87,7 @@ public class AppOpenAdManager {
                 // Set the reference to null so isLoaded() returns false.
                 appOpenAd = null;
                 isShowing = false;
+                listener.onAdDismissed();
             }
 
             @Override

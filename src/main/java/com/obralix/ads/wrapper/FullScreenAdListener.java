@@ -12,6 +12,9 @@ public interface FullScreenAdListener {
     default void onAdShown() {
     }
 
+    default void onAdDismissed() {
+    }
+
     default void onAdFailedToShow(String message) {
     }
 

@@ -342,6 +342,7 @@ public class InterstitialAdManager {
                 // Replaces all flags, so the next loadAd starts a fresh cycle.
                 state = STATE_COMPLETED;
                 logState();
+                listener.onAdDismissed();
             }
 
             @Override

@@ -73,6 +73,11 @@ public class OpeningAppAdsHelper {
             }
 
             @Override
+            public void onAdDismissed() {
+                listener.onAdDismissed();
+            }
+
+            @Override
             public void onAdFailedToShow(String error) {
                 AppLogger.log("onAdFailedToShow " + "interstitialOpenAd" + ":" + error);
                 // A "WaitTimeInterval" failure goes straight back to the caller. Any other failure
@@ -126,6 +131,11 @@ public class OpeningAppAdsHelper {
             public void onAdShown() {
                 AppLogger.log("show " + "appOpenAd");
                 listener.onAdShown();
+            }
+
+            @Override
+            public void onAdDismissed() {
+                listener.onAdDismissed();
             }
 
             @Override
