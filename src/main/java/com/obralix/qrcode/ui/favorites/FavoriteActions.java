@@ -8,5 +8,6 @@ import com.obralix.qrcode.data.models.qr.QRCodeEntity;
 public interface FavoriteActions {
     void showDetails(QRCodeEntity entity);
     void saveEntity(QRCodeEntity entity);
+    void deleteEntity(QRCodeEntity entity);
     void setFavorite(Long id, boolean b);
 }

@@ -225,6 +225,11 @@ public class FavoritesFragment extends BaseFragment implements FavoriteActions, 
     }
 
     @Override
+    public void deleteEntity(QRCodeEntity entity) {
+        presenter.deleteEntity(entity);
+    }
+
+    @Override
     public void setFavorite(Long id, boolean b) {
         if (presenter != null) {
             presenter.setFavorite(id, b);

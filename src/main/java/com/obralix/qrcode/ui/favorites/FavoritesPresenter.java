@@ -72,6 +72,10 @@ public class FavoritesPresenter extends BasePresenter<FavoritesView> {
         dao.saveEntity(entity);
     }
 
+    void deleteEntity(QRCodeEntity entity) {
+        dao.deleteEntity(entity);
+    }
+
     // eventbus method
     @Subscribe
     public void onMessageEvent(QREvent event) {

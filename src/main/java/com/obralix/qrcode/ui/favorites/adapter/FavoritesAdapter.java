@@ -196,7 +196,7 @@ public class FavoritesAdapter extends RecyclerSwipeAdapter<FavoritesAdapter.Favo
      */
     private void deleteAfterConfirm(int position, SwipeLayout swipeLayout, DialogInterface dialog, int which) {
         if (listener != null) {
-            listener.saveEntity(items.get(position));
+            listener.deleteEntity(items.get(position));
         }
         mItemManger.removeShownLayouts(swipeLayout);
         mItemManger.closeAllItems();
