@@ -84,11 +84,11 @@ class ImageViewHighlightTouch(context: Context, set: AttributeSet? = null, defSt
         return viewBitmap?.let{
             try {
                 val rect = RectF()
-                // With the same path as source and destination, highlightPath becomes its stroked
-                // outline. The bounds then include the stroke width, and later draws use the
-                // outline.
-                highlightPaint.getFillPath(highlightPath, highlightPath)
-                highlightPath.computeBounds(rect, true)
+                // The stroked outline goes to its own path, so the bounds include the stroke width
+                // and highlightPath stays as drawn.
+                val outline = Path()
+                highlightPaint.getFillPath(highlightPath, outline)
+                outline.computeBounds(rect, true)
 
                 val drawRect = Rect()
                 drawRect.top = rect.top.toInt()
@@ -112,8 +112,8 @@ class ImageViewHighlightTouch(context: Context, set: AttributeSet? = null, defSt
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
-        // Created once, on the first draw, at the view size of that moment.
-        if (null == bitmapCanvas) {
+        // Created on the first draw, and again whenever the view size has changed since.
+        if (null == bitmapCanvas || viewBitmap!!.width != width || viewBitmap!!.height != height) {
             viewBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             bitmapCanvas = Canvas(viewBitmap!!)
         }
