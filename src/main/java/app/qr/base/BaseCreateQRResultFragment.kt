@@ -232,8 +232,8 @@ abstract class BaseCreateQRResultFragment : BaseBannerFragment(), Metadata {
     private fun observeEntity() {
 
         // 1. Observe Template từ EditViewModel
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 editViewModel.templateEvents.collect {
                     Timber.d("Nhận template từ UI EditImageQR")
                     val data = it.data
