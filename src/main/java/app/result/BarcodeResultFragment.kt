@@ -138,6 +138,8 @@ class BarcodeResultFragment : BaseScanResultFragment() {
                             scanner.close()
                         }
                         .addOnCompleteListener { barcodes ->
+                            // A failed scan has no result; the failure listener above handles it.
+                            if (!barcodes.isSuccessful) return@addOnCompleteListener
                             barcodes.result.run {
                                 // The first detected barcode's value type picks the format. No
                                 // detections means QR_CODE.
