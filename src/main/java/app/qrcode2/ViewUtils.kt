@@ -142,8 +142,7 @@ fun ViewGroup.getChildViews() = List(childCount) { getChildAt(it) }
  * Shows the text from the first colon onwards in bold.
  */
 fun TextView.setBoldPrefix(content: String) {
-    // If there is no colon, or it is the first character, the text is left unchanged rather than
-    // set.
+    // If there is no colon, or it is the first character, the text is set with nothing in bold.
     val index: Int = content.indexOf(":")
     if (content.isEmpty()) {
         text = ""
@@ -155,6 +154,8 @@ fun TextView.setBoldPrefix(content: String) {
             StyleSpan(Typeface.BOLD), index, spannableText.length, 0
         )
         text = spannableText
+    } else {
+        text = content
     }
 }
 
