@@ -80,6 +80,7 @@ class MainActivity : BaseBannerActivity(), View.OnClickListener {
         override fun onError(error: String?) {
             super.onError(error)
             pendingAction?.run()
+            binding?.layoutSplash?.root?.hide()
         }
 
         override fun onTimeout() {
@@ -120,6 +121,11 @@ class MainActivity : BaseBannerActivity(), View.OnClickListener {
 
         override fun onAdShown() {
             super.onAdShown()
+        }
+
+        override fun onAdDismissed() {
+            super.onAdDismissed()
+            binding?.layoutSplash?.root?.hide()
         }
     }
 
@@ -264,8 +270,8 @@ class MainActivity : BaseBannerActivity(), View.OnClickListener {
      * ------------------------------ Setup Open Ads --------------------------------
      */
     private fun showOpeningAd() {
-        if (!AppConfig.DEBUG) {
-            // When DEBUG is false, no opening ad is loaded. Posting defers setupUi until onCreate
+        if (!AppConfig.isAdManagerEnabled) {
+            // With ads disabled, no opening ad is loaded. Posting defers setupUi until onCreate
             // returns, so handleEntityIntent runs first.
             pendingAction?.let { mainHandler.post(it) }
             return
